@@ -1,0 +1,26 @@
+package app.chat.view;
+
+import com.spring.sunflower.conversation.ChatActivity.ChatFollowListener;
+
+import app.dialog.DialogListener;
+
+public class FollowDialogCallback implements DialogListener {
+    public final ChatFollowListener dialogListener;
+
+    public FollowDialogCallback(ChatFollowListener dialogListener) {
+        this.dialogListener = dialogListener;
+    }
+
+    /**
+     * The charge action opens "showFollowedDialog" on the chat activity; dismissing does nothing.
+     */
+    @Override
+    public void onChargeRequested() {
+        dialogListener.chatActivity.showDialog("showFollowedDialog", true);
+    }
+
+    @Override
+    public void onDismissed() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.view;
+
+import com.spring.sunflower.bean.STSCertBean;
+
+import app.im.BaseObserver;
+import app.im.BaseView;
+
+public class StsCertCallback2 extends BaseObserver {
+    public final ChatVideoPresenter presenter;
+
+    public StsCertCallback2(ChatVideoPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    /**
+     * Passes the certificate data from the reply to the view. A failed request reaches the view
+     * through no callback.
+     */
+    @Override
+    public void onSuccess(Object data) {
+        STSCertBean.DatasBean contract = ((STSCertBean) data).getDatas();
+        presenter.view.onStsCertLoaded(contract);
+    }
+
+    @Override
+    public void onRequestFailed(int requestCode, String resultMsg) {
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat.view;
+
+import com.spring.sunflower.bean.CommonBean;
+import com.spring.sunflower.conversation.ChatVideoActivity;
+
+import java.util.TimerTask;
+
+import app.net.ApiClient;
+
+import l.a.a.b.o_2;
+
+/**
+ * Each run sends one call-time request for the current room and hands the reply to
+ * CallTickObserver.
+ */
+public class UserInfoFetchTask extends TimerTask {
+    public final ChatVideoActivity activity;
+
+    public UserInfoFetchTask(ChatVideoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ChatVideoActivity chatActivity = activity;
+        ChatVideoPresenter presenter = (ChatVideoPresenter) chatActivity.presenter;
+        String roomId = String.valueOf(chatActivity.roomId);
+        // The request sent for this room depends on the stored gender
+        o_2<CommonBean> request;
+        // Only a stored GENDER of "1" selects chargeCallTime. Any other value, or no stored value,
+        // selects settleCallTime.
+        if ("1".equals(presenter.getPreference("GENDER", ""))) {
+            request = ApiClient.getInstance().getApi().chargeCallTime(roomId);
+        } else {
+            request = ApiClient.getInstance().getApi().settleCallTime(roomId);
+        }
+        presenter.subscribeRequest(request, new CallTickObserver(presenter));
+    }
+}

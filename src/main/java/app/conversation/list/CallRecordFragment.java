@@ -1,0 +1,118 @@
+package app.conversation.list;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.spring.sunflower.bean.CallRecordBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.view.CallRecordAdapter;
+import app.chat.view.CallRecordPresenter;
+import app.chat.view.CallRecordView;
+import app.im.BaseFragment2;
+import app.im.BasePresenter;
+
+import pg.meicao.yd.R;
+
+/**
+ * Paged call-record list. J0 loads the next page and e0 starts again from page 1.
+ */
+public final class CallRecordFragment extends BaseFragment2 implements CallRecordView, k.s.a.b.d.d.e, k.s.a.b.d.d.g_2 {
+    public CallRecordAdapter adapter;
+    public List<CallRecordBean.DatasBean> records = new ArrayList<>();
+    public LinearLayout emptyView;
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    /**
+     * Pages are numbered from 1. The result for page 1 replaces the list, and later pages are
+     * added to it.
+     */
+    public int page = 1;
+    @Override
+    public void J0(final k.s.a.b.d.a.f refreshLayout) {
+        // page is advanced before the request. By the time showCallRecords runs, it already holds
+        // the requested number, which decides whether the data replaces or appends.
+        int page2 =  ++ page;
+        ((CallRecordPresenter)this.presenter).loadCallRecords(String.valueOf(page2));
+    }
+
+    @Override
+    public void e0(final k.s.a.b.d.a.f refreshLayout) {
+        // Going back to 1 makes the next result replace the list and check the empty state again.
+        page = 1;
+        ((CallRecordPresenter)this.presenter).loadCallRecords(String.valueOf(page));
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new CallRecordPresenter(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_bill_detail;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initViews() {
+        this.emptyView = rootView.findViewById(R.id.llEmpty);
+        this.refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        this.recyclerView = rootView.findViewById(R.id.rvRecyclerView);
+        this.adapter = new CallRecordAdapter(R.layout.adapter_item_call_record, this.records);
+        LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
+        this.recyclerView.setLayoutManager(manager);
+        this.recyclerView.setAdapter(this.adapter);
+        // attach this fragment as the refresh layout's listeners
+        this.refreshLayout.f0 = this;
+        this.refreshLayout.B(this);
+        ((CallRecordPresenter)this.presenter).loadCallRecords(String.valueOf(page));
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void showCallRecords(List<? extends CallRecordBean.DatasBean> data) {
+        // Only page 1 can switch to the empty view. An empty later page goes to e with no
+        // empty-state change.
+        if (page == 1) {
+            if (data.isEmpty()) {
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.refreshLayout.setVisibility(View.GONE);
+            } else {
+                this.emptyView.setVisibility(View.GONE);
+                this.refreshLayout.setVisibility(View.VISIBLE);
+                this.adapter.r(data);
+            }
+        } else {
+            this.adapter.e(data);
+        }
+
+        // Both checks run after every result, whatever page it was.
+        if (this.refreshLayout.u()) {
+            this.refreshLayout.h();
+        }
+
+        if (this.refreshLayout.v()) {
+            this.refreshLayout.p();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package app.conversation.list;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import g.a.k1;
+
+import app.main.core.widget.ScalePagerTitleView;
+import o.a.a.a.f.a.b.a;
+
+/**
+ * Builds the tab titles and indicator for HomeTabFragment. The count and text come from
+ * owner.tabTitles, so that list must be filled before setAdapter.
+ */
+public class TabNavigatorAdapter extends a {
+    public final HomeTabFragment owner;
+
+    @Override
+    public int a() {
+        return owner.tabTitles.size();
+    }
+
+    public TabNavigatorAdapter(HomeTabFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public o.a.a.a.f.a.b.d c(Context context, final int index) {
+        ScalePagerTitleView simplePagerTitleView = new ScalePagerTitleView(context);
+        simplePagerTitleView.setText(owner.tabTitles.get(index));
+        simplePagerTitleView.setTextSize(18.0F);
+        simplePagerTitleView.setTypeface(Typeface.DEFAULT_BOLD);
+        simplePagerTitleView.setMinScale(0.75F);
+        // Each title is one fifth of the value from k.m.a.f.P.
+        simplePagerTitleView.setWidth(k.m.a.f.P(owner.context) / 5);
+        // #7F000000 is black at alpha 0x7F, so 127/255, about half opacity.
+        simplePagerTitleView.setNormalColor(Color.parseColor("#7F000000"));
+        simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
+        simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // A tap moves the pager to this title's index. Tab order must therefore match page
+                // order.
+                owner.viewPager.setCurrentItem(index);
+            }
+        });
+        return simplePagerTitleView;
+    }
+
+    @Override
+    public o.a.a.a.f.a.b.c b(Context context) {
+        o.a.a.a.f.a.c.a indicator = new o.a.a.a.f.a.c.a(context);
+        indicator.setMode(2);
+        indicator.setLineHeight(k1.h(context, 6.0D));
+        indicator.setLineWidth(k1.h(context, 10.0D));
+        // The radius argument is half the line height (3 of 6), which gives fully rounded ends.
+        indicator.setRoundRadius(k1.h(context, 3.0D));
+        indicator.setStartInterpolator(new AccelerateInterpolator());
+        indicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
+        int color = Color.parseColor("#000000");
+        indicator.setColors(color);
+        return indicator;
+    }
+}

@@ -1,0 +1,167 @@
+package app.home.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.spring.sunflower.bean.VideoPlayBean;
+import com.spring.sunflower.video.LoadingView;
+import com.spring.sunflower.video.TikTokView;
+
+import java.util.List;
+
+import app.main.core.util.proxy.ProxyUrlManager;
+
+import pg.meicao.yd.R;
+
+/**
+ * Adapter for the full-screen video feed, one VideoPlayBean.DatasBean per page. The list is kept
+ * by reference, so the caller's changes to it show here once the adapter is notified.
+ */
+public class TikTokAdapter extends RecyclerView.Adapter {
+
+
+    public List<VideoPlayBean.DatasBean> videos;
+    public Context context;
+    public OnVideoActionListener listener;
+
+    // 回调接口
+    public interface OnVideoActionListener {
+        void onVideoFollow(int position);
+        void onVideoLike(int position);
+        void onVideoComment(int position);
+        void onVideoPlay(int position);
+        void onVideoAvatarClick(int position);
+    }
+
+    public TikTokAdapter(Context context, List<VideoPlayBean.DatasBean> videos) {
+        this.videos =videos;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Log.d("TikTokAdapter", "onCreateViewHolder: ");
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.adapter_item_video_play_show, parent, false);
+        return new VideoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        VideoViewHolder vh = (VideoViewHolder) holder;
+        k.d.a.a.a.E("onBindViewHolder: ", position, "TikTokAdapter");
+        // position is always below getItemCount, which is videos.size().
+        VideoPlayBean.DatasBean video = videos.get(position);
+        String status = video.getStatus();
+        k.g.a.b.e(context).n(video.getVideoFirstPhotoUrl()).i(R.drawable.ic_bg_video_play).B(vh.thumbImage);
+        k.g.a.b.e(context).n(video.getPhoto()).i(R.drawable.ic_placeholder).B(vh.avatarImage);
+        // Only status "4" shows the call icon, the online label and a colorPrimary avatar border.
+        // Any other value, null included, gets the greet icon, a white border and no label.
+        if ("4".equals(status)){
+            k.g.a.b.e(context).m(R.drawable.ic_more_video_call).B(vh.doneIcon);
+            vh.onlineText.setVisibility(View.VISIBLE);
+            vh.avatarImage.setBorderColor(i.j.e.a.b(context, R.color.colorPrimary));
+        }else {
+            k.g.a.b.e(context).m(R.drawable.ic_greet).B(vh.doneIcon);
+            vh.onlineText.setVisibility(View.GONE);
+            vh.avatarImage.setBorderColor(i.j.e.a.b(context, R.color.white));
+        }
+        // getCommentTotal must not be null, since equals is called on it. A total of "0" shows the
+        // word 评论 in place of a number.
+        vh.commentText.setText(video.getCommentTotal().equals("0") ? "评论" : video.getCommentTotal());
+        vh.likeText.setText(video.getLikeTotal());
+        vh.browseText.setText(video.getBrowseTotal()+"人预览");
+        vh.nicknameText.setText(video.getNickname());
+        vh.cityText.setText(video.getCity());
+        vh.ageText.setText(video.getAge()+"岁");
+        vh.signatureText.setText(video.getSignature());
+
+        // Only "1" marks the video as liked. Null or any other value shows the unstarred icon.
+        if ("1".equals(video.getIsLike())){
+            vh.starIcon.setImageResource(R.drawable.icon_video_star);
+        }else {
+            vh.starIcon.setImageResource(R.drawable.icon_video_unstar);
+        }
+        // Only "1" hides the follow icon. Every other value shows it.
+        if ("1".equals(video.getIsFavorite())) vh.followIcon.setVisibility(View.GONE);
+        else vh.followIcon.setVisibility(View.VISIBLE);
+        // 绑定点击事件（精准对应视频位置）
+        vh.starIcon.setOnClickListener(new FollowClickListener(this,position));
+        // Each listener keeps the position from this bind. After items are inserted or removed,
+        // the adapter must be notified so the holders rebind with current positions.
+        vh.commentIcon.setOnClickListener(new CommentClickListener(this,position));
+        vh.followIcon.setOnClickListener(new GiftClickListener(this,position));
+        vh.nicknameText.setOnClickListener(new ReportClickListener(this,position));
+        vh.doneIcon.setOnClickListener(new BlockClickListener(this,position));
+        // Read back in onViewDetachedFromWindow to find which video's preload to drop.
+        vh.position = position;
+
+        // Every bound item queues a preload of its video path. The matching removal happens on
+        // detach.
+        ProxyUrlManager.getInstance(holder.itemView.getContext()).addPreloadTask(video.getVideoPath(),position);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+
+        super.onViewDetachedFromWindow(videoViewHolder);
+        // Uses the position stored at bind time. videos must still have an entry at that index
+        // when the view detaches.
+        VideoPlayBean.DatasBean video = videos.get(videoViewHolder.position);
+        ProxyUrlManager.getInstance(videoViewHolder.itemView.getContext()).removePreloadTask(video.getVideoPath());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    /**
+     * itemView is tagged with this holder, so code that has only the view can reach its fields.
+     */
+    public static class VideoViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbImage;
+        public TikTokView tikTokView;
+        public TextView nicknameText,ageText,cityText,signatureText;
+        public FrameLayout containerLayout;
+        public LoadingView loadingView;
+        public TextView browseText,likeText,commentText;
+        public ImageView starIcon,commentIcon,followIcon,doneIcon;
+        public TextView onlineText;
+        public RoundedImageView avatarImage;
+        public int position;
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            thumbImage = itemView.findViewById(R.id.iv_thumb);
+            tikTokView = itemView.findViewById(R.id.tiktok_View);
+            containerLayout = itemView.findViewById(R.id.flContainer);
+            nicknameText = itemView.findViewById(R.id.tv_title);
+            loadingView = itemView.findViewById(R.id.loadView);
+            browseText = itemView.findViewById(R.id.tvLook);
+            likeText = itemView.findViewById(R.id.tvStar);
+            cityText = itemView.findViewById(R.id.tvAddr);
+            ageText = itemView.findViewById(R.id.tvAge);
+            signatureText = itemView.findViewById(R.id.tvSign);
+            commentText = itemView.findViewById(R.id.tvComment);
+            commentIcon = itemView.findViewById(R.id.ivComment);
+            starIcon = itemView.findViewById(R.id.ivStar);
+            avatarImage = itemView.findViewById(R.id.rivAvatar);
+            followIcon = itemView.findViewById(R.id.ivFollow);
+            doneIcon = itemView.findViewById(R.id.ivDone);
+            onlineText = itemView.findViewById(R.id.tvOnline);
+            itemView.setTag(this);
+        }
+    }
+}

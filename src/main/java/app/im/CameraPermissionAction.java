@@ -1,0 +1,35 @@
+package app.im;
+
+import android.Manifest;
+import android.content.Context;
+
+import app.client.core.listener.DialogListener;
+import k.m.a.g_2;
+
+/**
+ * Shown when storage is granted but camera is not. Declining the intro still opens the picker,
+ * just without the camera button.
+ */
+public class CameraPermissionAction implements DialogListener {
+  public final PresenterActivity activity;
+  public final boolean           enableCrop;
+  public final Context permissionContext;
+
+  public CameraPermissionAction(PresenterActivity activity,
+      boolean enableCrop, Context permissionContext) {
+    this.activity = activity;
+    this.enableCrop = enableCrop;
+    this.permissionContext = permissionContext;
+  }
+
+  @Override public void onConfirm() {
+    g_2 help = new g_2(permissionContext);
+    help.c(Manifest.permission.CAMERA);
+    help.d(new CameraPermissionListener(this));
+  }
+
+  @Override public void onCancel() {
+    PresenterActivity.openImagePickerFor(activity, false, enableCrop);
+  }
+
+}

@@ -1,0 +1,35 @@
+package app.im;
+
+import android.Manifest;
+import android.content.Context;
+
+import app.client.core.listener.DialogListener;
+import k.m.a.g_2;
+
+/**
+ * Shown when camera is granted but storage is not. Declining the intro still opens the picker with
+ * the camera button.
+ */
+public class StoragePermissionAction implements DialogListener {
+  public final PresenterActivity activity;
+  public final boolean           enableCrop;
+  public final Context permissionContext;
+
+  public StoragePermissionAction(PresenterActivity activity,
+      boolean enableCrop, Context permissionContext) {
+    this.activity = activity;
+    this.enableCrop = enableCrop;
+    this.permissionContext = permissionContext;
+  }
+
+  @Override public void onConfirm() {
+    g_2 help = new g_2(permissionContext);
+    help.c(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    help.d(new StoragePermissionListener(this));
+  }
+
+  @Override public void onCancel() {
+    PresenterActivity.openImagePickerFor(activity, true, enableCrop);
+  }
+}

@@ -1,0 +1,32 @@
+package app.wallet;
+
+import android.util.Log;
+
+import com.spring.sunflower.bean.CommonBean;
+
+import app.im.BaseObserver;
+import app.im.BaseView;
+
+public class AccountCallback2 extends BaseObserver<CommonBean> {
+
+    public final CertPresenter presenter;
+
+    public AccountCallback2(CertPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRequestSuccess(CommonBean bean) {
+        presenter.view.onCertDone();
+    }
+
+    /**
+     * Failure is only logged as "code-msg"; the view hears nothing, so onCertDone never fires for
+     * it.
+     */
+    @Override
+    public void onRequestFailed(int code, String msg) {
+        Log.e("msgmsgmsg",code+"-"+msg);
+    }
+}

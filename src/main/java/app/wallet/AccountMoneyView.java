@@ -1,0 +1,16 @@
+package app.wallet;
+
+import com.spring.sunflower.bean.AccountMoneyBean;
+
+import app.im.BaseView;
+
+/**
+ * Receives account money data and the onBlackChecked signal.
+ */
+public interface AccountMoneyView extends BaseView {
+
+   void showAccountMoney(AccountMoneyBean.DatasBean datasBean);
+
+   void onBlackChecked();
+
+}

@@ -1,0 +1,12 @@
+package app.wallet;
+
+import app.im.BaseView;
+
+/**
+ * A view with two actions, onClose and onSubmit, neither taking arguments.
+ */
+public interface ActionView2 extends BaseView {
+    void onClose();
+
+    void onSubmit();
+}

@@ -1,0 +1,44 @@
+package app.wallet;
+
+import com.spring.sunflower.bean.BillListBean;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.im.BaseObserver;
+import app.im.BasePresenter;
+import app.net.ApiClient;
+
+import l.a.a.b.o_2;
+
+public final class BillListPresenter extends BasePresenter<BillListView> {
+  public BillListPresenter(BillListView baseView) {
+    super(baseView);
+  }
+
+  /**
+   * userId goes as MID and descType is always "1"; null datas throws in requireNonNull, and
+   * failures never reach the view.
+   */
+  public final void loadBills(String userId,String pageIndex) {
+    HashMap<String, String> params = new HashMap<>();
+    params.put("MID", userId);
+    params.put("pageIndex", pageIndex);
+
+    params.put("descType", "1");
+
+    o_2<BillListBean> observable =
+        ApiClient.getInstance().getApi().getBillList(params);
+
+    subscribeRequest(observable, new BaseObserver<BillListBean>(view) {
+      @Override
+      public void onRequestSuccess(BillListBean bean) {
+        BillListPresenter.this.view.showBillList(Objects.requireNonNull(bean.getDatas()));
+      }
+
+      @Override
+      public void onRequestFailed(int code, String msg) {
+      }
+    });
+  }
+}

@@ -1,0 +1,43 @@
+package app.wallet;
+
+import com.spring.sunflower.common.WithDrawActivity;
+import com.spring.sunflower.dialog.BindPhoneDialog;
+
+import java.util.HashMap;
+
+import app.api.ApiClient;
+import k.d.a.a.a;
+
+/**
+ * activity.presenter must be an AccountMoneyPresenter. Any other presenter throws
+ * ClassCastException on confirm or on sending a code.
+ */
+public final class BindPhoneCallback implements BindPhoneDialog.BindPhoneListener{
+
+    public final WithDrawActivity activity;
+
+    public BindPhoneCallback(WithDrawActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm(String phoneNum, String code) {
+        // boundMobile is set before the bind request is sent, so it holds the number whatever the
+        // reply.
+        activity.boundMobile = phoneNum;
+        AccountMoneyPresenter presenter = (AccountMoneyPresenter) activity.presenter;
+        HashMap map = a.B("mobile", phoneNum, "code", code);
+        presenter.subscribe(ApiClient.getInstance().getApi().bindMobile(map), new BindMobileCallback(presenter, presenter.view));
+    }
+
+    @Override
+    public void onSendCode(String phoneNum) {
+        AccountMoneyPresenter presenter = (AccountMoneyPresenter) activity.presenter;
+        presenter.subscribe(presenter.repository.getAuthCode(phoneNum, "0"), new AuthCodeCallback(presenter.view));
+    }
+}

@@ -1,0 +1,16 @@
+package app.wallet;
+
+import com.spring.sunflower.bean.STSCertBean;
+
+import app.im.BaseView;
+
+/**
+ * Fed by CertCallback with STS credentials and by AccountCallback2 on completion.
+ */
+public interface CertView extends BaseView {
+
+    void showStsCert(STSCertBean.DatasBean datasBean);
+
+   void onCertDone();
+
+}

@@ -1,0 +1,18 @@
+package app.wallet;
+
+import com.spring.sunflower.bean.LabelBean;
+
+import java.util.List;
+
+import app.im.BaseView;
+
+/**
+ * Label list contract that also reports errors with a code and message.
+ */
+public interface LabelResultView extends BaseView {
+    void showEmpty();
+
+    void showLabels(List<LabelBean.DatasBean> data);
+
+    void showError(int code, String msg);
+}

@@ -1,0 +1,54 @@
+package app.wallet;
+
+import com.spring.sunflower.bean.AuthCodeBean;
+import com.spring.sunflower.bean.BlackHasBean;
+
+import app.im.BaseObserver;
+import app.im.BasePresenter;
+import app.net.ApiClient;
+
+import l.a.a.b.o_2;
+
+public final class PhonePresenter extends BasePresenter<ActionView> {
+    public PhonePresenter(ActionView baseView) {
+        super(baseView);
+    }
+
+    /**
+     * Success only signals onBlackHasChecked; the bean's content is ignored, and failures never
+     * reach the view.
+     */
+    public final void checkBlacklist(String phoneNum, String code) {
+        o_2<BlackHasBean> observable = ApiClient.getInstance().getApi().checkBlackHas(phoneNum, code);
+
+        subscribeRequest(observable, new BaseObserver<BlackHasBean>(view) {
+            @Override
+            public void onRequestSuccess(BlackHasBean bean) {
+                PhonePresenter.this.view.onBlackHasChecked();
+            }
+
+            // code here is the error code and hides the method's code argument.
+            @Override
+            public void onRequestFailed(int code, String msg) {
+            }
+        });
+    }
+    /**
+     * Uses repository rather than ApiClient; success reports onEmptyResponse whatever bean
+     * returns, and failures stay silent.
+     */
+    public final void sendAuthCode(String phoneNum, String type) {
+        o_2<AuthCodeBean> observable = repository.getAuthCode(phoneNum, type);
+
+        subscribeRequest(observable, new BaseObserver<AuthCodeBean>(view) {
+            @Override
+            public void onRequestSuccess(AuthCodeBean bean) {
+                PhonePresenter.this.view.onEmptyResponse();
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg) {
+            }
+        });
+    }
+}

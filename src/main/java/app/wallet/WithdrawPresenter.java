@@ -1,0 +1,41 @@
+package app.wallet;
+
+import com.spring.sunflower.bean.WithdrawRecordBean;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.im.BaseObserver;
+import app.im.BasePresenter;
+import app.net.ApiClient;
+
+import l.a.a.b.o_2;
+
+public final class WithdrawPresenter extends BasePresenter<WithdrawView> {
+  public WithdrawPresenter(WithdrawView baseView) {
+    super(baseView);
+  }
+
+  /**
+   * Requests one page of withdrawal records with descType fixed at "1"; null datas throws in
+   * requireNonNull, and failures leave the view untouched.
+   */
+  public final void loadWithdraws(String pageIndex) {
+    HashMap<String, String> params = new HashMap<>();
+    params.put("pageIndex", pageIndex);
+    params.put("descType", "1");
+
+    o_2<WithdrawRecordBean> observable = ApiClient.getInstance().getApi().getWithdrawRecords(params);
+
+    subscribeRequest(observable, new BaseObserver<WithdrawRecordBean>(view) {
+      @Override
+      public void onRequestSuccess(WithdrawRecordBean bean) {
+        WithdrawPresenter.this.view.showWithdrawRecords(Objects.requireNonNull(bean.getDatas()));
+      }
+
+      @Override
+      public void onRequestFailed(int code, String msg) {
+      }
+    });
+  }
+}

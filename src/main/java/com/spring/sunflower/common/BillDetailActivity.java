@@ -1,0 +1,105 @@
+package com.spring.sunflower.common;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.spring.sunflower.bean.BillBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.im.BasePresenter;
+import app.im.PresenterActivity;
+import app.wallet.BillAdapter;
+import app.wallet.BillPresenter;
+import app.wallet.BillView;
+
+import k.s.a.b.d.a.f;
+import k.s.a.b.d.d.e;
+import k.s.a.b.d.d.g_2;
+
+import pg.meicao.yd.R;
+
+public final class BillDetailActivity extends PresenterActivity implements
+        BillView, g_2, e {
+    // 账单对象
+    public List<BillBean.DatasBean> bills = new ArrayList<>();
+    // ui布局相关
+    public SmartRefreshLayout refreshLayout;
+    public LinearLayout emptyLayout;
+    public RecyclerView recyclerView;
+    public BillAdapter adapter;
+    /**
+     * Pages are 1-based and sent to the presenter as a string.
+     */
+    public int pageNo = 1;
+
+    @Override
+    public int getLayoutResId() { return R.layout.activity_bill_detail; }
+
+    @Override
+    public BasePresenter createPresenter() { return new BillPresenter(this); }
+
+    @Override
+    public void initView() {
+        titleTextView.setText("账单明细");
+        // 获取布局对象
+        emptyLayout = findViewById(R.id.llEmpty);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.rvRecyclerView);
+        adapter = new BillAdapter(R.layout.adapter_item_award, bills);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        // 刷新、加载事件
+        refreshLayout.f0 = this;
+        refreshLayout.B(this);
+        // 加载数据
+        ((BillPresenter) presenter).loadBills(String.valueOf(pageNo));
+    }
+
+    @Override
+    public void showBills(List<BillBean.DatasBean> bills) {
+        // 第一页
+        if (pageNo == 1) {
+            // 如果数据列表为空
+            if (bills.isEmpty()) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                // An empty first page hides the refresh layout entirely.
+                refreshLayout.setVisibility(View.GONE);
+            } else {
+                emptyLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
+                adapter.r(bills);
+            }
+        } else {
+            adapter.e(bills);
+        }
+        // 结束刷新、加载状态
+        if (refreshLayout.u()) {
+            refreshLayout.h();
+        }
+        if (refreshLayout.v()) {
+            refreshLayout.p();
+        }
+    }
+
+    @Override
+    public void e0(f refreshLayout) {
+        // Resets to page 1, so the result takes the first-page branch in showBills.
+        pageNo = 1;
+        ((BillPresenter) presenter).loadBills(String.valueOf(pageNo));
+    }
+
+    @Override
+    public void J0(f refreshLayout) {
+        // The page number advances before the request, so showBills treats the result as a later
+        // page.
+        pageNo += 1;
+        ((BillPresenter) presenter).loadBills(String.valueOf(pageNo));
+    }
+}

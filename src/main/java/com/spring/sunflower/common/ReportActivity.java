@@ -1,0 +1,289 @@
+package com.spring.sunflower.common;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.TipDialog;
+import app.im.BasePresenter;
+import app.im.PresenterActivity;
+import app.net.ApiClient;
+import app.utils.OssUploader;
+import app.wallet.AccountCallback2;
+import app.wallet.CertView;
+import app.wallet.ReportPicAdapter;
+import app.wallet.ReportPresenter;
+import app.wallet.ReportTipListener;
+import app.wallet.StsCertCallback;
+import app.wallet.UploadCallback;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.spring.sunflower.bean.ReportPicBean;
+import com.spring.sunflower.bean.STSCertBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import k.b.a.a.a.e.l1;
+import k.h.a.c.a.b;
+import k.m.a.f;
+
+import pg.meicao.yd.R;
+
+/**
+ * Report form. It needs a reason of at least 10 characters and accepts up to 5 images uploaded
+ * with STS credentials. It is sent with the reported member's id.
+ */
+public class ReportActivity extends PresenterActivity implements CertView {
+
+    public List<ReportPicBean> pics = new ArrayList<>();
+    public EditText contentEdit;
+    public TextView contentNumText;
+    public RecyclerView picRecycler;
+    public ReportPicAdapter picAdapter;
+    public OssUploader uploader;
+    public StringBuilder picPathsBuilder = new StringBuilder();
+    public List<String> uploadedPaths = new ArrayList<>();
+    public TipDialog loadingDialog;
+    public String accessKeyId = "";
+    public String accessKeySecret = "";
+    public String securityToken = "";
+    /**
+     * True while the trailing add tile is in the list. The list never holds more than one add
+     * tile.
+     */
+    public boolean hasPlaceholder = false;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new ReportPresenter(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_report;
+    }
+
+    @Override
+    public void onCertDone() {
+        // The dialog is created on first use and reused after that.
+        if (this.loadingDialog == null) {
+            this.loadingDialog = new TipDialog(this);
+            this.loadingDialog.listener = new ReportTipListener(this);
+        }
+
+        this.loadingDialog.show();
+    }
+
+    @Override
+    public void initView() {
+
+        Intent intent = this.getIntent();
+        intent.getStringExtra("report_type");
+        final String finalReportName = intent.getStringExtra("reportName");
+        final String finalOtherId = intent.getStringExtra("otherID");
+        this.getStringValue("USERID", "");
+
+        titleView.setText(finalReportName);
+        functionView.setText("提交");
+        contentEdit = this.findViewById(R.id.etContent);
+        contentNumText = this.findViewById(R.id.tvContentNum);
+        picRecycler = this.findViewById(R.id.rvRecyclerView);
+        ReportPresenter reportPresenter = (ReportPresenter) this.presenter;
+        // The STS credentials are requested on open. The uploader only exists after showStsCert
+        // has run.
+        reportPresenter.subscribe(reportPresenter.repository.getStsCert(),
+                new StsCertCallback(reportPresenter, reportPresenter.view));
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        picRecycler.setLayoutManager(layoutManager);
+        picAdapter = new ReportPicAdapter(R.layout.adapter_item_photo_list, pics);
+        picRecycler.setAdapter(picAdapter);
+        picAdapter.g = new k.h.a.c.a.e.c() {
+            @Override
+            public void T(b<?, ?> adapter, View view, int position) {
+
+                // Only the add tile opens the picker. Tapping an uploaded image does nothing.
+                ReportPicBean pic = pics.get(position);
+                if (pic.isPlaceholder()) {
+                    checkPhotoPermissions(ReportActivity.this, false);
+                }
+
+            }
+        };
+
+        picAdapter.h = new k.h.a.c.a.e.d() {
+            @Override
+            public boolean a(b adapter, View view, int position) {
+
+                // A long press puts every tile into delete mode by resubmitting the same items.
+                ArrayList<ReportPicBean> newDatas = new ArrayList<>();
+                for (ReportPicBean item : pics) {
+                    item.setShowDelete(true);
+                    newDatas.add(item);
+                }
+                picAdapter.s(newDatas);
+                return true;
+            }
+        };
+
+        picAdapter.a(R.id.rivDelete);
+        picAdapter.i_3 = new k.h.a.c.a.e.b() {
+            @Override
+            public void a(b<?, ?> adapter, View view, int position) {
+                String picPath = pics.get(position).getPicPath();
+                // Images occupy adapter positions 0..n-1 in upload order, with the add tile last.
+                // That is why an index in uploadedPaths is also the adapter position.
+                int index = uploadedPaths.indexOf(picPath);
+                if (index != -1) {
+                    uploadedPaths.remove(index);
+                    picAdapter.q(index);
+                }
+
+                // After a delete the list has room again, so the add tile is restored if five
+                // images had removed it.
+                if (!hasPlaceholder) {
+                    ReportPicBean bean = new ReportPicBean();
+                    bean.setPlaceholder(true);
+                    picAdapter.d(bean);
+                    hasPlaceholder = true;
+                }
+
+            }
+        };
+
+        contentEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // The counter only displays the length against 72. It does not limit input.
+                contentNumText.setText(editable.toString().length() + "/72");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+        });
+
+
+        functionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String contentText = contentEdit.getText().toString().trim();
+                // The length is measured after trimming, and a short reason sends nothing.
+                if (contentText.length() < 10) {
+                    ToastUtils.c("至少输入10个字");
+                } else {
+                    // Upload URLs are joined with commas, for example ["a","b"] gives "a,b". No
+                    // images gives "".
+                    picPathsBuilder.setLength(0);
+                    int i = 0;
+                    while (i < uploadedPaths.size()) {
+                        picPathsBuilder.append(uploadedPaths.get(i));
+                        if (i != uploadedPaths.size() - 1) {
+                            picPathsBuilder.append(",");
+                        }
+                        ++i;
+                    }
+
+                    ReportPresenter submitPresenter = (ReportPresenter) presenter;
+                    String picPaths = picPathsBuilder.toString();
+                    Log.e("msgmsgmsg", finalReportName);
+                    HashMap params = new HashMap();
+                    params.put("reportMemberId", finalOtherId);
+                    params.put("reason", contentText);
+                    params.put("type", finalReportName);
+                    params.put("operatorMobile", picPaths);
+                    submitPresenter.subscribe(ApiClient.getInstance().getApiService().report(params),
+                            new AccountCallback2(submitPresenter, submitPresenter.view));
+                }
+            }
+        });
+        // The list starts with only the add tile.
+        ReportPicBean bean = new ReportPicBean();
+        bean.setPlaceholder(true);
+        picAdapter.d(bean);
+        hasPlaceholder = true;
+
+    }
+
+    @Override
+    public void showStsCert(STSCertBean.DatasBean cert) {
+        accessKeyId = cert.getAccessKeyId();
+        accessKeySecret = cert.getAccessKeySecret();
+        securityToken = cert.getSecurityToken();
+        uploader = OssUploader.create(accessKeyId, accessKeySecret, securityToken);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. Only results for request 188 are handled.
+        if (resultCode == -1) {
+            if (requestCode == 188) {
+                if (data != null) {
+                    for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+                        String picPath = media.getPath();
+
+                        // On API 29 and later the picked path is parsed as a Uri and replaced
+                        // before upload.
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            picPath = f.L(this, Uri.parse(picPath));
+                        }
+
+                        // Each image has its own callback, so images are listed in the order their
+                        // uploads finish.
+                        UploadCallback callback = new UploadCallback() {
+                            @Override
+                            public void onSuccess(Object result, String successUrl) {
+                                uploadedPaths.add(successUrl);
+                                ReportPicBean bean = new ReportPicBean();
+                                bean.setPicPath(successUrl);
+                                // On the fifth upload, position 4 still holds the add tile. It is
+                                // removed and the image is appended, leaving five images and no
+                                // add tile.
+                                if (uploadedPaths.size() == 5) {
+                                    picAdapter.q(4);
+                                    picAdapter.d(bean);
+                                    hasPlaceholder = false;
+                                } else {
+                                    // Otherwise the image is inserted just before the add tile.
+                                    // For example, the second upload goes to position 1 and the
+                                    // add tile moves to 2.
+                                    picAdapter.b(uploadedPaths.size() - 1, bean);
+                                }
+
+                            }
+
+                            @Override
+                            public void onFailure(String errMsg) {
+                                ToastUtils.c(errMsg);
+                            }
+
+                            @Override
+                            public void onProgress(l1 request, long current, long total) {
+                            }
+                        };
+
+                        this.uploader.upload(picPath, callback);
+                    }
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.spring.sunflower.conversation;
+
+import com.lxj.xpopup.core.BottomPopupView;
+
+import k.o.b.l.c;
+
+import pg.meicao.yd.R;
+
+public final class BottomBeautyDialog extends BottomPopupView {
+    protected BottomBeautyDialog() {
+        super(null);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.layout_bottom_beauty_dialog;
+    }
+	
+	/**
+	 * Empty, so no views are bound when the dialog opens.
+	 */
+	@Override
+	public void p() {
+		
+	}
+
+
+
+    @Override
+    public int getMaxHeight() {
+        // Height is capped at 40% of c.k's value, truncated. For example, 2000 gives 800.
+        return (int) (c.k(getContext()) * .4f);
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.spring.sunflower.conversation;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.spring.sunflower.bean.CallRecordBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.im.BasePresenter;
+import app.im.PresenterActivity;
+import app.chat.view.CallRecordAdapter;
+import app.chat.view.CallRecordPresenter;
+import app.chat.view.CallRecordView;
+
+import k.s.a.b.d.a.f;
+import k.s.a.b.d.d.e;
+import k.s.a.b.d.d.g_2;
+
+import pg.meicao.yd.R;
+
+/**
+ * Paged call history. e0 reloads from page 1 and J0 requests the next page.
+ */
+public final class CallRecordActivity extends PresenterActivity implements CallRecordView, g_2, e {
+	
+	public LinearLayout emptyLayout;
+	public SmartRefreshLayout refreshLayout;
+	public RecyclerView recyclerView;
+	
+	public List<CallRecordBean.DatasBean> records = new ArrayList<>();
+	public CallRecordAdapter adapter;
+	public int page = 1;
+
+	@Override
+	public void initView() {
+		tvTitle.setText("通话记录");
+		emptyLayout = findViewById(R.id.llEmpty);
+		refreshLayout = findViewById(R.id.refreshLayout);
+		recyclerView = findViewById(R.id.rvRecyclerView);
+		
+		adapter = new CallRecordAdapter(R.layout.adapter_item_call_record, records);
+		
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.f0 = this;
+        refreshLayout.B(this);
+        
+        ((CallRecordPresenter)presenter).loadCallRecords(String.valueOf(page));
+	}
+	
+	@Override
+	public void showCallRecords(List<? extends CallRecordBean.DatasBean> data) {
+		// Only page 1 chooses between the empty view and the list. An empty first page hides the
+		// refresh layout itself.
+		if (page == 1) {
+			if (data.isEmpty()) {
+				emptyLayout.setVisibility(View.VISIBLE);
+				refreshLayout.setVisibility(View.GONE);
+			}
+			else {
+				emptyLayout.setVisibility(View.GONE);
+				refreshLayout.setVisibility(View.VISIBLE);
+				adapter.r(data);
+			}
+		}
+		else {
+			// Later pages go to the adapter without changing visibility, including when they are
+			// empty.
+			adapter.e(data);
+		}
+		
+		if (refreshLayout.u()) {
+			refreshLayout.h();
+		}
+		if (refreshLayout.v()) {
+			refreshLayout.p();
+		}
+	}
+	
+	@Override
+	public void e0(f refreshLayout) {
+		// Resetting to 1 makes the next result take the first-page branch.
+		page = 1;
+		 ((CallRecordPresenter)presenter).loadCallRecords(String.valueOf(page));
+	}
+	
+	@Override
+	public void J0(f refreshLayout) {
+		// The counter advances before the request and is not rolled back if that page fails or
+		// comes back empty.
+		page++;
+		 ((CallRecordPresenter)presenter).loadCallRecords(String.valueOf(page));
+	}
+
+	@Override
+	public BasePresenter createPresenter() {
+		return new CallRecordPresenter(this);
+	}
+
+	@Override
+	public int getLayoutResId() {
+		return R.layout.activity_bill_detail;
+	}
+}

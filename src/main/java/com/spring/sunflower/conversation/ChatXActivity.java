@@ -1,0 +1,60 @@
+package com.spring.sunflower.conversation;
+
+import android.view.View;
+
+import com.spring.sunflower.bean.STSCertBean;
+
+import app.im.BasePresenter;
+import app.im.PresenterActivity;
+import app.chat.view.LiveApplyChatPresenter;
+import app.chat.view.StsCertView;
+
+import pg.meicao.yd.R;
+
+/**
+ * Every StsCertView callback and the click handler are empty, so presenter results change nothing
+ * on screen.
+ */
+public class ChatXActivity extends PresenterActivity
+    implements StsCertView, View.OnClickListener {
+
+	@Override
+	public void onClick(View view) {
+		
+	}
+	
+	@Override
+	public void showLoading5() {}
+
+	@Override
+	public void hideLoading5() {}
+	
+	@Override
+	public void setLoading(boolean loading) {}
+
+	@Override
+	public int getLayoutResId() {
+        return R.layout.activity_chat_x;
+    }
+
+	@Override
+	public void showApplySuccess() {}
+	
+	@Override
+	public void showStsCert(STSCertBean.DatasBean bean){
+		
+	}
+
+	@Override
+	public void initView() {
+		
+		// Reads the launching intent, but no extra is taken from it.
+		getIntent();
+	}
+
+	@Override
+	public BasePresenter createPresenter() {
+		return new LiveApplyChatPresenter(this);
+	}
+	
+}

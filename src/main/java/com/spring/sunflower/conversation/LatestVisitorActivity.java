@@ -1,0 +1,174 @@
+package com.spring.sunflower.conversation;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.spring.sunflower.anchor.PersonalDetailActivity;
+import com.spring.sunflower.bean.LatestVisitorBean;
+import com.spring.sunflower.bean.LatestVisitorNumBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.im.BasePresenter;
+import app.im.PresenterActivity;
+import app.chat.view.LatestVisitorPresenter;
+import app.chat.view.LatestVisitorView;
+import app.chat.view.VisitorAdapter;
+import app.chat.view.VisitorCallback;
+import app.main.core.net.ApiClient;
+
+import k.g.a.b;
+import k.g.a.i_2;
+import k.s.a.b.d.a.f;
+import k.s.a.b.d.d.e;
+import k.s.a.b.d.d.g_2;
+
+import pg.meicao.yd.R;
+
+/**
+ * Visitor screen with today, yesterday and total counters and a list fetched page by page. pageNum
+ * starts at 1 and tells showVisitors whether a response begins the list or extends it.
+ */
+public final class LatestVisitorActivity extends PresenterActivity implements LatestVisitorView, g_2, e {
+
+    public RecyclerView recyclerView;
+    public TextView todayVisitorView;
+    public TextView totalCountView;
+    public TextView yesterdayVisitorView;
+    public RoundedImageView avatarView;
+    public VisitorAdapter adapter;
+    public SmartRefreshLayout refreshLayout;
+    /**
+     * Must hold the page just requested when its response arrives, so every request path updates
+     * it before calling getVisitorList.
+     */
+    public int pageNum = 1;
+    public List<LatestVisitorBean.DatasBean> mData = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_latest_visitor;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new LatestVisitorPresenter(this);
+    }
+
+    @Override
+    public void initView() {
+        String photo = getSpString("PHOTO", "");
+        this.titleView.setText("最近访客");
+        this.recyclerView = (RecyclerView) findViewById(R.id.rvRecyclerView);
+        this.todayVisitorView = (TextView) findViewById(R.id.tvTodayVisitor);
+        this.totalCountView = (TextView) findViewById(R.id.tvVisitorTotal);
+        this.yesterdayVisitorView = (TextView) findViewById(R.id.tvYesterdayVisitor);
+        this.avatarView = (RoundedImageView) findViewById(R.id.rivAvatar);
+        this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        RecyclerView recyclerView = this.recyclerView;
+        recyclerView.setLayoutManager(linearLayoutManager);
+        this.adapter = new VisitorAdapter(R.layout.adapter_item_visitor, this.mData);
+        RecyclerView recyclerView2 = this.recyclerView;
+        recyclerView2.setAdapter(this.adapter);
+        ((i_2) b.g(this).n(photo).i(R.drawable.ic_placeholder)).B(this.avatarView);
+        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
+        smartRefreshLayout.f0 = this;
+        SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
+        smartRefreshLayout2.B(this);
+        // Request the visitor counters
+        LatestVisitorPresenter latestVisitorPresenter = (LatestVisitorPresenter) this.presenter;
+        // The counters are fetched only here; the two refresh callbacks below reload the list
+        // alone.
+        latestVisitorPresenter.subscribe(ApiClient.getInstance().getApi().getLatestVisitorNum(),
+                new VisitorCallback(latestVisitorPresenter));
+        ((LatestVisitorPresenter) this.presenter).getVisitorList(String.valueOf(this.pageNum), "kwd");
+        k.h.a.c.a.b quickAdapter = this.adapter;
+        quickAdapter.a(R.id.rivAvatar);
+        k.h.a.c.a.b quickAdapter2 = this.adapter;
+        quickAdapter2.g = new k.h.a.c.a.e.c() {
+            @Override
+            public final void T(k.h.a.c.a.b<?, ?> clickedAdapter, View view, int position) {
+                onAdapterItemClick(LatestVisitorActivity.this, clickedAdapter, view, position);
+            }
+        };
+    }
+
+    /**
+     * position indexes mData, the list given to the adapter at construction. getMemberId() must be
+     * non-null or toString() throws.
+     */
+    public static final void onAdapterItemClick(LatestVisitorActivity latestVisitorActivity, k.h.a.c.a.b<?, ?> clickedAdapter, View view, int position) {
+        LatestVisitorBean.DatasBean datasBean = latestVisitorActivity.mData.get(position);
+        Intent intent = new Intent(latestVisitorActivity, PersonalDetailActivity.class);
+        intent.putExtra("TARGET_ID", datasBean.getMemberId().toString());
+        latestVisitorActivity.startActivity(intent);
+    }
+
+    @Override
+    public void J0(f refreshLayout) {
+        LatestVisitorPresenter latestVisitorPresenter = (LatestVisitorPresenter) this.presenter;
+        // Advances pageNum before the request, so the response for page 3 reaches the appending
+        // branch in showVisitors rather than the page-1 branch.
+        int nextPage = this.pageNum + 1;
+        this.pageNum = nextPage;
+        latestVisitorPresenter.getVisitorList(String.valueOf(nextPage), "kwd");
+    }
+
+    @Override
+    public void e0(f refreshLayout) {
+        // Resets to page 1 before requesting, so the arriving list goes through r rather than e.
+        this.pageNum = 1;
+        ((LatestVisitorPresenter) this.presenter).getVisitorList(String.valueOf(1), "kwd");
+    }
+
+    @Override
+    public void showVisitors(List<? extends LatestVisitorBean.DatasBean> list) {
+        // Decided by pageNum when the response arrives: page 1 goes to r, any later page to e.
+        if (this.pageNum == 1) {
+            k.h.a.c.a.b quickAdapter = this.adapter;
+            quickAdapter.r(list);
+        } else {
+            k.h.a.c.a.b quickAdapter2 = this.adapter;
+            quickAdapter2.e(list);
+        }
+        // Both checks run after every response, including an empty one, so whichever refresh state
+        // is active gets ended.
+        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
+        if (smartRefreshLayout.v()) {
+            SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
+            smartRefreshLayout2.p();
+        }
+        SmartRefreshLayout smartRefreshLayout3 = this.refreshLayout;
+        if (smartRefreshLayout3.u()) {
+            SmartRefreshLayout smartRefreshLayout4 = this.refreshLayout;
+            smartRefreshLayout4.h();
+        }
+    }
+
+    @Override
+    public void showVisitorNum(LatestVisitorNumBean.DatasBean datasBean) {
+        // Each view is null-checked separately, so a view absent from the layout skips only its
+        // own counter.
+        TextView textView = this.totalCountView;
+        if (textView != null) {
+            textView.setText(datasBean.getTotalCount());
+        }
+        TextView textView2 = this.yesterdayVisitorView;
+        if (textView2 != null) {
+            textView2.setText(datasBean.getYesterdayCount());
+        }
+        TextView textView3 = this.todayVisitorView;
+        if (textView3 != null) {
+            textView3.setText(datasBean.getTodayCount());
+        }
+
+    }
+}

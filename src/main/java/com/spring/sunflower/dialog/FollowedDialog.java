@@ -1,0 +1,150 @@
+package com.spring.sunflower.dialog;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lxj.xpopup.core.PositionPopupView;
+import com.spring.sunflower.conversation.ChatActivity;
+
+import k.m.a.CommonUtils;
+import k.o.b.h.PopupAnimation;
+import app.im.NoticeDialogCreateListener;
+import app.chat.view.ChatPresenter;
+import app.chat.view.FollowCallback;
+import app.chat.view.NoNoticeListener;
+
+import n.Lazy;
+import n.q.c.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import pg.meicao.yd.R;
+
+/**
+ * Popup whose p() schedules a call to dismissIfShowing after 5 s. Both the done and close buttons
+ * end in g().
+ */
+public final class FollowedDialog extends PositionPopupView {
+    /**
+     * 5秒钟自动关闭
+     */
+    @NotNull
+    public final Runnable dismissRunnable;
+
+    public final Lazy handler;
+
+    @Nullable
+    public FollowedDialog.OnFollowedListener listener;
+
+    @Nullable
+    public TextView doneButton;
+    @Nullable
+    public ImageView closeButton;
+
+    public FollowedDialog(@NotNull Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The main-looper Handler is created on first use, so the delayed runnable always runs on
+        // the main thread.
+        handler = CommonUtils.lazy(() -> new Handler(Looper.getMainLooper()));
+        dismissRunnable = new Runnable() {
+            public void run() {
+                dismissIfShowing(FollowedDialog.this);
+            }
+        };
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_followed;
+    }
+
+    public static final void dismissIfShowing(FollowedDialog this$0) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // From the timer, g() runs only when o() returns true.
+        if (this$0.o()) {
+            this$0.g();
+        }
+    }
+
+    @Override
+    public void p() {
+        this.doneButton = findViewById(R.id.tvDone);
+        this.closeButton = findViewById(R.id.ivClose);
+
+        if (this.doneButton != null) {
+            this.doneButton.setOnClickListener(v -> FollowedDialog.onDoneClick(FollowedDialog.this, v));
+        }
+        if (this.closeButton != null) {
+            this.closeButton.setOnClickListener(v -> FollowedDialog.onCloseClick(FollowedDialog.this, v));
+        }
+        // The 5000 ms delay counts from p(). q() removes this same runnable.
+        FollowedDialog.this.getMHandler().postDelayed(this.dismissRunnable, 5000L);
+    }
+
+    public static final void onDoneClick(@NotNull FollowedDialog this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (this$0.listener != null) {
+            // The listener must be a ChatActivity.ChatFollowListener, or the cast throws. The
+            // follow request targets the static ChatActivity.chatUserId.
+            ChatPresenter presenter = (ChatPresenter) ((ChatActivity.ChatFollowListener) this$0.listener).activity.presenter;
+            String userId = ChatActivity.chatUserId;
+            presenter.addDisposable(presenter.model.followUser(userId, "1"), new FollowCallback(presenter));
+        }
+        // g() runs even without a listener.
+        this$0.g();
+    }
+
+    public static final void onCloseClick(@NotNull FollowedDialog this$0, View it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (this$0.listener != null) {
+            ChatActivity.ChatFollowListener followListener = (ChatActivity.ChatFollowListener) this$0.listener;
+            ChatActivity activity = followListener.activity;
+            NoNoticeListener noticeListener = new NoNoticeListener(followListener);
+            // Opens a NoticeDialog in the activity held by the listener, built with five fixed
+            // strings in the order the listener constructor takes them.
+            NoticeDialog dialog = new NoticeDialog(activity, noticeListener);
+            dialog.setOnCreateViewListener(new NoticeDialogCreateListener(activity, dialog, "\u4ee5\u540e\u4e0d\u518d\u63d0\u793a",
+                    "\u9009\u62e9\u662f\u4ee5\u540e\u4e0d\u4f1a\u51fa\u73b0\u5173\u6ce8\u63d0\u9192",
+                    "\u6e29\u99a8\u63d0\u9192", "\u662f", "\u5426"));
+            // These popup settings are assigned to a_4 before v() is called on the dialog.
+            k.o.b.g.c popupInfo = new k.o.b.g.c();
+            popupInfo.i = PopupAnimation.ScaleAlphaFromCenter;
+            popupInfo.C = false;
+            popupInfo.b = popupInfo.c = Boolean.FALSE;
+            dialog.a_4 = popupInfo;
+            dialog.v();
+        }
+        this$0.g();
+    }
+
+    public final void setOnFollowedListener(@Nullable FollowedDialog.OnFollowedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void q() {
+        // Removing the runnable keeps a pending 5 s callback from reaching dismissIfShowing.
+        FollowedDialog.this.getMHandler().removeCallbacks(this.dismissRunnable);
+    }
+
+    private final Handler getMHandler() {
+        Lazy lazy = this.handler;
+        return (Handler) lazy.getValue();
+    }
+
+
+    public final Runnable getR() {
+        return this.dismissRunnable;
+    }
+
+    public interface OnFollowedListener {
+    }
+
+
+}

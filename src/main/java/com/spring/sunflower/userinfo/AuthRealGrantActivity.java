@@ -1,0 +1,32 @@
+package com.spring.sunflower.userinfo;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.im.ToolbarActivity;
+
+import pg.meicao.yd.R;
+
+/**
+ * Consent screen. Done stores AUTH_REAL_GRANT as true before returning RESULT_OK, and the caller
+ * checks that flag on request 10007.
+ */
+public final class AuthRealGrantActivity extends ToolbarActivity {
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_auth_real_grant;
+    }
+
+    @Override
+    public void initView() {
+        mTitleView.setText("授权声明");
+
+        View view = findViewById(R.id.tvDone);
+        final TextView doneView = (TextView) view;
+        doneView.setOnClickListener(v -> {
+            putBooleanPreference("AUTH_REAL_GRANT", true);
+            setResult(RESULT_OK);
+            finish();
+        });
+    }
+}
