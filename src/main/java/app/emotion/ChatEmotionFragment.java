@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -32,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.common.util.CommonUtils;
-import app.data.local.prefs.PreferenceHolder;
+import common.util.CommonUtils;
+import com.settings.prefs.store.AppPreferences;
 import app.im.BaseFragment;
-import app.im.chat.dialog.DialogListener;
+import app.dialog.DialogListener;
 import app.chat.view.EmotionSubFragment;
 import app.chat.view.GiftFragment;
 import app.chat.view.OfficialServiceTitleTask;
@@ -183,27 +182,22 @@ public class ChatEmotionFragment extends BaseFragment implements View.OnClickLis
                 FragmentTransaction transaction;
                 if (fragment.currentFragment != null) {
                     FragmentManager fm = fragment.getChildFragmentManager();
-                    transaction = new BackStackRecord(fm);
-                    transaction.h(fragment.currentFragment);
+                    transaction = fm.beginTransaction();
+                    transaction.hide(fragment.currentFragment);
                 } else {
                     FragmentManager fm = fragment.getChildFragmentManager();
-                    transaction = new BackStackRecord(fm);
+                    transaction = fm.beginTransaction();
                 }
-                transaction.g(R.id.flContent, targetFragment, (String) null, 1);
-                transaction.c();
+                transaction.add(R.id.flContent, targetFragment);
+                transaction.commit();
             } else {
                 FragmentManager fm = fragment.getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.h(fragment.currentFragment);
-                FragmentManager targetManager = targetFragment.mFragmentManager;
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.hide(fragment.currentFragment);
                 // An added target must belong to this fragment's child FragmentManager; one
                 // attached elsewhere throws IllegalStateException before anything is committed.
-                if (targetManager != null && targetManager != transaction.r) {
-                    throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                            + targetFragment.toString() + " is already attached to a FragmentManager.");
-                }
-                transaction.b(new FragmentTransaction.Op(5, targetFragment));
-                transaction.c();
+                transaction.show(targetFragment);
+                transaction.commit();
             }
             fragment.currentFragment = targetFragment;
         }
@@ -216,11 +210,11 @@ public class ChatEmotionFragment extends BaseFragment implements View.OnClickLis
         if(CommonUtils.isFastClick()) return;
         switch (v.getId()) {
             case R.id.ivImage: {
-                ToastUtils.c("该功能待开放...");
+                ToastUtils.showShort("该功能待开放...");
                 break;
             }
             case R.id.ivVideo: {
-                boolean hasShownVideoRule = PreferenceHolder.getInstance().preferences.getBoolean("showVideoRuleDialog", false);
+                boolean hasShownVideoRule = AppPreferences.getInstance().sharedPreferences.getBoolean("showVideoRuleDialog", false);
                 // While the stored flag is false, the call starts only after the user confirms the
                 // tips dialog, and cancelling does nothing.
                 if (!hasShownVideoRule) {
@@ -240,11 +234,11 @@ public class ChatEmotionFragment extends BaseFragment implements View.OnClickLis
 
                     BasePopupView popupView = new TipsIntroDialog(context, dialogListener);
                     PopupInfo popupInfo = new PopupInfo();
-                    popupInfo.i = PopupAnimation.ScaleAlphaFromCenter;
-                    popupInfo.C = false;
-                    popupInfo.c = Boolean.FALSE;
-                    popupView.a_4 = popupInfo;
-                    popupView.v();
+                    popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+                    popupInfo.isRequestFocus = false;
+                    popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+                    popupView.popupInfo = popupInfo;
+                    popupView.show();
 
                 } else {
                     // Both paths skip the call when no chatHost is set.
@@ -282,7 +276,7 @@ public class ChatEmotionFragment extends BaseFragment implements View.OnClickLis
                         inputField.setText("");
                     }
                 } else {
-                    ToastUtils.c("请输入聊天内容");
+                    ToastUtils.showShort("请输入聊天内容");
                 }
                 break;
 

@@ -82,7 +82,7 @@ public class EmojiUtils {
 
 
     // 表情缓存尚未实现，总是返回 null
-    public static i.f.a<String,Integer> emojiCache(int pageCount) {
+    public static androidx.collection.ArrayMap<String,Integer> emojiCache(int pageCount) {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import com.spring.sunflower.bottompanel.EmojiIndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.util.CommonUtils;
+import common.util.CommonUtils;
 import app.im.BaseFragment;
 
 import pg.meicao.yd.R;
@@ -44,7 +44,7 @@ public class EmotionPagerFragment extends BaseFragment {
         List<String> emotionSubNames = new ArrayList<>();
 
         //将多页的表情名全集记录下来
-        i.f.a<String, Integer> emojiMap = EmojiUtils.emojiCache(pageCount);
+        androidx.collection.ArrayMap<String, Integer> emojiMap = EmojiUtils.emojiCache(pageCount);
 
         // emojiCache 目前总是返回 null，表情页无法继续构建
         throw new NullPointerException();

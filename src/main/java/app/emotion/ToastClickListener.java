@@ -19,7 +19,7 @@ public class ToastClickListener implements View.OnClickListener {
         // With a callback set, every click only shows the pending-feature toast and resets the
         // icon, and the panel is never shown.
         if (keyboard.callback != null) {
-            ToastUtils.c("该功能待开放...");
+            ToastUtils.showShort("该功能待开放...");
             ChatEmotionFragment.emojiButton.setImageResource(R.drawable.ic_more_emoji);
             return;
         }
@@ -31,7 +31,7 @@ public class ToastClickListener implements View.OnClickListener {
         keyboard.currentView = view;
 
         if (keyboard.callback != null) {
-            ToastUtils.c("该功能待开放...");
+            ToastUtils.showShort("该功能待开放...");
             ChatEmotionFragment.emojiButton.setImageResource(R.drawable.ic_more_emoji);
         }
         keyboard.showEmotionLayout();

@@ -13,13 +13,17 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.spring.sunflower.common.WalletActivity;
 import com.spring.sunflower.dialog.HelpDialog;
 import com.spring.sunflower.dialog.NoticeDialog;
 import com.spring.sunflower.dialog.PermissionIntroDialog;
-import com.spring.sunflower.listener.DialogListener;
-import com.spring.sunflower.network.ApiClient;
+import app.dialog.DialogListener;
+import app.net.ApiClient;
 import com.spring.sunflower.utils.AccountHelper;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -53,8 +57,8 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
      */
     public final void tryLazyLoad() {
 
-        debugLog(isUIVisible+"============isUIVisible");
-        debugLog(isViewCreated+ "------------isViewCreated");
+        log(isUIVisible+"============isUIVisible");
+        log(isViewCreated+ "------------isViewCreated");
         // Both flags must be true. onViewCreated, onStart and setUserVisibleHint each set their
         // flag and call here, so the load happens in whichever order they arrive.
         if (isViewCreated && isUIVisible) {
@@ -99,8 +103,8 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
         // Passing false means the view is not attached to the container here; the returned root
         // view is added by the fragment's host.
         rootView = inflater.inflate(getLayoutId(), container, false);
-        k.m.a.g_2.b(activity,Manifest.permission.RECORD_AUDIO);
-        k.m.a.g_2.b(activity, Manifest.permission.CAMERA);
+        XXPermissions.isGranted(activity,Manifest.permission.RECORD_AUDIO);
+        XXPermissions.isGranted(activity, Manifest.permission.CAMERA);
         initViews();
         initListeners();
         initData();
@@ -132,7 +136,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (useEventBus()) {
-            r.a.a.c.c().j(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         }
         // Set before tryLazyLoad so a fragment that is already visible loads as soon as its view
@@ -143,7 +147,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
 
     @Override
     public void showToast(String message) {
-        ToastUtils.c(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
@@ -152,7 +156,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
 
     @Override
     public void showErrorMessage(int code, String msg) {
-        ToastUtils.c(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -166,7 +170,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     @Override
     public void onLoginExpired() {
         MobclickAgent.onProfileSignOff();
-        ToastUtils.c("登录已失效，请重新登录");
+        ToastUtils.showShort("登录已失效，请重新登录");
         AccountHelper.getInstance(activity).clear();
         ApiClient.reset();
 
@@ -181,12 +185,12 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
         HelpDialog dialog = new HelpDialog(activity, listener);
         dialog.setOnCreateViewListener(new LoginExpiredViewListener(this, dialog, "温馨提示", "当前登录已失效，需要退出app重新进入才可以使用"));
 
-        k.o.b.g.c options = new k.o.b.g.c();
-        options.i = k.o.b.h.b.ScaleAlphaFromCenter;
-        options.C = false;
-        options.c = false;
-        dialog.a_4 = options;
-        dialog.v();
+        PopupInfo options = new PopupInfo();
+        options.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        options.isRequestFocus = false;
+        options.isDismissOnTouchOutside = false;
+        dialog.popupInfo = options;
+        dialog.show();
 
     }
 
@@ -194,9 +198,9 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     public void showLoading() {
         // The popup is built only once. Later calls reuse it until hideLoading clears the field.
         if(loadingPopup==null){
-            k.o.b.e.a builder = new k.o.b.e.a(activity);
-            builder.a.D =false;
-            loadingPopup = builder.a();
+            XPopup.Builder builder = new XPopup.Builder(activity);
+            builder.autoFocusEditText(false);
+            loadingPopup = builder.asLoading();
         }
     }
 
@@ -204,7 +208,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     public void hideLoading() {
 
         if (loadingPopup != null) {
-            loadingPopup.g();
+            loadingPopup.dismiss();
             // Cleared after dismissal so the next showLoading builds a new popup.
             loadingPopup = null;
         }
@@ -246,10 +250,10 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     @Override
     public void onDestroy() {
         if (useEventBus()) {
-            r.a.a.c.c().l(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
-        lifecycleLog("onDestroy=======");
+        log("onDestroy=======");
 
         // Drops the presenter's reference to this fragment and disposes every request made through
         // subscribeRequest. disposables stays null if no request was ever made.
@@ -319,12 +323,12 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
                 tvOK.setText("去充值");
             }
         });
-        k.o.b.g.c options = new k.o.b.g.c();
-        options.i = k.o.b.h.b.ScaleAlphaFromCenter;
-        options.C = false;
-        options.c = false;
-        dialog.a_4 = options;
-        dialog.v();
+        PopupInfo options = new PopupInfo();
+        options.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        options.isRequestFocus = false;
+        options.isDismissOnTouchOutside = false;
+        dialog.popupInfo = options;
+        dialog.show();
     }
 
     public void showPermissionIntro(String title, String desc, DialogListener listener) {
@@ -340,12 +344,12 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
 
             }
         });
-        k.o.b.g.c options = new k.o.b.g.c();
-        options.i = k.o.b.h.b.ScaleAlphaFromCenter;
-        options.C = false;
-        dialog.a_4 = options;
+        PopupInfo options = new PopupInfo();
+        options.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        options.isRequestFocus = false;
+        dialog.popupInfo = options;
 
-        dialog.v();
+        dialog.show();
     }
 
     /**
@@ -371,12 +375,12 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
 
             }
         });
-        k.o.b.g.c options = new k.o.b.g.c();
-        options.i = k.o.b.h.b.ScaleAlphaFromCenter;
-        options.C = false;
-        dialog.a_4 = options;
+        PopupInfo options = new PopupInfo();
+        options.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        options.isRequestFocus = false;
+        dialog.popupInfo = options;
 
-        dialog.v();
+        dialog.show();
     }
 
 

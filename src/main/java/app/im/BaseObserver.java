@@ -17,7 +17,7 @@ import retrofit2.HttpException;
  * Turns the response's "status" field into callbacks: "1" is success, "0" failure, "-1" login
  * expiry, "-2" insufficient balance. Any other value is a failure whose code is the status itself.
  */
-public abstract class BaseObserver<T> extends l.a.a.h.c<T> {
+public abstract class BaseObserver<T> extends io.reactivex.rxjava3.observers.DisposableObserver<T> {
    public BaseView view;
 
     public BaseObserver() {
@@ -28,7 +28,7 @@ public abstract class BaseObserver<T> extends l.a.a.h.c<T> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         if (view != null) view.showLoading();
     }
 

@@ -9,7 +9,7 @@ import com.spring.sunflower.data.DataRepository;
 public class BasePresenter<V extends BaseView> {
     public V view;
     public DataRepository repository;
-    public l.a.a.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public BasePresenter(V view) {
         this.view = view;
@@ -21,23 +21,23 @@ public class BasePresenter<V extends BaseView> {
      * Every request is added to one container so the owning screen can cancel all of them at once
      * when it is destroyed.
      */
-    public void subscribeRequest(l.a.a.b.o_2<?> observable, BaseObserver baseObserver) {
+    public void subscribeRequest(io.reactivex.rxjava3.core.Observable<?> observable, BaseObserver baseObserver) {
         if (disposables == null) {
-            disposables = new l.a.a.c.a();
+            disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         }
-        disposables.b(observable.subscribeOn(l.a.a.i.a.b).subscribeOn(l.a.a.a.a.a.b()).observeOn(l.a.a.a.a.a.b()).subscribeWith(baseObserver));
+        disposables.add(observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(baseObserver));
     }
 
 
 
     public String getPreference(String key, String val) {
-        return k.f.a.c.j_2.a().a.getString(key, val);
+        return com.blankj.utilcode.util.SPUtils.getInstance().getString(key, val);
     }
     public void putBooleanPreference(String key, Boolean val) {
-        k.f.a.c.j_2.a().a.edit().putBoolean(key, val).apply();
+        com.blankj.utilcode.util.SPUtils.getInstance().put(key, val);
     }
     public void putStringPreference(String key, String val) {
-        k.f.a.c.j_2.a().a.edit().putString(key, val).apply();
+        com.blankj.utilcode.util.SPUtils.getInstance().put(key, val);
     }
 
 }

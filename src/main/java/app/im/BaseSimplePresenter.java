@@ -12,27 +12,27 @@ public class BaseSimplePresenter<V extends BaseView> {
    public DataRepository repository;
 
     public V view;
-    public l.a.a.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public BaseSimplePresenter(V view) {
         this.view = view;
     }
 
-    public void subscribeRequest(@NonNull l.a.a.b.o_2<?> observable, BaseObserver baseObserver) {
+    public void subscribeRequest(@NonNull io.reactivex.rxjava3.core.Observable<?> observable, BaseObserver baseObserver) {
 
 
         // Created on the first request. The owners check for null before disposing.
         if (disposables == null) {
-            disposables = new l.a.a.c.a();
+            disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         }
 
-        disposables.b(observable.subscribeOn(l.a.a.i.a.b).subscribeOn(l.a.a.a.a.a.b()).observeOn(l.a.a.a.a.a.b()).subscribeWith(baseObserver));
+        disposables.add(observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(baseObserver));
 
     }
 
 
     public void putStringPreference(String key, String val) {
-        k.f.a.c.j_2.a().a.edit().putString(key, val).apply();
+        com.blankj.utilcode.util.SPUtils.getInstance().put(key, val);
     }
 
 

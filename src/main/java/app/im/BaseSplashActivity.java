@@ -13,6 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.spring.sunflower.AgreementDialogListener;
 import com.spring.sunflower.SplashActivity;
 import com.spring.sunflower.SplashDelayTask;
@@ -21,8 +24,8 @@ import com.spring.sunflower.common.WalletActivity;
 import com.spring.sunflower.config.AppConfig;
 import com.spring.sunflower.dialog.NoticeDialog;
 import com.spring.sunflower.dialog.PersonInfoIntroDialog;
-import com.spring.sunflower.listener.DialogListener;
-import com.spring.sunflower.network.ApiClient;
+import app.dialog.DialogListener;
+import app.net.ApiClient;
 import app.login.SplashPresenter;
 import com.spring.sunflower.utils.AccountHelper;
 import com.spring.sunflower.utils.ActivityTracker;
@@ -41,7 +44,7 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
 
     public LoadingPopupView loadingPopup;
 
-    public i.b.k.a actionBar;
+    public androidx.appcompat.app.ActionBar actionBar;
 
 
     @Override
@@ -51,7 +54,7 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
 
     @Override
     public void showErrorMessage(int code, String msg) {
-        ToastUtils.c(msg);
+        ToastUtils.showShort(msg);
 
     }
 
@@ -62,7 +65,7 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
     @Override
     public void onLoginExpired() {
         MobclickAgent.onProfileSignOff();
-        ToastUtils.c("登录已失效，请重新登录");
+        ToastUtils.showShort("登录已失效，请重新登录");
         AccountHelper.getInstance(this).clear();
         ApiClient.reset();
 
@@ -88,19 +91,19 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         // Built once with two builder flags turned off, then shown only if not already visible, so
         // repeated calls do not stack popups.
         if (loadingPopup == null) {
-            k.o.b.e.a builder = new k.o.b.e.a(BaseSplashActivity.this);
+            XPopup.Builder builder = new XPopup.Builder(BaseSplashActivity.this);
 
 
-            builder.a.C = false;
-            builder.a.D = false;
+            builder.isRequestFocus(false);
+            builder.autoFocusEditText(false);
 
 
-            loadingPopup = builder.a();
+            loadingPopup = builder.asLoading();
         }
 
 
         if (!loadingPopup.isShown()) {
-            loadingPopup.v();
+            loadingPopup.show();
         }
     }
 
@@ -109,7 +112,7 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         // Only a shown popup is dismissed and cleared. A popup that was built but not shown is
         // kept for reuse.
         if (loadingPopup != null && loadingPopup.isShown()) {
-            loadingPopup.g();
+            loadingPopup.dismiss();
             loadingPopup = null;
         }
 
@@ -140,12 +143,12 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            printLog("supportActionBar != null");
-            actionBar.m(true);
-            actionBar.o(true);
-            actionBar.q("");
+            log("supportActionBar != null");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle("");
         } else {
-            printLog("supportActionBar == null");
+            log("supportActionBar == null");
         }
 
 
@@ -172,7 +175,7 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         String baseUrl;
         // An absent key reads as production and is written back below. Any value not matched here
         // also selects the production URL.
-        splashActivity.pendingUrl = splashActivity.readString("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
+        splashActivity.pendingUrl = splashActivity.getPreference("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
         if (!splashActivity.pendingUrl.equals("ENVIRONMENT_PRODUCT")) {
             if (splashActivity.pendingUrl.equals("ENVIRONMENT_TEST")) {
                 baseUrl = "https://qa.service-demo.example/";
@@ -180,7 +183,7 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
 
                 // Uses a saved local base URL and falls back to a fixed address when none is
                 // stored.
-                baseUrl = splashActivity.readString("KEY_ENVIRONMENT_LOCAL", "");
+                baseUrl = splashActivity.getPreference("KEY_ENVIRONMENT_LOCAL", "");
                 if (TextUtils.isEmpty(baseUrl)) {
                     baseUrl = "http://192.168.0.108:8088/";
                 }
@@ -191,16 +194,16 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
             baseUrl = "https://prod.service-demo.example/";
         }
         AppConfig.baseUrl = baseUrl;
-        splashActivity.saveString("KEY_ENVIRONMENT", splashActivity.pendingUrl);
+        splashActivity.putStringPreference("KEY_ENVIRONMENT", splashActivity.pendingUrl);
 
 
         // Return values are not used.
-        splashActivity.readString("TOKEN", "");
-        splashActivity.readString("USERID", "");
+        splashActivity.getPreference("TOKEN", "");
+        splashActivity.getPreference("USERID", "");
 
         // The presenter is initialized and the 2000 ms delayed task is posted only after the
         // agreement has been accepted. Otherwise only the agreement dialog is shown.
-        boolean b = splashActivity.readBoolean("key_agreement", false);
+        boolean b = splashActivity.getBooleanPreference("key_agreement", false);
 
         if (b) {
             splashActivity.presenter.initialize();
@@ -209,12 +212,12 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         } else {
             PersonInfoIntroDialog dialog = new PersonInfoIntroDialog(splashActivity, R.layout.dialog_user_info_private_intro, new AgreementDialogListener(splashActivity), true);
 
-            k.o.b.g.c options = new k.o.b.g.c();
-            options.i = k.o.b.h.b.ScaleAlphaFromCenter;
-            options.c = false;
-            options.C = false;
-            dialog.a_4 = options;
-            dialog.v();
+            PopupInfo options = new PopupInfo();
+            options.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+            options.isDismissOnTouchOutside = false;
+            options.isRequestFocus = false;
+            dialog.popupInfo = options;
+            dialog.show();
         }
 
 
@@ -256,11 +259,11 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
 
         // Checked on every resume. A missing connection only shows a toast and does not block the
         // screen.
-        boolean isNetworkAvailable = k.m.a.f.o0(this);
+        boolean isNetworkAvailable = com.blankj.utilcode.util.NetworkUtils.isConnected();
 
 
         if (!isNetworkAvailable) {
-            ToastUtils.c("网络无连接");
+            ToastUtils.showShort("网络无连接");
         }
 
     }
@@ -304,21 +307,21 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
                 tvTitle.setText("余额提醒");
                 tvDesc.setText("当前余额不足，无法进行该操作");
 
-                tvDesc.setTextColor(i.j.e.a.b(BaseSplashActivity.this, R.color.red_2));
+                tvDesc.setTextColor(androidx.core.content.ContextCompat.getColor(BaseSplashActivity.this, R.color.red_2));
                 tvOK.setText("去充值");
             }
         });
-        k.o.b.g.c options = new k.o.b.g.c();
-        options.i = k.o.b.h.b.ScaleAlphaFromCenter;
-        options.C = false;
-        options.c = false;
-        dialog.a_4 = options;
-        dialog.v();
+        PopupInfo options = new PopupInfo();
+        options.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        options.isRequestFocus = false;
+        options.isDismissOnTouchOutside = false;
+        dialog.popupInfo = options;
+        dialog.show();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        printLog("onOptionsItemSelected==" + (item.getItemId() == android.R.id.home));
+        log("onOptionsItemSelected==" + (item.getItemId() == android.R.id.home));
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }

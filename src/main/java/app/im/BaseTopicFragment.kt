@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.view.TalkRepositoryFragment
 import app.chat.view.TopicContentAdapter
-import app.network.ApiClient
-import app.util.AccountHelper
+import app.net.ApiClient
+import com.spring.sunflower.utils.AccountHelper
 import com.blankj.utilcode.util.ToastUtils
 import com.spring.sunflower.bean.TalkRepositoryBean
 import com.spring.sunflower.common.LogOutActivity
@@ -38,7 +38,7 @@ abstract class BaseTopicFragment : BaseFragment() ,BaseView {
     }
 
     override fun showToast(msg: String) {
-        ToastUtils.c(msg)
+        ToastUtils.showShort(msg)
     }
 
     /**

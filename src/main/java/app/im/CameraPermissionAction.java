@@ -3,8 +3,8 @@ package app.im;
 import android.Manifest;
 import android.content.Context;
 
-import app.client.core.listener.DialogListener;
-import k.m.a.g_2;
+import app.dialog.DialogListener;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Shown when storage is granted but camera is not. Declining the intro still opens the picker,
@@ -23,9 +23,9 @@ public class CameraPermissionAction implements DialogListener {
   }
 
   @Override public void onConfirm() {
-    g_2 help = new g_2(permissionContext);
-    help.c(Manifest.permission.CAMERA);
-    help.d(new CameraPermissionListener(this));
+    XXPermissions help = XXPermissions.with(permissionContext);
+    help.permission(Manifest.permission.CAMERA);
+    help.request(new CameraPermissionListener(this));
   }
 
   @Override public void onCancel() {

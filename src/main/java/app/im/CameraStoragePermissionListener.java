@@ -4,10 +4,10 @@ import android.Manifest;
 
 import java.util.List;
 
-import k.m.a.c;
+import com.hjq.permissions.OnPermissionCallback;
 import pg.meicao.yd.R;
 
-public class CameraStoragePermissionListener implements c {
+public class CameraStoragePermissionListener implements OnPermissionCallback {
 
   public final CameraStoragePermissionAction action;
 
@@ -19,7 +19,7 @@ public class CameraStoragePermissionListener implements c {
    * Only a full grant or a storage-only grant opens the picker. If CAMERA alone was granted,
    * storage is missing, so a notice appears instead.
    */
-  @Override public void b(List<String> permissionList, boolean isAllGranted) {
+  @Override public void onGranted(List<String> permissionList, boolean isAllGranted) {
     final boolean showCamera;
     if (isAllGranted) {
       showCamera = true;
@@ -43,7 +43,7 @@ public class CameraStoragePermissionListener implements c {
   /**
    * Only a refused storage permission gives a notice. A refused camera alone does nothing here.
    */
-  @Override public void a(List<String> permissionList, boolean isAll) {
+  @Override public void onDenied(List<String> permissionList, boolean isAll) {
     if (permissionList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       action.activity.showPermissionIntro(
           action.activity.getString(R.string.permission_denied_title),

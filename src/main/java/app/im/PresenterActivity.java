@@ -11,10 +11,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.spring.sunflower.MainActivity;
 import com.spring.sunflower.common.LogOutActivity;
 import com.spring.sunflower.common.WalletActivity;
@@ -29,10 +33,10 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import app.client.core.image.ImageEngine;
-import app.client.core.listener.DialogListener;
-import app.client.core.net.ApiClient;
-import app.client.core.util.AccountHelper;
-import app.client.core.util.ActivityTracker;
+import app.dialog.DialogListener;
+import app.net.ApiClient;
+import com.spring.sunflower.utils.AccountHelper;
+import com.spring.sunflower.utils.ActivityTracker;
 
 import pg.meicao.yd.R;
 
@@ -43,7 +47,7 @@ import pg.meicao.yd.R;
 public abstract class PresenterActivity<T extends BasePresenter> extends BaseActivity implements BaseView {
   public T             presenter;
   public TextView      titleView;
-  public i.b.k.a       actionBar;
+  public androidx.appcompat.app.ActionBar       actionBar;
   public LoadingPopupView loadingPopup;
   public TextView      functionView;
   public boolean cameraGranted;
@@ -67,9 +71,9 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
     setContentView(getLayoutId());
     // Only the camera result is kept. The storage and audio checks below are discarded, so
     // storageGranted becomes true only through the permission listeners.
-    cameraGranted = k.m.a.g_2.b(this, Manifest.permission.CAMERA);
-    k.m.a.g_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    k.m.a.g_2.b(this, Manifest.permission.RECORD_AUDIO);
+    cameraGranted = XXPermissions.isGranted(this, Manifest.permission.CAMERA);
+    XXPermissions.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    XXPermissions.isGranted(this, Manifest.permission.RECORD_AUDIO);
     Toolbar toolBar = findViewById(R.id.toolBar);
     titleView = findViewById(R.id.tvTitle);
     functionView = findViewById(R.id.tvFunctionX);
@@ -81,12 +85,12 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
 
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      logDebug("supportActionBar != null");
-      actionBar.m(true);
-      actionBar.o(true);
-      actionBar.q("");
+      log("supportActionBar != null");
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setTitle("");
     }else{
-      logDebug("supportActionBar == null");
+      log("supportActionBar == null");
 
     }
     // Created after setContentView and before initView, so initView can use both views and
@@ -99,7 +103,7 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    logDebug("onOptionsItemSelected==" + (item.getItemId() == android.R.id.home));
+    log("onOptionsItemSelected==" + (item.getItemId() == android.R.id.home));
     if (item.getItemId() == android.R.id.home) {
       onBackPressed();
     }
@@ -117,7 +121,7 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
     // Registration here pairs with removal in onStop. usesEventBus must return the same value for
     // the whole lifecycle, or the two calls stop matching.
     if (usesEventBus()) {
-      r.a.a.c.c.c().j(this);
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
   }
 
@@ -133,13 +137,13 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
   @Override
   public void onResume() {
     super.onResume();
-    ActivityTracker.getInstance().onResumed(this);
+    ActivityTracker.getInstance().onActivityResumed(this);
     if (application != null) {
       application.currentActivity = this;
     }
     // Only a toast; nothing is blocked when offline.
-    if (!k.m.a.f.o0(this)) {
-      ToastUtils.c("网络无连接");
+    if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+      ToastUtils.showShort("网络无连接");
     }
   }
 
@@ -147,7 +151,7 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
   @Override public void onStop() {
     super.onStop();
     if (usesEventBus()) {
-      r.a.a.c.c.c().l(this);
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
   }
 
@@ -166,12 +170,12 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
 
   @Override public void onPause() {
     super.onPause();
-    ActivityTracker.getInstance().onPaused(this);
+    ActivityTracker.getInstance().onActivityPaused(this);
     onPauseCleanup();
   }
 
   @Override public void showErrorMessage(int errorCode, String message) {
-    ToastUtils.c(message);
+    ToastUtils.showShort(message);
     return;
   }
 
@@ -191,7 +195,7 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
   @Override public void onLoginExpired() {
     MobclickAgent.onProfileSignOff();
 
-    ToastUtils.c("登录已失效，请重新登录");
+    ToastUtils.showShort("登录已失效，请重新登录");
     AccountHelper.getInstance(this).clear();
     ApiClient.reset();
     InputBinder.bindings.clear();
@@ -205,20 +209,20 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
    */
   @Override public void showLoading() {
     if (loadingPopup == null) {
-      k.o.b.e.a xPopup = new k.o.b.e.a(this);
-      xPopup.a.C = false;
-      xPopup.a.D = false;
-      loadingPopup = xPopup.a();
+      XPopup.Builder xPopup = new XPopup.Builder(this);
+      xPopup.isRequestFocus(false);
+      xPopup.autoFocusEditText(false);
+      loadingPopup = xPopup.asLoading();
     }
     if (!loadingPopup.isShown()) {
-      loadingPopup.v();
+      loadingPopup.show();
     }
   }
 
   @Override public void hideLoading() {
     // A popup that is not showing is kept, not recreated.
     if (loadingPopup != null && loadingPopup.isShown()) {
-      loadingPopup.g();
+      loadingPopup.dismiss();
       loadingPopup = null;
     }
   }
@@ -241,16 +245,16 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
         TextView tvDesc = dialog.findViewById(R.id.tvDesc);
         tvTitle.setText("余额提醒");
         tvDesc.setText("当前余额不足，无法进行该操作");
-        tvDesc.setTextColor(i.j.e.a.b(PresenterActivity.this, R.color.red_2));
+        tvDesc.setTextColor(androidx.core.content.ContextCompat.getColor(PresenterActivity.this, R.color.red_2));
         ((TextView) dialog.findViewById(R.id.tvOK)).setText("去充值");
       }
     });
-    k.o.b.g.c po = new k.o.b.g.c();
-    po.i = k.o.b.h.b.ScaleAlphaFromCenter;
-    po.C = false;
-    po.c = Boolean.FALSE;
-    dialog.a_4 = po;
-    dialog.v();
+    PopupInfo po = new PopupInfo();
+    po.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+    po.isRequestFocus = false;
+    po.isDismissOnTouchOutside = Boolean.FALSE;
+    dialog.popupInfo = po;
+    dialog.show();
   }
 
 
@@ -310,15 +314,15 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
    */
   public void checkPhotoPermissions(Context context,
       final boolean enableCrop) {
-    if (k.m.a.g_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !k.m.a.g_2.b(this,
+    if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !XXPermissions.isGranted(this,
         Manifest.permission.CAMERA)) {
       showPermissionIntro(
           getString(R.string.permission_camera_title),
           getString(R.string.permission_camera_desc),
           new CameraPermissionAction(this, enableCrop, context));
-    } else if (!k.m.a.g_2.b(this, Manifest.permission.CAMERA)
-        || k.m.a.g_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-      if (!k.m.a.g_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !k.m.a.g_2.b(this,
+    } else if (!XXPermissions.isGranted(this, Manifest.permission.CAMERA)
+        || XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+      if (!XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !XXPermissions.isGranted(this,
           Manifest.permission.CAMERA)) {
         showPermissionIntroList(
             new String[] { getString(R.string.permission_storate_title),

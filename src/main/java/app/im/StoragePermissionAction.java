@@ -3,8 +3,8 @@ package app.im;
 import android.Manifest;
 import android.content.Context;
 
-import app.client.core.listener.DialogListener;
-import k.m.a.g_2;
+import app.dialog.DialogListener;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Shown when camera is granted but storage is not. Declining the intro still opens the picker with
@@ -23,10 +23,10 @@ public class StoragePermissionAction implements DialogListener {
   }
 
   @Override public void onConfirm() {
-    g_2 help = new g_2(permissionContext);
-    help.c(Manifest.permission.READ_EXTERNAL_STORAGE,
+    XXPermissions help = XXPermissions.with(permissionContext);
+    help.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    help.d(new StoragePermissionListener(this));
+    help.request(new StoragePermissionListener(this));
   }
 
   @Override public void onCancel() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.core.util.ActivityTracker;
+import com.spring.sunflower.utils.ActivityTracker;
 import com.permissions.runtime.PermissionHelper;
 
 import java.lang.reflect.Field;
@@ -58,9 +58,9 @@ public abstract class ToolbarActivity extends BaseActivity {
         if (actionBar != null) {
             log("supportActionBar != null");
 
-            actionBar.m(true);
-            actionBar.o(true);
-            actionBar.q("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle("");
         } else {
             log("supportActionBar == null");
         }

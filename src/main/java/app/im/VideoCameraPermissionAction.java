@@ -5,9 +5,9 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.client.core.listener.DialogListener;
-import k.m.a.c;
-import k.m.a.g_2;
+import app.dialog.DialogListener;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Every path opens the video picker: grant, refusal, or declining the intro. Only a grant sets
@@ -24,15 +24,15 @@ public class VideoCameraPermissionAction implements DialogListener {
   }
 
   @Override public void onConfirm() {
-    g_2 help = new g_2(permissionContext);
-    help.c(Manifest.permission.CAMERA);
-    help.d(new c() {
-      @Override public void b(List<String> permissionList, boolean isAllGranted) {
+    XXPermissions help = XXPermissions.with(permissionContext);
+    help.permission(Manifest.permission.CAMERA);
+    help.request(new OnPermissionCallback() {
+      @Override public void onGranted(List<String> permissionList, boolean isAllGranted) {
         activity.cameraGranted = true;
         activity.openVideoPicker();
       }
 
-      @Override public void a(List<String> permissionList, boolean isAll) {
+      @Override public void onDenied(List<String> permissionList, boolean isAll) {
         PresenterActivity.openVideoPickerFor(activity, false);
       }
     });

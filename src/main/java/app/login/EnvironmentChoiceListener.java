@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.spring.sunflower.dialog.EnvironmentChoiceDialog;
 import com.spring.sunflower.login.LoginActivity;
 
-import app.config.AppConfig;
+import com.spring.sunflower.config.AppConfig;
 import app.net.ApiClient;
 
 import pg.meicao.yd.R;

@@ -4,7 +4,7 @@ import com.spring.sunflower.bean.LoginByAuthCodeBean;
 
 import app.im.BaseObserver;
 import app.im.BaseSimplePresenter;
-import app.model.DataRepository;
+import com.spring.sunflower.data.DataRepository;
 import app.net.ApiClient;
 
 /**

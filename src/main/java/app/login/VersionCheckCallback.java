@@ -7,7 +7,7 @@ import com.spring.sunflower.bean.VersionBean;
 import app.im.BaseObserver;
 import app.im.BaseView;
 import app.im.MainApplication;
-import common.prefs.SPConfig;
+import common.util.CommonUtils;
 
 /**
  * Handles the version check. A null payload means there is no version to show, and failures are
@@ -29,10 +29,10 @@ public class VersionCheckCallback extends BaseObserver {
             presenter.view.showVersion(datasBean);
             Context context = MainApplication.appContext;
             String isVarify = datasBean.getIsVerify();
-            // Keeps the "isVerify" preferences in SPConfig.preferences. commit writes
+            // Keeps the "isVerify" preferences in CommonUtils.sharedPreferences. commit writes
             // synchronously before returning.
-            SPConfig.preferences = context.getSharedPreferences("isVerify", Context.MODE_PRIVATE);
-            SPConfig.preferences.edit().putString("isVerify", isVarify).commit();
+            CommonUtils.sharedPreferences = context.getSharedPreferences("isVerify", Context.MODE_PRIVATE);
+            CommonUtils.sharedPreferences.edit().putString("isVerify", isVarify).commit();
         } else {
             presenter.view.showNoVersion();
         }

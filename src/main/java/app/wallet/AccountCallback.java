@@ -16,7 +16,7 @@ public final class AccountCallback extends BaseObserver {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onRequestSuccess(Object o) {
         AccountBean bean = (AccountBean) o;
         WalletView view = presenter.view;
         AccountBean.DatasBean data = bean.getDatas();

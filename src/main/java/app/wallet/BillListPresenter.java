@@ -9,7 +9,7 @@ import app.im.BaseObserver;
 import app.im.BasePresenter;
 import app.net.ApiClient;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class BillListPresenter extends BasePresenter<BillListView> {
   public BillListPresenter(BillListView baseView) {
@@ -27,8 +27,8 @@ public final class BillListPresenter extends BasePresenter<BillListView> {
 
     params.put("descType", "1");
 
-    o_2<BillListBean> observable =
-        ApiClient.getInstance().getApi().getBillList(params);
+    Observable<BillListBean> observable =
+        ApiClient.getInstance().getApiService().getBillList(params);
 
     subscribeRequest(observable, new BaseObserver<BillListBean>(view) {
       @Override

@@ -8,7 +8,7 @@ import app.im.BaseObserver;
 import app.im.BasePresenter;
 import app.net.ApiClient;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class BillPresenter extends BasePresenter<BillView> {
   public BillPresenter(BillView baseView) {
@@ -20,7 +20,7 @@ public final class BillPresenter extends BasePresenter<BillView> {
    * view. Failures leave the view untouched.
    */
   public final void loadBills(String pageIndex) {
-    o_2<BillBean> observable = ApiClient.getInstance().getApi().getBill(pageIndex);
+    Observable<BillBean> observable = ApiClient.getInstance().getApiService().getBill(pageIndex);
 
     subscribeRequest(observable, new BaseObserver<BillBean>(view) {
       @Override

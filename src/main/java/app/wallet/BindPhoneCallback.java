@@ -5,8 +5,7 @@ import com.spring.sunflower.dialog.BindPhoneDialog;
 
 import java.util.HashMap;
 
-import app.api.ApiClient;
-import k.d.a.a.a;
+import app.net.ApiClient;
 
 /**
  * activity.presenter must be an AccountMoneyPresenter. Any other presenter throws
@@ -31,13 +30,15 @@ public final class BindPhoneCallback implements BindPhoneDialog.BindPhoneListene
         // reply.
         activity.boundMobile = phoneNum;
         AccountMoneyPresenter presenter = (AccountMoneyPresenter) activity.presenter;
-        HashMap map = a.B("mobile", phoneNum, "code", code);
-        presenter.subscribe(ApiClient.getInstance().getApi().bindMobile(map), new BindMobileCallback(presenter, presenter.view));
+        HashMap map = new HashMap();
+        map.put("mobile", phoneNum);
+        map.put("code", code);
+        presenter.subscribeRequest(ApiClient.getInstance().getApiService().bindMobile(map), new BindMobileCallback(presenter, presenter.view));
     }
 
     @Override
     public void onSendCode(String phoneNum) {
         AccountMoneyPresenter presenter = (AccountMoneyPresenter) activity.presenter;
-        presenter.subscribe(presenter.repository.getAuthCode(phoneNum, "0"), new AuthCodeCallback(presenter.view));
+        presenter.subscribeRequest(presenter.repository.getAuthCode(phoneNum, "0"), new AuthCodeCallback(presenter.view));
     }
 }

@@ -8,7 +8,7 @@ import app.im.BaseObserver;
 import app.im.BasePresenter;
 import app.net.ApiClient;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class BlackListPresenter extends BasePresenter<BlackListView> {
     public BlackListPresenter(BlackListView baseView) {
@@ -23,7 +23,7 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
         HashMap<String, String> params = new HashMap<>();
         params.put("MID", userId);
         params.put("pageIndex", pageIndex);
-        o_2<BlackListBean> observable = ApiClient.getInstance().getApi().getBlackList(params);
+        Observable<BlackListBean> observable = ApiClient.getInstance().getApiService().getBlackList(params);
 
         subscribeRequest(observable, new BaseObserver<BlackListBean>(view) {
             @Override

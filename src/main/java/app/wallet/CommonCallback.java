@@ -18,7 +18,7 @@ public class CommonCallback extends BaseObserver {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onRequestSuccess(Object o) {
 
         CommonBean datas = (CommonBean) o;
         presenter.view.onCommonSuccess();

@@ -82,12 +82,12 @@ public class FansFragment2 extends BaseFragment2 implements FansView, OnRefreshL
         // 获取sp存的数据
         userId = getPreference("USERID", "");
         // 给RecyclerView的item中某个具体的子view设置点击事件
-        fansAdapter.a(
+        fansAdapter.addChildClickViewIds(
                 R.id.ivCover,
                 R.id.btnAction
         );
 
-        fansAdapter.i_3 = new OnItemChildClickListener() {
+        fansAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
@@ -120,7 +120,7 @@ public class FansFragment2 extends BaseFragment2 implements FansView, OnRefreshL
                         break;
                 }
             }
-        };
+        });
     }
 
     @Override
@@ -129,8 +129,8 @@ public class FansFragment2 extends BaseFragment2 implements FansView, OnRefreshL
 
     @Override
     public void initData() {
-        refreshLayout.f0 = this;
-        refreshLayout.B(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FansFragment2 extends BaseFragment2 implements FansView, OnRefreshL
             if (items.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                fansAdapter.r(items);
+                fansAdapter.setList(items);
             } else {
                 // An empty first page hides the whole refresh layout and shows the empty view in
                 // its place.
@@ -179,15 +179,15 @@ public class FansFragment2 extends BaseFragment2 implements FansView, OnRefreshL
             }
         } else {
             // 加载更多
-            fansAdapter.e(items);
+            fansAdapter.addData(items);
         }
         // Both states are checked because this callback answers both refresh and load-more
         // requests.
-        if (refreshLayout.v()) {
-            refreshLayout.p();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
-        if (refreshLayout.u()) {
-            refreshLayout.h();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 

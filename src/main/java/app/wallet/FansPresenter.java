@@ -9,7 +9,7 @@ import app.im.BaseObserver;
 import app.im.BasePresenter;
 import app.net.ApiClient;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class FansPresenter extends BasePresenter<FansView> {
 
@@ -26,8 +26,8 @@ public class FansPresenter extends BasePresenter<FansView> {
     params.put("MID", auth);
     params.put("pageIndex", pageIndex);
     params.put("type",type);
-    o_2<FansBean> observable =
-        ApiClient.getInstance().getApi().getFansList(params);
+    Observable<FansBean> observable =
+        ApiClient.getInstance().getApiService().getFansList(params);
 
     subscribeRequest(observable, new BaseObserver<FansBean>(view) {
       @Override
@@ -45,7 +45,7 @@ public class FansPresenter extends BasePresenter<FansView> {
    * body is not read.
    */
   public void followUser(String auth, String id) {
-    o_2<CommonBean> observable =
+    Observable<CommonBean> observable =
         repository.follow(auth, id);
 
     subscribeRequest(observable, new BaseObserver<CommonBean>(view) {

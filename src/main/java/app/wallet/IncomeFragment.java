@@ -16,11 +16,12 @@ import java.util.List;
 
 import app.im.BaseFragment2;
 import app.im.BasePresenter;
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import o.a.a.a.f.a.a;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import pg.meicao.yd.R;
 
@@ -31,7 +32,7 @@ public final class IncomeFragment extends BaseFragment2 implements TaskAwardView
     /**
      * Order must match the pages added in initViews: gift, chat, videoChat.
      */
-    public ArrayList<String> titles = f.e(new String[]{"礼物", "私信", "视频通话"});
+    public ArrayList<String> titles = CommonUtils.arrayListOf(new String[]{"礼物", "私信", "视频通话"});
     public AwardPagerAdapter pagerAdapter;
     public List<Fragment> fragments = new ArrayList<>();
 
@@ -54,7 +55,7 @@ public final class IncomeFragment extends BaseFragment2 implements TaskAwardView
         coinView = rootView.findViewById(R.id.tvCoin);
         if (coinView != null) {
             // MY_INCOME is written by RechargeFragment.showAccount; shows 0 until then.
-            coinView.setText(getField("MY_INCOME", "0"));
+            coinView.setText(getPreference("MY_INCOME", "0"));
         }
         RecyclerView recyclerView = rootView.findViewById(R.id.rvRecyclerView);
         TextView doneView = rootView.findViewById(R.id.tvDone);
@@ -82,13 +83,13 @@ public final class IncomeFragment extends BaseFragment2 implements TaskAwardView
         fragments.add(videoChatFragment);
 
         //创建导航器对象
-        a commonNavigator = new a(mActivity);
+        CommonNavigator commonNavigator = new CommonNavigator(mActivity);
         //设置navigator中item的内容
         commonNavigator.setAdapter(new TabAdapter(this));
         //将navigator设置到MagicIndicator上
         magicIndicator.setNavigator(commonNavigator);
         //绑定MagicIndicator和viewPager
-        g.a.k1.c(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         //设置viewPager适配器
         pagerAdapter = new AwardPagerAdapter(getChildFragmentManager(), titles, fragments);
         if (viewPager != null) {
@@ -149,7 +150,7 @@ public final class IncomeFragment extends BaseFragment2 implements TaskAwardView
         super.onResume();
         if (coinView != null) {
             // Re-read on resume so income stored while away is shown.
-            coinView.setText(getField("MY_INCOME", "0"));
+            coinView.setText(getPreference("MY_INCOME", "0"));
         }
     }
 }

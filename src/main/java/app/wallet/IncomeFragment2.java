@@ -17,9 +17,9 @@ import java.util.Objects;
 
 import app.im.BaseFragment2;
 import app.im.BasePresenter;
-import k.s.a.b.d.a.f;
-import k.s.a.b.d.d.e;
-import k.s.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pg.meicao.yd.R;
 
@@ -28,7 +28,7 @@ import pg.meicao.yd.R;
  * its own page counter, and page 1 decides between replacing the list and appending to it.
  */
 public final class IncomeFragment2 extends BaseFragment2
-        implements IncomeView, e, g_2 {
+        implements IncomeView, OnLoadMoreListener, OnRefreshListener {
     public LinearLayout emptyView;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -75,9 +75,9 @@ public final class IncomeFragment2 extends BaseFragment2
                 break;
         }
         // This fragment is handed to the refresh layout twice, once for each interface it
-        // implements, e and g_2.
-        refreshLayout.f0 = this;
-        refreshLayout.B(this);
+        // implements, OnLoadMoreListener and OnRefreshListener.
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class IncomeFragment2 extends BaseFragment2
      * the counter is no longer 1.
      */
     @Override
-    public void J0(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         switch (type) {
             case "gift":
                 ((IncomePresenter) presenter).loadGiftIncome(String.valueOf(++giftPage));
@@ -150,18 +150,18 @@ public final class IncomeFragment2 extends BaseFragment2
             } else {
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                chatAdapter.r(datas);
+                chatAdapter.setList(datas);
             }
         } else {
-            chatAdapter.e(Objects.requireNonNull(datas));
+            chatAdapter.addData(Objects.requireNonNull(datas));
         }
 
         // This runs after either branch, so it applies whether the page replaced or appended.
-        if (refreshLayout.u()) {
-            refreshLayout.h();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.v()) {
-            refreshLayout.p();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -176,17 +176,17 @@ public final class IncomeFragment2 extends BaseFragment2
             } else {
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                giftAdapter.r(datas);
+                giftAdapter.setList(datas);
             }
         } else {
-            giftAdapter.e(Objects.requireNonNull(datas));
+            giftAdapter.addData(Objects.requireNonNull(datas));
         }
 
-        if (refreshLayout.u()) {
-            refreshLayout.h();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.v()) {
-            refreshLayout.p();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -194,7 +194,7 @@ public final class IncomeFragment2 extends BaseFragment2
      * Works like loadData: the counter returns to 1, so the reply replaces the current list.
      */
     @Override
-    public void e0(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         switch (type) {
             case "gift":
                 giftPage = 1;
@@ -220,17 +220,17 @@ public final class IncomeFragment2 extends BaseFragment2
             } else {
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                videoChatAdapter.r(datas);
+                videoChatAdapter.setList(datas);
             }
         } else {
-            videoChatAdapter.e(Objects.requireNonNull(datas));
+            videoChatAdapter.addData(Objects.requireNonNull(datas));
         }
 
-        if (refreshLayout.u()) {
-            refreshLayout.h();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.v()) {
-            refreshLayout.p();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 

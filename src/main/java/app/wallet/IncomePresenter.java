@@ -6,7 +6,7 @@ import com.spring.sunflower.bean.IncomeVideoChatBean;
 
 import java.util.Objects;
 
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.im.BaseObserver;
 import app.im.BasePresenter;
 
@@ -21,7 +21,7 @@ public final class IncomePresenter extends BasePresenter<IncomeView> {
 
 
     public final void loadGiftIncome(String pageIndex) {
-        subscribe(ApiClient.getInstance().getApi().getGiftIncome(pageIndex), new BaseObserver(view) {
+        subscribeRequest(ApiClient.getInstance().getApiService().getGiftIncome(pageIndex), new BaseObserver(view) {
             @Override
             public void onRequestSuccess(Object bean) {
                 IncomeGiftBean incomeGiftBean = (IncomeGiftBean) bean;
@@ -38,7 +38,7 @@ public final class IncomePresenter extends BasePresenter<IncomeView> {
     }
 
     public final void loadChatIncome(String pageIndex) {
-        subscribe(ApiClient.getInstance().getApi().getChatIncome(pageIndex), new BaseObserver(view) {
+        subscribeRequest(ApiClient.getInstance().getApiService().getChatIncome(pageIndex), new BaseObserver(view) {
             @Override
             public void onRequestSuccess(Object bean) {
                 IncomeChatBean chatBean = (IncomeChatBean) bean;
@@ -55,7 +55,7 @@ public final class IncomePresenter extends BasePresenter<IncomeView> {
     }
 
     public final void loadVideoChatIncome(String pageIndex) {
-        subscribe(ApiClient.getInstance().getApi().getVideoChatIncome(pageIndex), new BaseObserver(view) {
+        subscribeRequest(ApiClient.getInstance().getApiService().getVideoChatIncome(pageIndex), new BaseObserver(view) {
             @Override
             public void onRequestFailed(int code, String message) {
             }

@@ -3,7 +3,7 @@ package app.wallet;
 import com.spring.sunflower.common.LocationActivity;
 
 import app.dialog.DialogListener;
-import k.m.a.g_2;
+import com.hjq.permissions.XXPermissions;
 
 public final class LocationPermissionHelper implements DialogListener {
 
@@ -15,15 +15,15 @@ public final class LocationPermissionHelper implements DialogListener {
 
     @Override
     public void onConfirm() {
-        g_2 permissionHelper = new g_2(activity);
+        XXPermissions permissionHelper = XXPermissions.with(activity);
         // Only fine location is requested, and the result goes to PermissionResultCallback.
-        permissionHelper.c("android.permission.ACCESS_FINE_LOCATION");
-        permissionHelper.d(new PermissionResultCallback(activity));
+        permissionHelper.permission("android.permission.ACCESS_FINE_LOCATION");
+        permissionHelper.request(new PermissionResultCallback(activity));
     }
 
     @Override
     public void onCancel() {
-        // Cancelling reports 1510, the same value PermissionResultCallback.b passes, so the
+        // Cancelling reports 1510, the same value PermissionResultCallback.onGranted passes, so the
         // activity sees both alike.
         LocationActivity.onPermissionResult(activity, 1510L);
     }

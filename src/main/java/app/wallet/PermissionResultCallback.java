@@ -4,13 +4,13 @@ import com.spring.sunflower.common.LocationActivity;
 
 import java.util.List;
 
-import k.m.a.c;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
- * Maps the two permission outcomes to two codes: a reports 31010 and b reports 1510. The
+ * Maps the two permission outcomes to two codes: onDenied reports 31010 and onGranted reports 1510. The
  * permission list and the flag are ignored.
  */
-public final class PermissionResultCallback implements c {
+public final class PermissionResultCallback implements OnPermissionCallback {
     public final LocationActivity activity;
 
     public PermissionResultCallback(LocationActivity activity) {
@@ -18,12 +18,12 @@ public final class PermissionResultCallback implements c {
     }
 
     @Override
-    public void a(List<String> permissions, boolean neverAsked) {
+    public void onDenied(List<String> permissions, boolean neverAsked) {
         LocationActivity.onPermissionResult(activity, 31010L);
     }
 
     @Override
-    public void b(List<String> permissions, boolean neverAsked) {
+    public void onGranted(List<String> permissions, boolean neverAsked) {
         LocationActivity.onPermissionResult(activity, 1510L);
     }
 }

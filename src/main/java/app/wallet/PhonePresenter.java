@@ -7,7 +7,7 @@ import app.im.BaseObserver;
 import app.im.BasePresenter;
 import app.net.ApiClient;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class PhonePresenter extends BasePresenter<ActionView> {
     public PhonePresenter(ActionView baseView) {
@@ -19,7 +19,7 @@ public final class PhonePresenter extends BasePresenter<ActionView> {
      * reach the view.
      */
     public final void checkBlacklist(String phoneNum, String code) {
-        o_2<BlackHasBean> observable = ApiClient.getInstance().getApi().checkBlackHas(phoneNum, code);
+        Observable<BlackHasBean> observable = ApiClient.getInstance().getApiService().checkBlackHas(phoneNum, code);
 
         subscribeRequest(observable, new BaseObserver<BlackHasBean>(view) {
             @Override
@@ -38,7 +38,7 @@ public final class PhonePresenter extends BasePresenter<ActionView> {
      * returns, and failures stay silent.
      */
     public final void sendAuthCode(String phoneNum, String type) {
-        o_2<AuthCodeBean> observable = repository.getAuthCode(phoneNum, type);
+        Observable<AuthCodeBean> observable = repository.getAuthCode(phoneNum, type);
 
         subscribeRequest(observable, new BaseObserver<AuthCodeBean>(view) {
             @Override

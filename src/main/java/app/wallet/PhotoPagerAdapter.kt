@@ -79,7 +79,7 @@ class PhotoPagerAdapter(private val context: Context, private val urls: List<Str
         } else {
 
             // Glide shows the placeholder until the image loads.
-            Glide.with(context).load(urls[position]).i(R.drawable.ic_placeholder).into(photo_view)
+            Glide.with(context).load(urls[position]).placeholder(R.drawable.ic_placeholder).into(photo_view)
         }
         photo_view.setOnPhotoTapListener(object : PhotoTapListener {
 

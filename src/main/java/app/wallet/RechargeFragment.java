@@ -28,7 +28,7 @@ import app.im.BasePresenter;
 import app.util.DownloadRunnable;
 import app.util.PayHelper;
 import app.util.PhoneUtils;
-import k.o.b.g.c;
+import com.lxj.xpopup.core.PopupInfo;
 
 import pg.meicao.yd.R;
 
@@ -73,8 +73,8 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
     @Override
     public void initViews() {
         // Defaults to product; any other value sends WeChat orders to the test endpoint.
-        environment = getField("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
-        userId = getField("USERID", "");
+        environment = getPreference("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
+        userId = getPreference("USERID", "");
         tipView = rootView.findViewById(R.id.tvTip);
         coinView = rootView.findViewById(R.id.tvCoin);
         billImage = rootView.findViewById(R.id.ivBill);
@@ -91,7 +91,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
         ((BalancePresenter) presenter).loadBalance("1");
         if (adapter != null) {
             // Single choice: only the tapped entry stays checked, then the whole list redraws.
-            adapter.g = (adapter, view, position) -> {
+            adapter.setOnItemClickListener((adapter, view, position) -> {
                 selectedIndex = position;
                 int size = balanceList.size() - 1;
                 int index = 0;
@@ -111,7 +111,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
                 if (RechargeFragment.this.adapter != null) {
                     RechargeFragment.this.adapter.notifyDataSetChanged();
                 }
-            };
+            });
         }
         if (billImage != null) {
             billImage.setOnClickListener(view -> navigateToActivity(BillDetailActivity.class));
@@ -148,7 +148,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
                         map.put("type", "1");
                         // Read at tap time, so a token stored after this screen opened is still
                         // sent.
-                        String token = getField("TOKEN", "");
+                        String token = getPreference("TOKEN", "");
                         map.put("token", token);
                         // The same user ID fills both MID and userIdOrMobile.
                         map.put("MID", userId);
@@ -159,20 +159,20 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
                             ((BalancePresenter) presenter).createWeChatH5OrderTest(map);
                         }
                     } else {
-                        ToastUtils.c("微信未安装");
+                        ToastUtils.showShort("微信未安装");
                     }
                 }
                 // The dialog closes after every choice, including when WeChat is missing.
-                bottomPayDialog.g();
+                bottomPayDialog.dismiss();
             }
         });
         if (doneView != null) {
             //完成
             doneView.setOnClickListener(view -> {
-                c popupInfo = new c();
-                popupInfo.A = false;
-                bottomPayDialog.a_4 = popupInfo;
-                bottomPayDialog.v();
+                PopupInfo popupInfo = new PopupInfo();
+                popupInfo.enableDrag = false;
+                bottomPayDialog.popupInfo = popupInfo;
+                bottomPayDialog.show();
             });
         }
     }
@@ -201,7 +201,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
             }
         }
         if (adapter != null) {
-            adapter.e(data);
+            adapter.addData(data);
         }
     }
 
@@ -211,16 +211,16 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
             coinView.setText(data.getMoney());
         }
         // MY_INCOME, written below, is what IncomeFragment shows on open and on resume.
-        putField("MY_MONEY", data.getMoney());
+        putStringPreference("MY_MONEY", data.getMoney());
         // Each award must be integer text, or parseInt throws and MY_AWARD and MY_INCOME are not
         // written. Daily 5, newbie 10, sign-in 2 store MY_AWARD "17".
         int i = Integer.parseInt(data.getTaskDailyAward());
         int j = Integer.parseInt(data.getTaskNewbieAward());
         int k = Integer.parseInt(data.getSignInAward());
         i = i + j + k;
-        logDebug("i=" + i);
-        putField("MY_AWARD", String.valueOf(i));
-        putField("MY_INCOME", data.getIntegral());
+        log("i=" + i);
+        putStringPreference("MY_AWARD", String.valueOf(i));
+        putStringPreference("MY_INCOME", data.getIntegral());
     }
 
     @Override
@@ -272,22 +272,22 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
         }
         switch (status) {
             case "0":
-                ToastUtils.c("未完成支付");
+                ToastUtils.showShort("未完成支付");
                 break;
             case "1":
-                ToastUtils.c("支付成功");
+                ToastUtils.showShort("支付成功");
                 break;
             case "2":
-                ToastUtils.c("取消支付");
+                ToastUtils.showShort("取消支付");
                 break;
             case "3":
-                ToastUtils.c("订单已验证");
+                ToastUtils.showShort("订单已验证");
                 break;
             case "4":
-                ToastUtils.c("订单号不存在");
+                ToastUtils.showShort("订单号不存在");
                 break;
             case "5":
-                ToastUtils.c("人工确认-已充值");
+                ToastUtils.showShort("人工确认-已充值");
                 break;
             default:
                 break;

@@ -15,16 +15,16 @@ import java.util.List;
 
 import app.im.BaseFragment2;
 import app.im.BasePresenter;
-import k.s.a.b.d.a.f;
-import k.s.a.b.d.d.e;
-import k.s.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pg.meicao.yd.R;
 
 /**
  * Paged sign-in award list with pull to refresh and load more.
  */
-public final class SubAwardFragment extends BaseFragment2 implements TaskAwardView, e, g_2 {
+public final class SubAwardFragment extends BaseFragment2 implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
     public List<TaskAwardSignBean.DatasBean> awards = new ArrayList<>();
     public SignAwardAdapter adapter;
     /**
@@ -57,8 +57,8 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
             recyclerView.setAdapter(adapter);
         }
         //注册刷新与加载监听
-        refreshLayout.f0 = this;
-        refreshLayout.B(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -95,15 +95,15 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
             } else {
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                adapter.r(data);
+                adapter.setList(data);
             }
         } else {
             // Later pages are appended to what is already shown.
-            adapter.e(data);
+            adapter.addData(data);
         }
         // Ends whichever refresh or load-more animation is running, on every path above.
-        if (refreshLayout.u()) refreshLayout.h();
-        if (refreshLayout.v()) refreshLayout.p();
+        if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -118,14 +118,14 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
     }
 
     @Override
-    public void J0(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Incremented before the request, so the next page is fetched.
         page++;
         ((TaskAwardPresenter) presenter).loadSignAwards(String.valueOf(page));
     }
 
     @Override
-    public void e0(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reset so the result replaces the list instead of appending.
         page = 1;
         ((TaskAwardPresenter) presenter).loadSignAwards(String.valueOf(page));

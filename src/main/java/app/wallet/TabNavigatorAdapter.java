@@ -8,13 +8,14 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.viewpager.widget.ViewPager;
 
-import g.a.k1;
-import k.m.a.f;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import common.util.CommonUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Tab strip for AwardFragment, with one title per entry in awardFragment.titles.
@@ -39,12 +40,12 @@ public final class TabNavigatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
-        indicator.setLineHeight(k1.h(context, 3.0D));
-        indicator.setLineWidth(k1.h(context, 20.0D));
-        indicator.setRoundRadius(k1.h(context, 3.0D));
+        indicator.setLineHeight(UIUtil.dip2px(context, 3.0D));
+        indicator.setLineWidth(UIUtil.dip2px(context, 20.0D));
+        indicator.setRoundRadius(UIUtil.dip2px(context, 3.0D));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
-        indicator.setYOffset(k1.h(context, 5.0D));
+        indicator.setYOffset(UIUtil.dip2px(context, 5.0D));
         indicator.setColors(Color.parseColor("#FADB4A"));
         return indicator;
     }
@@ -58,10 +59,10 @@ public final class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerTitleView getTitleView(Context context, final int index) {
-        o.a.a.a.f.a.e.a titleView = new o.a.a.a.f.a.e.a(context);
+        SimplePagerTitleView titleView = new SimplePagerTitleView(context);
         titleView.setText(this.awardFragment.titles.get(index));
-        // Each title is one quarter of f.P(context) wide; for example, 1080 gives 270.
-        titleView.setWidth(f.P(this.awardFragment.context) / 4);
+        // Each title is one quarter of CommonUtils.getScreenWidth(context) wide; for example, 1080 gives 270.
+        titleView.setWidth(CommonUtils.getScreenWidth(this.awardFragment.context) / 4);
         titleView.setNormalColor(Color.parseColor("#999999"));
         titleView.setSelectedColor(Color.parseColor("#000000"));
         // index is captured per title, so each click selects its own page. ViewPager page order

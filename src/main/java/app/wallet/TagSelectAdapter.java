@@ -12,7 +12,7 @@ import com.spring.sunflower.bean.LabelBean;
 
 import java.util.List;
 
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -39,7 +39,7 @@ public class TagSelectAdapter extends BaseAdapter {
         this.tags = tags;
         this.inflater = LayoutInflater.from(context);
         // Each tag is drawn as a square whose side is computed once here from 90.
-        this.itemWidth = f.x(context, 90);
+        this.itemWidth = CommonUtils.dp2px(context, 90);
     }
 
     @Override

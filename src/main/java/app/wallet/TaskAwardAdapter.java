@@ -15,7 +15,7 @@ import com.spring.sunflower.bean.TaskAwardDailyBean;
 import java.util.Date;
 import java.util.List;
 
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -41,11 +41,11 @@ public final class TaskAwardAdapter extends BaseQuickAdapter {
         // updateTime must be a decimal string of epoch milliseconds; a non-numeric value throws
         // NumberFormatException.
         long time = Long.parseLong(item.getUpdateTime());
-        holder.setText(R.id.tvTime, f.R(new Date(time)));
+        holder.setText(R.id.tvTime, CommonUtils.formatDate(new Date(time)));
 
         TextView textView = (TextView) holder.getView(R.id.tvDetail);
         textView.setText("+" + item.getAward());
-        textView.setTextColor(ContextCompat.getColor(j(), R.color.colorPrimary));
+        textView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
         ImageView ivImage = (ImageView) holder.getView(R.id.ivMoney);
         int iconRes;
@@ -57,7 +57,7 @@ public final class TaskAwardAdapter extends BaseQuickAdapter {
             iconRes = R.drawable.ic_income_diamond;
         }
 
-        options = Glide.with(j()).load(iconRes).
+        options = Glide.with(getContext()).load(iconRes).
                 i(R.drawable.ic_placeholder);
         options.into(ivImage);
     }

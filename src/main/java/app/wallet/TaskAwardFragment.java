@@ -70,8 +70,8 @@ public final class TaskAwardFragment extends BaseFragment2 implements TaskAwardV
         }
 
         // 设置刷新与加载更多监听
-        refreshLayout.f0 = this;
-        refreshLayout.B(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -137,18 +137,18 @@ public final class TaskAwardFragment extends BaseFragment2 implements TaskAwardV
             } else {
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                awardAdapter.r(newData);
+                awardAdapter.setList(newData);
             }
         } else {
             // 非第一页数据，直接添加到Adapter中
-            awardAdapter.e(newData);
+            awardAdapter.addData(newData);
         }
         // Both states are checked because the same callback answers refresh and load-more.
-        if (refreshLayout.u()) {
-            refreshLayout.h();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.v()) {
-            refreshLayout.p();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.wallet;
 import com.spring.sunflower.bean.TaskAwardDailyBean;
 import com.spring.sunflower.bean.TaskAwardSignBean;
 
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.im.BaseObserver;
 import app.im.BasePresenter;
 

@@ -36,7 +36,7 @@ public class TaskItemAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder holder, Object o) {
         TaskItemBean item = (TaskItemBean) o;
         ImageView ivCover = (ImageView) holder.getView(R.id.ivCover);
-        RequestBuilder options = Glide.with(j())
+        RequestBuilder options = Glide.with(getContext())
                 .load(item.getTaskImgPath())
                 .i(R.drawable.ic_placeholder);
         options.into(ivCover);
@@ -62,12 +62,12 @@ public class TaskItemAdapter extends BaseQuickAdapter {
 
         // "1", which is also the default, shows the money icon; any other value shows the diamond.
         if ("1".equals(gender)) {
-            options2 = Glide.with(j())
+            options2 = Glide.with(getContext())
                     .load(R.drawable.ic_money)
                     .i(R.drawable.ic_placeholder);
             options2.into(ivAwardType);
         } else {
-            options2 = Glide.with(j())
+            options2 = Glide.with(getContext())
                     .load(R.drawable.ic_income_diamond)
                     .i(R.drawable.ic_placeholder);
             options2.into(ivAwardType);

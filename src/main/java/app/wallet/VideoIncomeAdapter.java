@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.util.PhoneUtils;
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -32,7 +32,7 @@ public final class VideoIncomeAdapter
         // throw NumberFormatException while the row binds.
         int duration = Integer.parseInt(item.getDurationTime());
         holder.setText(R.id.tvTitle, "与" + name + "视频 时长" + PhoneUtils.formatDuration(duration));
-        holder.setText(R.id.tvTime, f.R(new Date(item.getCreateTime())));
+        holder.setText(R.id.tvTime, CommonUtils.formatDate(new Date(item.getCreateTime())));
         TextView tvDetail = holder.getView(R.id.tvDetail);
         // Every row is income, so the amount gets a leading plus, e.g. "+20".
         tvDetail.setText("+" + item.getAmount());

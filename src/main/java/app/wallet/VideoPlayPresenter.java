@@ -4,10 +4,9 @@ import com.spring.sunflower.bean.VideoPlayBean;
 
 import java.util.HashMap;
 
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.im.BaseObserver;
 import app.im.BasePresenter;
-import k.d.a.a.a;
 
 public final class VideoPlayPresenter extends BasePresenter<VideoPlayView> {
     public VideoPlayPresenter(VideoPlayView baseView) {
@@ -18,8 +17,10 @@ public final class VideoPlayPresenter extends BasePresenter<VideoPlayView> {
     public final void loadVideoPlay(String userId, String pageIndex) {
         // The server reads the member under memberId and the page under pageIndex, both as
         // strings, e.g. "2".
-        HashMap map = a.B("memberId", userId, "pageIndex", pageIndex);
-        subscribe(ApiClient.getInstance().getApi().getVideoPlayList(map), new BaseObserver() {
+        HashMap map = new HashMap();
+        map.put("memberId", userId);
+        map.put("pageIndex", pageIndex);
+        subscribeRequest(ApiClient.getInstance().getApiService().getVideoPlayList(map), new BaseObserver() {
             @Override
             public void onRequestSuccess(Object bean) {
                 // Any bean type other than VideoPlayBean throws ClassCastException here.

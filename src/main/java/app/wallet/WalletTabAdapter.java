@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.spring.sunflower.common.WalletActivity;
 
-import n.q.c.t;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import o.a.a.a.f.a.b.a;
-import o.a.a.a.f.a.b.c;
-import o.a.a.a.f.a.b.d;
-import o.a.a.a.f.a.e.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import pg.meicao.yd.R;
 
@@ -22,7 +24,7 @@ import pg.meicao.yd.R;
  * Builds the wallet tab strip from activity.titles. The tab count and every title come from that
  * list, so position must stay below titles.size().
  */
-public final class WalletTabAdapter extends a {
+public final class WalletTabAdapter extends CommonNavigatorAdapter {
     public final WalletActivity activity;
 
     public WalletTabAdapter(WalletActivity activity) {
@@ -31,17 +33,17 @@ public final class WalletTabAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return activity.titles.size();
     }
 
     @Override
-    public c b(Context context) {
-        o.a.a.a.f.a.c.a indicator = new o.a.a.a.f.a.c.a(context);
+    public IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
-        indicator.setLineHeight(g.a.k1.h(context, 6.0));
-        indicator.setLineWidth(g.a.k1.h(context, 20.0));
-        indicator.setRoundRadius(g.a.k1.h(context, 3.0));
+        indicator.setLineHeight(UIUtil.dip2px(context, 6.0));
+        indicator.setLineWidth(UIUtil.dip2px(context, 20.0));
+        indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         // Alpha 00 in #00ffffff makes the indicator line fully transparent, so the tag background
@@ -51,14 +53,14 @@ public final class WalletTabAdapter extends a {
     }
 
     @Override
-    public d c(Context context, int position) {
-        t textRef = new t();
-        b titleView = new b(context);
+    public IPagerTitleView getTitleView(Context context, int position) {
+        ObjectRef textRef = new ObjectRef();
+        CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.layout_wallet_tag);
         // The TextView is kept in textRef so TagColorListener can restyle it when the selection
         // changes.
-        textRef.a = titleView.findViewById(R.id.tvTag);
-        ((TextView)textRef.a).setText(activity.titles.get(position));
+        textRef.element = titleView.findViewById(R.id.tvTag);
+        ((TextView)textRef.element).setText(activity.titles.get(position));
         titleView.setOnPagerTitleChangeListener(new TagColorListener(textRef));
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import app.im.BaseObserver;
 import app.im.BasePresenter;
 import app.net.ApiClient;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class WithdrawPresenter extends BasePresenter<WithdrawView> {
   public WithdrawPresenter(WithdrawView baseView) {
@@ -25,7 +25,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawView> {
     params.put("pageIndex", pageIndex);
     params.put("descType", "1");
 
-    o_2<WithdrawRecordBean> observable = ApiClient.getInstance().getApi().getWithdrawRecords(params);
+    Observable<WithdrawRecordBean> observable = ApiClient.getInstance().getApiService().getWithdrawRecords(params);
 
     subscribeRequest(observable, new BaseObserver<WithdrawRecordBean>(view) {
       @Override

@@ -12,7 +12,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
-import k.g.a.b;
+import com.bumptech.glide.Glide;
 
 import pg.meicao.yd.R;
 
@@ -41,9 +41,9 @@ public class BannerPhotoAdapter extends BannerAdapter<AnchorDetailBean.DatasBean
     @Override
     public void onBindView(PhotoHolder holder, AnchorDetailBean.DatasBean.PhotoVOListBean data, int position, int size) {
         // Loads with the context stored at construction, not the holder view's context.
-        b.e(context).n(data.getPhotoPath())
-                .i(R.drawable.ic_placeholder)
-                .B(holder.imageView);
+        Glide.with(context).load(data.getPhotoPath())
+                .placeholder(R.drawable.ic_placeholder)
+                .into(holder.imageView);
     }
 
     /**

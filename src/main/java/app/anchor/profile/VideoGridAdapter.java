@@ -11,19 +11,19 @@ import com.spring.sunflower.bean.VideoPlayBean;
 
 import java.util.List;
 
-import k.g.a.i_2;
-import k.h.a.c.a.b;
-import k.m.a.f;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
-public final class VideoGridAdapter extends b {
+public final class VideoGridAdapter extends BaseQuickAdapter {
     public VideoGridAdapter(int i, List list) {
         super(i, list);
     }
 
     @Override
-    public void h(BaseViewHolder baseViewHolder, Object item) {
+    public void convert(BaseViewHolder baseViewHolder, Object item) {
         VideoPlayBean.DatasBean datasBean = (VideoPlayBean.DatasBean) item;
         RoundedImageView roundedImageView = baseViewHolder.getView(R.id.rivCover);
         ImageView imageView = baseViewHolder.getView(R.id.ivPlay);
@@ -31,20 +31,20 @@ public final class VideoGridAdapter extends b {
         // below.
         ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
         // Two cells per row with a 3:4 aspect ratio
-        int size = (f.P(j()) - f.w(j(), (float) 45)) / 2;
+        int size = (CommonUtils.getScreenWidth(getContext()) - CommonUtils.dp2px(getContext(), (float) 45)) / 2;
         params.width = size;
         // Multiplying before dividing keeps the ratio close: size 480 gives 640, and 481 gives
         // 641.
         params.height = (size * 4) / 3;
         roundedImageView.setLayoutParams(params);
-        i_2 request = k.g.a.b.e(j()).n(datasBean.getVideoFirstPhotoUrl()).i(R.drawable.ic_placeholder);
+        RequestBuilder request = com.bumptech.glide.Glide.with(getContext()).load(datasBean.getVideoFirstPhotoUrl()).placeholder(R.drawable.ic_placeholder);
         String photo = datasBean.getPhoto();
         // photo feeds the cloned request only when non-null. The null branch never builds that
         // clone.
         if (photo == null) {
-            request.x(null).B(roundedImageView);
+            request.error((RequestBuilder) null).into(roundedImageView);
         } else {
-            request.x(request.clone().x(null).E(null).C(photo)).B(roundedImageView);
+            request.error(request.clone().error((RequestBuilder) null).thumbnail((RequestBuilder) null).load(photo)).into(roundedImageView);
         }
     }
 }

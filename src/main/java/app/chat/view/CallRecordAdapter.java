@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.CommonUtils;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 

@@ -24,9 +24,9 @@ public final class CallRecordPresenter extends BasePresenter<CallRecordView> {
      */
     public final void loadCallRecords(String pageIndex) {
         Intrinsics.checkNotNullParameter(pageIndex, "pageIndex");
-        subscribeRequest(ApiClient.getInstance().getApi().getCallRecords(pageIndex), new BaseObserver(this.view) {
+        subscribeRequest(ApiClient.getInstance().getApiService().getCallRecords(pageIndex), new BaseObserver(this.view) {
             @Override
-            public void onSuccess(Object object) {
+            public void onRequestSuccess(Object object) {
                 CallRecordBean bean = (CallRecordBean) object;
                 Intrinsics.checkNotNullParameter(bean, "bean");
                 CallRecordView callRecordView = CallRecordPresenter.this.view;

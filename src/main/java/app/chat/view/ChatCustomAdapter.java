@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.im.MainApplication;
-import lib.common.CommonUtils;
+import common.util.CommonUtils;
 import lib.logging.AppLog;
 
 import pg.meicao.yd.R;
@@ -27,8 +27,8 @@ import pg.meicao.yd.R;
  */
 public class ChatCustomAdapter extends BaseMultiItemQuickAdapter<MessageCustomEntity, BaseViewHolder> {
     static {
-        CommonUtils.setDimension(MainApplication.appContext, 60.0F);
-        CommonUtils.setDimension(MainApplication.appContext, 250.0F);
+        CommonUtils.dp2px(MainApplication.appContext, 60.0F);
+        CommonUtils.dp2px(MainApplication.appContext, 250.0F);
     }
 
     public ChatCustomAdapter(List<MessageCustomEntity> mDatas) {

@@ -21,7 +21,7 @@ public class ChatVideoCallback implements DialogListener {
     }
 
     @Override
-    public void onChargeRequested() {
+    public void onConfirm() {
         Intent intent = new Intent(chatActivity, WalletActivity.class);
         chatActivity.startActivity(intent);
         // The wallet screen is always started; the follow request is added only with checkPayment.
@@ -31,7 +31,7 @@ public class ChatVideoCallback implements DialogListener {
     }
 
     @Override
-    public void onDismissed() {
+    public void onCancel() {
         if (checkPayment) {
             ((ChatVideoPresenter) chatActivity.presenter).followUser(chatActivity.otherUserId);
         }

@@ -12,11 +12,11 @@ import com.spring.sunflower.dialog.CustomerDialog;
 
 import java.util.List;
 
-import app.helper.LuckyMatchHelper;
+import app.core.main.dialog.LuckyMatchHelper;
 import app.im.BaseObserver;
 import app.im.BaseView;
 import app.im.MainApplication;
-import lib.common.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * 客服消息回调接口
@@ -31,7 +31,7 @@ public class CustomerTipsCallback extends BaseObserver {
     }
 
     @Override
-    public void onSuccess(final Object object) {
+    public void onRequestSuccess(final Object object) {
         LabelBean bean = (LabelBean) object;
         List<LabelBean.DatasBean> datas = bean.getDatas();
         // An empty label list throws here. Only the first label's name is stored.

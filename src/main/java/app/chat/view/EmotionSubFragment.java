@@ -24,7 +24,7 @@ import app.emotion.HorizontalAdapter;
 import app.emotion.HorizontalItem;
 import app.emotion.InputBinder;
 import app.im.BaseFragment;
-import lib.common.CommonUtils;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -87,7 +87,7 @@ public class EmotionSubFragment extends BaseFragment {
         // One tab per page. The first tab starts selected with the emoji icon, and any later tab
         // uses the add icon.
         for (int i = 0; i < fragments.size(); i++) {
-            logMessage("fragment.size=" + fragments.size());
+            log("fragment.size=" + fragments.size());
             HorizontalItem item = new HorizontalItem();
             //设置Item图标背景
             Resources res = getResources();

@@ -15,12 +15,12 @@ public class FollowDialogCallback implements DialogListener {
      * The charge action opens "showFollowedDialog" on the chat activity; dismissing does nothing.
      */
     @Override
-    public void onChargeRequested() {
+    public void onConfirm() {
         dialogListener.chatActivity.showDialog("showFollowedDialog", true);
     }
 
     @Override
-    public void onDismissed() {
+    public void onCancel() {
 
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.spring.sunflower.conversation.ChatVideoActivity;
 
-import lib.common.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * 全屏掌势监听器 - 负责大窗和小窗拖拽

@@ -25,7 +25,7 @@ public final class GiftAdapter extends BaseQuickAdapter<ChatGiftBean.Data, BaseV
 
     @Override
     public void convert(BaseViewHolder holder, ChatGiftBean.Data item) {
-        RequestBuilder request = (RequestBuilder) Glide.with(j()).load(item.getImagePath()).i(R.drawable.ic_placeholder);
+        RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(item.getImagePath()).i(R.drawable.ic_placeholder);
         ImageView iv = (ImageView) holder.getView(R.id.ivGift);
         request.into(iv);
         holder.setText(R.id.tvGiftName, item.getName());
@@ -36,8 +36,8 @@ public final class GiftAdapter extends BaseQuickAdapter<ChatGiftBean.Data, BaseV
         // only after the adapter rebinds.
         cl.setBackground(
                 item.getChecked() ?
-                        j().getDrawable(R.drawable.ic_bg_stroke_yellow_with_solid) :
-                        j().getDrawable(R.drawable.bg_shape_transparent));
+                        getContext().getDrawable(R.drawable.ic_bg_stroke_yellow_with_solid) :
+                        getContext().getDrawable(R.drawable.bg_shape_transparent));
     }
 
 }

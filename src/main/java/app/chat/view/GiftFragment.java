@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import app.im.BaseFragment2;
 import app.im.BasePresenter;
 import app.net.ApiClient;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,9 +71,9 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
         chargeButton = rootView.findViewById(R.id.tvCharge);
         balanceText = rootView.findViewById(R.id.tvMoney);
         // userId and anchorId fall back to empty strings when the stored fields are absent.
-        String userID = getField("USERID", "");
+        String userID = getPreference("USERID", "");
         userId = userID;
-        String anthorId = getField("USERID_OTHER", "");
+        String anthorId = getPreference("USERID_OTHER", "");
         anchorId = anthorId;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         RecyclerView recyclerView = giftRecycler;
@@ -88,7 +88,7 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
         }
         GiftPresenter giftPresenter = (GiftPresenter) presenter;
         giftPresenter.subscribeRequest(
-                ApiClient.getInstance().getApi().getGiftList(),
+                ApiClient.getInstance().getApiService().getGiftList(),
                 new GiftListObserver(giftPresenter)
         );
         giftPresenter = (GiftPresenter) presenter;
@@ -103,7 +103,7 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
         if (mGiftAdapter1 != null) {
             // A click moves the selection. The whole list is redrawn because the previously
             // checked item changes as well.
-            mGiftAdapter1.g = new OnItemClickListener() {
+            mGiftAdapter1.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     selectedIndex = position;
@@ -117,13 +117,13 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
                         recyclerAdapter.notifyDataSetChanged();
                     }
                 }
-            };
+            });
         }
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.c("发送失败" + msg);
+        ToastUtils.showShort("发送失败" + msg);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
             data.get(0).setChecked(true);
         BaseQuickAdapter mGiftAdapter = giftAdapter;
         if (mGiftAdapter != null) {
-            mGiftAdapter.e(data);
+            mGiftAdapter.addData(data);
         }
     }
 
@@ -199,10 +199,10 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
     }
 
     public static final void onDonateClick(GiftFragment this$0, View it) {
-        // When f.i0() is true, nothing is sent and only the toast shows.
-        if (f.i0()) {
+        // When CommonUtils.isFastDoubleClick() is true, nothing is sent and only the toast shows.
+        if (CommonUtils.isFastDoubleClick()) {
 
-            ToastUtils.c("请不要频繁操作");
+            ToastUtils.showShort("请不要频繁操作");
         } else {
 
             Map<String, String> giftMap = new HashMap();
@@ -219,7 +219,7 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
             // The index is captured here and passed to the observer, so the reply names the gift
             // that was sent even if the selection changes before the reply arrives.
             int selectedIndex = this$0.selectedIndex;
-            o_2<GiveGiftBean> request = presenter.repository.giveGift(giftMap);
+            Observable<GiveGiftBean> request = presenter.repository.giveGift(giftMap);
             GiftView view = presenter.view;
             presenter.subscribeRequest(request, new GiveGiftObserver(presenter, selectedIndex, view));
         }

@@ -23,10 +23,10 @@ public class HistoryLoadCallback implements V2TIMValueCallback {
 
     @Override
     public void onError(int i, String s) {
-        if (chatActivity.refreshLayout.v()) {
-            chatActivity.refreshLayout.p();
+        if (chatActivity.refreshLayout.isLoading()) {
+            chatActivity.refreshLayout.finishLoadMore();
         }
-        ToastUtils.c("获取失败code:" + i + ",msg=" + s);
+        ToastUtils.showShort("获取失败code:" + i + ",msg=" + s);
     }
 
     @Override
@@ -41,36 +41,36 @@ public class HistoryLoadCallback implements V2TIMValueCallback {
             // platform default charset.
             byte[] content = chatActivity.lastMessage.getCustomElem().getData();
             String result = new String(content);
-            chatActivity.logInfo("contentxxxx=" + result);
+            chatActivity.log("contentxxxx=" + result);
             for (int i = 0; i < v2TIMMessages.size(); i++) {
 
                 content = v2TIMMessages.get(i).getCustomElem().getData();
                 result = new String(content);
-                chatActivity.logDebug("content==" + result);
+                chatActivity.log("content==" + result);
             }
             List<MessageCustomEntity> entities = ChatActivity.convertMessages(chatActivity, v2TIMMessages, true);
 
             for (int i = 0; i < entities.size(); i++) {
                 result = entities.get(i).getContent();
-                chatActivity.logInfo("content=" + result);
+                chatActivity.log("content=" + result);
             }
             if (ChatActivity.adapter == null) {
-                chatActivity.logState("mAdapter is null");
+                chatActivity.log("mAdapter is null");
             } else {
-                chatActivity.logState("mAdapter is not null");
+                chatActivity.log("mAdapter is not null");
             }
-            ChatActivity.adapter.c(0, entities);
+            ChatActivity.adapter.addData(0, entities);
             // Scrolling happens only when this callback was built without a message.
             if (message == null) {
                 ChatActivity.scrollToBottom();
             }
             // The same refreshLayout check-and-call also runs on the empty path and in onError, so
             // every outcome reaches it.
-            if (chatActivity.refreshLayout.v()) {
-                chatActivity.refreshLayout.p();
+            if (chatActivity.refreshLayout.isLoading()) {
+                chatActivity.refreshLayout.finishLoadMore();
             }
-        } else if (chatActivity.refreshLayout.v()) {
-            chatActivity.refreshLayout.p();
+        } else if (chatActivity.refreshLayout.isLoading()) {
+            chatActivity.refreshLayout.finishLoadMore();
         }
     }
 }

@@ -25,7 +25,7 @@ public class LiveApplyChatPresenter extends BasePresenter<StsCertView> {
             liveApplyChat,
             new BaseObserver(view) {
                 @Override
-                public void onSuccess(Object object) {
+                public void onRequestSuccess(Object object) {
                     LiveApplyChatBean bean = (LiveApplyChatBean) object;
                     // showApplySuccess is called only on success.
                     LiveApplyChatPresenter.this.view.showApplySuccess();

@@ -29,8 +29,8 @@ public class MessageSendCallback implements V2TIMSendCallback {
 
     @Override
     public void onError(int i, String s) {
-        chatVideoActivity.logError("code=" + i + ",desc=" + s);
-        ToastUtils.c("发送失败");
+        chatVideoActivity.log("code=" + i + ",desc=" + s);
+        ToastUtils.showShort("发送失败");
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MessageSendCallback implements V2TIMSendCallback {
         // The entity is added and scrolled to only when conversion returns one and the static
         // adapter exists; otherwise the list is left as it is.
         if (entity != null && adapter != null) {
-            adapter.d(entity);
+            adapter.addData(entity);
             ChatActivity.scrollToBottom();
         }
         // Posted after every successful send, even when nothing was added to the list.

@@ -9,8 +9,8 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import java.util.List;
 
 /**
- * Receives a batch of messages for ChatActivity. With scrollToBottom the entities go to adapter.e
- * and the list scrolls down; otherwise they go to adapter.c at position 0.
+ * Receives a batch of messages for ChatActivity. With scrollToBottom the entities go to adapter.addData
+ * and the list scrolls down; otherwise they go to adapter.addData at position 0.
  */
 public class NewMessageCallback implements V2TIMValueCallback {
     public final ChatActivity chatActivity;
@@ -29,7 +29,7 @@ public class NewMessageCallback implements V2TIMValueCallback {
     @Override
     public void onSuccess(Object o) {
         List<V2TIMMessage> v2TIMMessages = (List<V2TIMMessage>) o;
-        chatActivity.logState("v2TIMMessages===" + v2TIMMessages.size());
+        chatActivity.log("v2TIMMessages===" + v2TIMMessages.size());
         if (v2TIMMessages.size() > 0) {
             // Unlike HistoryLoadCallback, latestMessage here is the last element of the list.
             chatActivity.latestMessage = v2TIMMessages.get(v2TIMMessages.size() - 1);
@@ -38,28 +38,28 @@ public class NewMessageCallback implements V2TIMValueCallback {
             for (int i = 0; i < v2TIMMessages.size(); i++) {
                 content = v2TIMMessages.get(i).getCustomElem().getData();
                 result = new String(content);
-                chatActivity.logDebug("content==" + result);
+                chatActivity.log("content==" + result);
             }
             // The flag is inverted: convertMessages gets true only when not scrolling to the
             // bottom.
             List<MessageCustomEntity> entities = ChatActivity.convertMessages(chatActivity, v2TIMMessages, !scrollToBottom);
             if (ChatActivity.adapter == null) {
-                chatActivity.logState("mAdapter is null");
+                chatActivity.log("mAdapter is null");
             } else {
-                chatActivity.logState("mAdapter is not null");
+                chatActivity.log("mAdapter is not null");
             }
             if (scrollToBottom) {
-                ChatActivity.adapter.e(entities);
+                ChatActivity.adapter.addData(entities);
                 ChatActivity.scrollToBottom();
-            } else ChatActivity.adapter.c(0, entities);
-            if (chatActivity.refreshLayout.v()) {
-                chatActivity.refreshLayout.p();
+            } else ChatActivity.adapter.addData(0, entities);
+            if (chatActivity.refreshLayout.isLoading()) {
+                chatActivity.refreshLayout.finishLoadMore();
             }
             // Messages from peerUserId are marked read only after a non-empty result. An empty
             // result or an error leaves read state untouched.
             V2TIMManager.getMessageManager().markC2CMessageAsRead(ChatActivity.peerUserId, new MarkReadCallback(this));
-        } else if (chatActivity.refreshLayout.v()) {
-            chatActivity.refreshLayout.p();
+        } else if (chatActivity.refreshLayout.isLoading()) {
+            chatActivity.refreshLayout.finishLoadMore();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.spring.sunflower.conversation.ChatVideoActivity;
 
-import lib.common.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * 小窗掌势监听器 - 负责小窗拖拽和点击交换

@@ -20,7 +20,7 @@ public class StsCertCallback extends BaseObserver {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onRequestSuccess(Object object) {
         // The result must be an STSCertBean, or the cast throws.
         STSCertBean bean = (STSCertBean) object;
         STSCertBean.DatasBean datas = bean.getDatas();

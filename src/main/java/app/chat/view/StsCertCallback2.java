@@ -18,7 +18,7 @@ public class StsCertCallback2 extends BaseObserver {
      * through no callback.
      */
     @Override
-    public void onSuccess(Object data) {
+    public void onRequestSuccess(Object data) {
         STSCertBean.DatasBean contract = ((STSCertBean) data).getDatas();
         presenter.view.onStsCertLoaded(contract);
     }

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 
 import app.net.ApiClient;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Each run sends one call-time request for the current room and hands the reply to
@@ -27,13 +27,13 @@ public class UserInfoFetchTask extends TimerTask {
         ChatVideoPresenter presenter = (ChatVideoPresenter) chatActivity.presenter;
         String roomId = String.valueOf(chatActivity.roomId);
         // The request sent for this room depends on the stored gender
-        o_2<CommonBean> request;
+        Observable<CommonBean> request;
         // Only a stored GENDER of "1" selects chargeCallTime. Any other value, or no stored value,
         // selects settleCallTime.
         if ("1".equals(presenter.getPreference("GENDER", ""))) {
-            request = ApiClient.getInstance().getApi().chargeCallTime(roomId);
+            request = ApiClient.getInstance().getApiService().chargeCallTime(roomId);
         } else {
-            request = ApiClient.getInstance().getApi().settleCallTime(roomId);
+            request = ApiClient.getInstance().getApiService().settleCallTime(roomId);
         }
         presenter.subscribeRequest(request, new CallTickObserver(presenter));
     }

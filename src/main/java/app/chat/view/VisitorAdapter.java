@@ -10,7 +10,7 @@ import com.spring.sunflower.bean.LatestVisitorBean;
 import java.util.Date;
 import java.util.List;
 
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -28,13 +28,13 @@ public final class VisitorAdapter extends BaseQuickAdapter<LatestVisitorBean.Dat
         holder.setText(R.id.tvName, item.getNickname());
         // Load avatar image
         RoundedImageView videoBackground = holder.getView(R.id.ivCover);
-        RequestBuilder request = (RequestBuilder) Glide.with(j()).load(item.getPhoto()).i(R.drawable.ic_placeholder);
+        RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(item.getPhoto()).i(R.drawable.ic_placeholder);
         request.into(videoBackground);
         // Show when the visitor viewed the profile
         String createTime = item.getCreateTime();
         // createTime is read as milliseconds since the epoch, so "1000" is one second past it. A
         // non-numeric value throws NumberFormatException while the row is bound.
         long time = Long.parseLong(createTime);
-        holder.setText(R.id.tvLastMessage, f.R(new Date(time)) + "查看了你的资料");
+        holder.setText(R.id.tvLastMessage, CommonUtils.formatDate(new Date(time)) + "查看了你的资料");
     }
 }

@@ -21,9 +21,9 @@ import app.im.BasePresenter;
 import pg.meicao.yd.R;
 
 /**
- * Paged call-record list. J0 loads the next page and e0 starts again from page 1.
+ * Paged call-record list. onLoadMore loads the next page and onRefresh starts again from page 1.
  */
-public final class CallRecordFragment extends BaseFragment2 implements CallRecordView, k.s.a.b.d.d.e, k.s.a.b.d.d.g_2 {
+public final class CallRecordFragment extends BaseFragment2 implements CallRecordView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     public CallRecordAdapter adapter;
     public List<CallRecordBean.DatasBean> records = new ArrayList<>();
     public LinearLayout emptyView;
@@ -35,7 +35,7 @@ public final class CallRecordFragment extends BaseFragment2 implements CallRecor
      */
     public int page = 1;
     @Override
-    public void J0(final k.s.a.b.d.a.f refreshLayout) {
+    public void onLoadMore(final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // page is advanced before the request. By the time showCallRecords runs, it already holds
         // the requested number, which decides whether the data replaces or appends.
         int page2 =  ++ page;
@@ -43,7 +43,7 @@ public final class CallRecordFragment extends BaseFragment2 implements CallRecor
     }
 
     @Override
-    public void e0(final k.s.a.b.d.a.f refreshLayout) {
+    public void onRefresh(final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Going back to 1 makes the next result replace the list and check the empty state again.
         page = 1;
         ((CallRecordPresenter)this.presenter).loadCallRecords(String.valueOf(page));
@@ -77,8 +77,8 @@ public final class CallRecordFragment extends BaseFragment2 implements CallRecor
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(this.adapter);
         // attach this fragment as the refresh layout's listeners
-        this.refreshLayout.f0 = this;
-        this.refreshLayout.B(this);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setOnLoadMoreListener(this);
         ((CallRecordPresenter)this.presenter).loadCallRecords(String.valueOf(page));
     }
 
@@ -88,7 +88,7 @@ public final class CallRecordFragment extends BaseFragment2 implements CallRecor
 
     @Override
     public void showCallRecords(List<? extends CallRecordBean.DatasBean> data) {
-        // Only page 1 can switch to the empty view. An empty later page goes to e with no
+        // Only page 1 can switch to the empty view. An empty later page goes to addData with no
         // empty-state change.
         if (page == 1) {
             if (data.isEmpty()) {
@@ -97,19 +97,19 @@ public final class CallRecordFragment extends BaseFragment2 implements CallRecor
             } else {
                 this.emptyView.setVisibility(View.GONE);
                 this.refreshLayout.setVisibility(View.VISIBLE);
-                this.adapter.r(data);
+                this.adapter.setList(data);
             }
         } else {
-            this.adapter.e(data);
+            this.adapter.addData(data);
         }
 
         // Both checks run after every result, whatever page it was.
-        if (this.refreshLayout.u()) {
-            this.refreshLayout.h();
+        if (this.refreshLayout.isRefreshing()) {
+            this.refreshLayout.finishRefresh();
         }
 
-        if (this.refreshLayout.v()) {
-            this.refreshLayout.p();
+        if (this.refreshLayout.isLoading()) {
+            this.refreshLayout.finishLoadMore();
         }
 
     }

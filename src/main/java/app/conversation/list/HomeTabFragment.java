@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.spring.sunflower.widget.NoSmoothViewPager;
 
-import g.a.k1;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +21,14 @@ import app.main.core.util.StatusBarUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import o.a.a.a.f.a.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import pg.meicao.yd.R;
 
 /**
  * Home screen with two pages, discover and nearby, and a magic indicator above the pager.
  */
-public class HomeTabFragment extends BaseFragment2 implements TabLayout.d, ViewPager.OnPageChangeListener, View.OnClickListener {
+public class HomeTabFragment extends BaseFragment2 implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, View.OnClickListener {
 
     public List<Fragment> fragments = new ArrayList<Fragment>();
     public View statusView;
@@ -79,11 +79,11 @@ public class HomeTabFragment extends BaseFragment2 implements TabLayout.d, ViewP
         fragments.add(new RecommendFragment());
         fragments.add(new MessageFragment());
 
-        a commonNavigator = new a(context);
+        CommonNavigator commonNavigator = new CommonNavigator(context);
         // TabNavigatorAdapter reads tabTitles, which is filled above.
         commonNavigator.setAdapter(new TabNavigatorAdapter(this));
         magicIndicator.setNavigator(commonNavigator);
-        k1.c(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         pagerAdapter = new MessagePagerAdapter(getChildFragmentManager(), getActivity(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -103,28 +103,28 @@ public class HomeTabFragment extends BaseFragment2 implements TabLayout.d, ViewP
     }
 
     @Override
-    public void z0(TabLayout.Tab tab) {
-        // Selected style: black text at 1.5x scale. l1 must undo exactly these values.
-        TextView tv = tab.e.findViewById(R.id.tv_tab_text);
-        tv.setTextColor(i.j.e.a.b(context, R.color.black));
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Selected style: black text at 1.5x scale. onTabUnselected must undo exactly these values.
+        TextView tv = tab.getCustomView().findViewById(R.id.tv_tab_text);
+        tv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
         tv.getText().toString();
         tv.setScaleX((float) 1.5);
         tv.setScaleY((float) 1.5);
     }
 
     @Override
-    public void l1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Unselected style: 50% black at 1.0x scale. This returns the text to its unscaled size
-        // after z0.
-        TextView tv = tab.e.findViewById(R.id.tv_tab_text);
-        tv.setTextColor(i.j.e.a.b(context, R.color.black_alpha_50));
+        // after onTabSelected.
+        TextView tv = tab.getCustomView().findViewById(R.id.tv_tab_text);
+        tv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black_alpha_50));
         tv.getText().toString();
         tv.setScaleX((float) 1.0);
         tv.setScaleY((float) 1.0);
     }
 
     @Override
-    public void V(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override

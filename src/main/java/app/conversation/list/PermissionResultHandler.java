@@ -11,7 +11,7 @@ import pg.meicao.yd.R;
  * peer in preferences and requests the call. Any denial, permanent or not, shows the denied
  * notice.
  */
-public final class PermissionResultHandler implements k.m.a.c {
+public final class PermissionResultHandler implements com.hjq.permissions.OnPermissionCallback {
     public final VideoShowFragment owner;
     public final String otherUserId;
     public final String otherAvatar;
@@ -27,17 +27,17 @@ public final class PermissionResultHandler implements k.m.a.c {
     }
 
     @Override
-    public void a(List<String> permissions, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
         owner.showPermissionIntro(owner.getString(R.string.permission_denied_title),
                 "无法正常进行视频通话", null);
     }
 
     @Override
-    public void b(List<String> permissions, boolean grantedAll) {
+    public void onGranted(List<String> permissions, boolean grantedAll) {
         if (grantedAll) {
-            owner.putSpValue("USERID_OTHER", otherUserId);
-            owner.putSpValue("AVATAR_OTHER", otherAvatar);
-            owner.putSpValue("NICKNAME_OTHER", otherNickname);
+            owner.putStringPreference("USERID_OTHER", otherUserId);
+            owner.putStringPreference("AVATAR_OTHER", otherAvatar);
+            owner.putStringPreference("NICKNAME_OTHER", otherNickname);
             ((VideoCallPresenter) owner.presenter).requestVideoCall(selfUserId, otherUserId);
             // These flags are set only after the call request is issued. A denial leaves both
             // unchanged.

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.spring.sunflower.anchor.PersonalDetailActivity;
@@ -24,8 +26,8 @@ import com.spring.sunflower.widget.seekbar.IconStackView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.chat.app.api.ApiClient;
-import com.chat.app.dialog.DialogListener;
+import app.net.ApiClient;
+import app.dialog.DialogListener;
 import app.home.HomeView;
 import app.home.adapter.RecommendAnchorAdapter;
 import com.chat.app.home.presenter.GreetSubscriber;
@@ -40,7 +42,7 @@ import pg.meicao.yd.R;
  * Home recommend screen: a header with the top three anchors and two icon stacks sits above a
  * paged list. It also receives the presenter's results for lists, greetings and dials.
  */
-public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.b.d.d.e, k.s.a.b.d.d.g_2 {
+public class RecommendFragment extends BaseFragment2 implements HomeView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public String userId;
     public String otherUserId;
@@ -97,7 +99,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
     public void initViews() {
         // This is the caller id sent with dial and greet requests. It is empty when nothing is
         // stored.
-        userId = getSpValue("USERID", "");
+        userId = getPreference("USERID", "");
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.rvRecyclerView);
@@ -127,27 +129,27 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
         // The Charm and Hot tiles open the same list screen, with TYPE 0 and 1.
         charmLayout.setOnClickListener(new CharmClickListener(this));
         hotLayout.setOnClickListener(new HotClickListener(this));
-        adapter.f(headView);
+        adapter.addHeaderView(headView);
 
         recyclerView.setAdapter(adapter);
 
         //点击侧头像跳转详情
-        refreshLayout.B(this);
-        refreshLayout.f0 = this;
-        adapter.g = new k.h.a.c.a.e.c() {
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void T(k.h.a.c.a.b<?, ?> baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // The adapter position is used directly as an index into recommendAnchors.
                 RecommendAnchorsBean.DatasBean bean = recommendAnchors.get(position);
                 startActivity(new Intent(getActivity(), PersonalDetailActivity.class).putExtra("TARGET_ID", String.valueOf(bean.getMemberId())));
 
             }
-        };
+        });
         //点击Item拨打视频模块
-        adapter.a(R.id.ivHello);
-        adapter.i_3 = new k.h.a.c.a.e.b() {
+        adapter.addChildClickViewIds(R.id.ivHello);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(k.h.a.c.a.b<?, ?> adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 RecommendAnchorsBean.DatasBean bean = recommendAnchors.get(position);
                 String status = bean.getStatus();
 
@@ -156,17 +158,17 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
                 otherUserId = bean.getMemberId();
                 otherAvatar = bean.getPhoto();
                 otherNickname = bean.getNickname();
-                putSpValue("USERID_OTHER", otherUserId);
-                putSpValue("AVATAR_OTHER", otherAvatar);
-                putSpValue("NICKNAME_OTHER", otherNickname);
+                putStringPreference("USERID_OTHER", otherUserId);
+                putStringPreference("AVATAR_OTHER", otherAvatar);
+                putStringPreference("NICKNAME_OTHER", otherNickname);
 
                 // Only status "4" goes on to a video call. Any other status sends a greeting from
                 // userId to the peer.
                 if (status.equals("4")) {
                     // Dial at once only when both microphone and camera are already granted.
                     // Otherwise explain both permissions and ask on confirm.
-                    if (k.m.a.g_2.b(hostActivity, Manifest.permission.RECORD_AUDIO)
-                            && k.m.a.g_2.b(hostActivity, Manifest.permission.CAMERA)) {
+                    if (XXPermissions.isGranted(hostActivity, Manifest.permission.RECORD_AUDIO)
+                            && XXPermissions.isGranted(hostActivity, Manifest.permission.CAMERA)) {
                         ((RecommendPresenter) presenter).dialVideo(userId, otherUserId);
                     } else {
                         showPermissionIntroList(new String[]{getString(R.string.permission_audio_title), getString(R.string.permission_camera_title)},
@@ -182,16 +184,16 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
                                         // On confirm, both permissions are requested through the
                                         // host activity. A full grant dials; any denial shows the
                                         // denied notice. Cancel does nothing.
-                                        k.m.a.g_2 help = new k.m.a.g_2(RecommendFragment.getHostActivity(RecommendFragment.this));
-                                        help.c(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-                                        help.d(new k.m.a.c() {
+                                        XXPermissions help = XXPermissions.with(RecommendFragment.getHostActivity(RecommendFragment.this));
+                                        help.permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+                                        help.request(new OnPermissionCallback() {
                                             @Override
-                                            public void a(List<String> permissions, boolean doNotAskAgain) {
+                                            public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                                                 showPermissionIntro(getString(R.string.permission_denied_title), "无法正常进行视频通话", null);
                                             }
 
                                             @Override
-                                            public void b(List<String> permissions, boolean allGranted) {
+                                            public void onGranted(List<String> permissions, boolean allGranted) {
                                                 if (allGranted) {
                                                     ((RecommendPresenter) presenter).dialVideo(userId, otherUserId);
                                                 } else {
@@ -204,13 +206,13 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
                     }
                 } else {
                     RecommendPresenter recommendPresenter = (RecommendPresenter) presenter;
-                    recommendPresenter.addSubscribe(recommendPresenter.apiService.sayHello(otherUserId, userId),
-                            new GreetSubscriber(recommendPresenter, recommendPresenter.baseView));
+                    recommendPresenter.subscribeRequest(recommendPresenter.repository.sayHello(otherUserId, userId),
+                            new GreetSubscriber(recommendPresenter, recommendPresenter.view));
                 }
 
 
             }
-        };
+        });
 
     }
 
@@ -219,7 +221,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
         // The banner list and page 1 are requested together. page is not reset here, so this
         // relies on it still being 1.
         RecommendPresenter recommendPresenter = (RecommendPresenter) presenter;
-        recommendPresenter.addSubscribe(ApiClient.getInstance().getApiService().getBannerList(),
+        recommendPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getBannerList(),
                 new RecommendListSubscriber(recommendPresenter));
         ((RecommendPresenter) presenter).loadRecommendAnchors(1);
     }
@@ -237,10 +239,10 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
      * response is appended.
      */
     @Override
-    public void J0(k.s.a.b.d.a.f refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         SmartRefreshLayout kk = (SmartRefreshLayout) refreshLayout;
-        if (kk.u()) {
-            kk.h();
+        if (kk.isRefreshing()) {
+            kk.finishRefresh();
         }
         page++;
         ((RecommendPresenter) presenter).loadRecommendAnchors(page);
@@ -251,10 +253,10 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
      * header and the list.
      */
     @Override
-    public void e0(k.s.a.b.d.a.f refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         SmartRefreshLayout kk = (SmartRefreshLayout) refreshLayout;
-        if (kk.v()) {
-            kk.p();
+        if (kk.isLoading()) {
+            kk.finishLoadMore();
         }
         page = 1;
         //刷新重新获取数据
@@ -275,7 +277,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
             recommendAnchors.clear();
             hunk.clear();
             home.clear();
-            adapter.r(recommendAnchors);
+            adapter.setList(recommendAnchors);
         }
 
         if (page == 1) {
@@ -307,7 +309,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
             if (home.size() == 1) {
                 String coverUrl = home.get(0).getCoverUrl();
                 // The cover falls back to the profile photo when the cover URL is null or empty.
-                k.g.a.b.e(getContext()).n(TextUtils.isEmpty(coverUrl) ? home.get(0).getPhoto() : coverUrl).B(no1Cover);
+                com.bumptech.glide.Glide.with(getContext()).load(TextUtils.isEmpty(coverUrl) ? home.get(0).getPhoto() : coverUrl).into(no1Cover);
                 no1Name.setText(home.get(0).getNickname());
                 no1Age.setText(home.get(0).getAge() + "岁");
 
@@ -317,30 +319,30 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
                 // Status "4" shows the video icon and any other status shows the greeting icon.
                 // Either way, the icon click only sends a greeting.
                 if (home.get(0).getStatus().equals("4")) {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello_video).B(no1Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello_video).into(no1Icon);
                 } else {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello).B(no1Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello).into(no1Icon);
                 }
             } else if (home.size() == 2) {
 
                 String coverUrl = home.get(0).getCoverUrl();
-                k.g.a.b.e(getContext()).n(TextUtils.isEmpty(coverUrl) ? home.get(0).getPhoto() : coverUrl).B(no1Cover);
+                com.bumptech.glide.Glide.with(getContext()).load(TextUtils.isEmpty(coverUrl) ? home.get(0).getPhoto() : coverUrl).into(no1Cover);
                 no1Name.setText(home.get(0).getNickname());
                 no1Age.setText(home.get(0).getAge() + "岁");
                 if (home.get(0).getStatus().equals("4")) {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello_video).B(no1Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello_video).into(no1Icon);
                 } else {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello).B(no1Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello).into(no1Icon);
                 }
 
                 String coverUrl2 = home.get(1).getCoverUrl();
-                k.g.a.b.e(getContext()).n(TextUtils.isEmpty(coverUrl2) ? home.get(1).getPhoto() : coverUrl2).B(no2Cover);
+                com.bumptech.glide.Glide.with(getContext()).load(TextUtils.isEmpty(coverUrl2) ? home.get(1).getPhoto() : coverUrl2).into(no2Cover);
                 no2Name.setText(home.get(1).getNickname());
                 no2Age.setText(home.get(1).getAge() + "岁");
                 if (home.get(1).getStatus().equals("4")) {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello_video).B(no2Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello_video).into(no2Icon);
                 } else {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello).B(no2Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello).into(no2Icon);
                 }
 
                 //Icon点击
@@ -351,33 +353,33 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
                 bindProfileClick(no2Cover, home.get(1).getMemberId());
             } else {
                 String coverUrl = home.get(0).getCoverUrl();
-                k.g.a.b.e(getContext()).n(TextUtils.isEmpty(coverUrl) ? home.get(0).getPhoto() : coverUrl).B(no1Cover);
+                com.bumptech.glide.Glide.with(getContext()).load(TextUtils.isEmpty(coverUrl) ? home.get(0).getPhoto() : coverUrl).into(no1Cover);
                 no1Name.setText(home.get(0).getNickname());
                 no1Age.setText(home.get(0).getAge() + "岁");
                 if (home.get(0).getStatus().equals("4")) {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello_video).B(no1Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello_video).into(no1Icon);
                 } else {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello).B(no1Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello).into(no1Icon);
                 }
 
                 String coverUrl2 = home.get(1).getCoverUrl();
-                k.g.a.b.e(getContext()).n(TextUtils.isEmpty(coverUrl2) ? home.get(1).getPhoto() : coverUrl2).B(no2Cover);
+                com.bumptech.glide.Glide.with(getContext()).load(TextUtils.isEmpty(coverUrl2) ? home.get(1).getPhoto() : coverUrl2).into(no2Cover);
                 no2Name.setText(home.get(1).getNickname());
                 no2Age.setText(home.get(1).getAge() + "岁");
                 if (home.get(1).getStatus().equals("4")) {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello_video).B(no2Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello_video).into(no2Icon);
                 } else {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello).B(no2Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello).into(no2Icon);
                 }
 
                 String coverUrl3 = home.get(2).getCoverUrl();
-                k.g.a.b.e(getContext()).n(TextUtils.isEmpty(coverUrl3) ? home.get(2).getPhoto() : coverUrl3).B(no3Cover);
+                com.bumptech.glide.Glide.with(getContext()).load(TextUtils.isEmpty(coverUrl3) ? home.get(2).getPhoto() : coverUrl3).into(no3Cover);
                 no3Name.setText(home.get(2).getNickname());
                 no3Age.setText(home.get(2).getAge() + "岁");
                 if (home.get(2).getStatus().equals("4")) {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello_video).B(no3Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello_video).into(no3Icon);
                 } else {
-                    k.g.a.b.e(getContext()).m(R.drawable.iv_hello).B(no3Icon);
+                    com.bumptech.glide.Glide.with(getContext()).load(R.drawable.iv_hello).into(no3Icon);
                 }
 
                 //Icon点击
@@ -394,7 +396,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
         }
         // Appends the list rows. On page 1 these are results from index 3 on, so the top three
         // appear only in the header.
-        adapter.e(hunk);
+        adapter.addData(hunk);
     }
 
     @Override
@@ -405,7 +407,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
     @Override
     public void onSayHelloSuccess() {
         //打招呼成功，显示toast
-        ToastUtils.c("打招呼成功");
+        ToastUtils.showShort("打招呼成功");
     }
 
     @Override
@@ -431,7 +433,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
     /**
      * Gives inner callbacks access to the host activity for permission requests.
      */
-    public static i.o.d.m_2 getHostActivity(RecommendFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getHostActivity(RecommendFragment fragment) {
         return fragment.hostActivity;
     }
 
@@ -444,8 +446,8 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, k.s.a.
             public void onClick(View v) {
                 // 向该主播打招呼
                 RecommendPresenter recommendPresenter = (RecommendPresenter) presenter;
-                recommendPresenter.addSubscribe(recommendPresenter.apiService.sayHello(id, userId),
-                        new GreetSubscriber(recommendPresenter, recommendPresenter.baseView));
+                recommendPresenter.subscribeRequest(recommendPresenter.repository.sayHello(id, userId),
+                        new GreetSubscriber(recommendPresenter, recommendPresenter.view));
             }
         });
     }

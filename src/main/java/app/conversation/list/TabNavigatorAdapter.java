@@ -7,20 +7,24 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import g.a.k1;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import app.main.core.widget.ScalePagerTitleView;
-import o.a.a.a.f.a.b.a;
+import common.util.CommonUtils;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Builds the tab titles and indicator for HomeTabFragment. The count and text come from
  * owner.tabTitles, so that list must be filled before setAdapter.
  */
-public class TabNavigatorAdapter extends a {
+public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     public final HomeTabFragment owner;
 
     @Override
-    public int a() {
+    public int getCount() {
         return owner.tabTitles.size();
     }
 
@@ -29,14 +33,14 @@ public class TabNavigatorAdapter extends a {
     }
 
     @Override
-    public o.a.a.a.f.a.b.d c(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         ScalePagerTitleView simplePagerTitleView = new ScalePagerTitleView(context);
         simplePagerTitleView.setText(owner.tabTitles.get(index));
         simplePagerTitleView.setTextSize(18.0F);
         simplePagerTitleView.setTypeface(Typeface.DEFAULT_BOLD);
         simplePagerTitleView.setMinScale(0.75F);
-        // Each title is one fifth of the value from k.m.a.f.P.
-        simplePagerTitleView.setWidth(k.m.a.f.P(owner.context) / 5);
+        // Each title is one fifth of the screen width.
+        simplePagerTitleView.setWidth(CommonUtils.getScreenWidth(owner.context) / 5);
         // #7F000000 is black at alpha 0x7F, so 127/255, about half opacity.
         simplePagerTitleView.setNormalColor(Color.parseColor("#7F000000"));
         simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
@@ -52,13 +56,13 @@ public class TabNavigatorAdapter extends a {
     }
 
     @Override
-    public o.a.a.a.f.a.b.c b(Context context) {
-        o.a.a.a.f.a.c.a indicator = new o.a.a.a.f.a.c.a(context);
+    public IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
-        indicator.setLineHeight(k1.h(context, 6.0D));
-        indicator.setLineWidth(k1.h(context, 10.0D));
+        indicator.setLineHeight(UIUtil.dip2px(context, 6.0D));
+        indicator.setLineWidth(UIUtil.dip2px(context, 10.0D));
         // The radius argument is half the line height (3 of 6), which gives fully rounded ends.
-        indicator.setRoundRadius(k1.h(context, 3.0D));
+        indicator.setRoundRadius(UIUtil.dip2px(context, 3.0D));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
         int color = Color.parseColor("#000000");

@@ -2,7 +2,7 @@ package app.conversation.list;
 
 import android.Manifest;
 
-import com.chat.app.dialog.DialogListener;
+import app.dialog.DialogListener;
 
 /**
  * Confirm handler for VideoShowFragment's permission explanation. It requests microphone and
@@ -26,9 +26,9 @@ public final class VideoPermissionRequester implements DialogListener {
 
     @Override
     public void onConfirm() {
-        k.m.a.g_2 help = new k.m.a.g_2(VideoShowFragment.getHostActivity(owner));
-        help.c(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        help.d(new PermissionResultHandler(owner, otherUserId, otherAvatar, otherNickname, selfUserId));
+        com.hjq.permissions.XXPermissions help = com.hjq.permissions.XXPermissions.with(VideoShowFragment.getHostActivity(owner));
+        help.permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        help.request(new PermissionResultHandler(owner, otherUserId, otherAvatar, otherNickname, selfUserId));
     }
 
     @Override

@@ -12,7 +12,9 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.core.ImageViewerPopupView
+import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.core.PositionPopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.spring.sunflower.anchor.PersonalDetailActivity
 import com.spring.sunflower.bean.VideoCommentBean
@@ -30,7 +32,7 @@ import com.spring.sunflower.main.presenter.VideoCallPresenter
 import com.spring.sunflower.listener.VideoPageListener
 import com.spring.sunflower.widget.ScrollPageListener
 import com.spring.sunflower.widget.VideoController
-import com.spring.sunflower.utils.cache.ProxyUrlManager
+import com.spring.sunflower.util.proxy.ProxyUrlManager
 import pg.meicao.yd.R
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer
 import xyz.doikki.videoplayer.player.VideoView
@@ -42,7 +44,7 @@ import xyz.doikki.videoplayer.util.L
  * actions.
  */
 class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
-    VideoCommentView, k.s.a.b.d.d.g_2, k.s.a.b.d.d.e, VideoPageListener, TikTokShowAdapter.OnVideoActionListener {
+    VideoCommentView, com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, VideoPageListener, TikTokShowAdapter.OnVideoActionListener {
     var recyclerView: RecyclerView? = null
     var adapter: TikTokShowAdapter? = null
     var refreshLayout: SmartRefreshLayout? = null
@@ -72,7 +74,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
     override fun initView() {
         refreshLayout = rootView.findViewById(R.id.refreshLayout)
         recyclerView = rootView.findViewById(R.id.rvRecyclerView)
-        userId = getField("USERID", "")
+        userId = getPreference("USERID", "")
 
         adapter = TikTokShowAdapter(hostActivity, videoList)
         val layoutManager = ViewPagerLayoutManager(hostActivity, OrientationHelper.VERTICAL)
@@ -90,9 +92,9 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         }
         recyclerView!!.addOnScrollListener(scrollListener)
 
-        refreshLayout!!.z(false)
-        refreshLayout!!.B(this)
-        refreshLayout!!.f0 = this
+        refreshLayout!!.setEnableLoadMore(false)
+        refreshLayout!!.setOnLoadMoreListener(this)
+        refreshLayout!!.setOnRefreshListener(this)
 
         presenter!!.loadVideos(pageNum.toString())
 
@@ -162,13 +164,13 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         startPlay(position)
     }
 
-    override fun e0(refreshLayout: k.s.a.b.d.a.f) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Resetting to 1 makes onVideoListLoaded clear and replace the list instead of appending.
         pageNum = 1
         presenter!!.loadVideos(1.toString())
     }
 
-    override fun J0(refreshLayout: k.s.a.b.d.a.f) {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         pageNum++
         presenter!!.loadVideos(pageNum.toString())
     }
@@ -187,15 +189,15 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
             adapter!!.notifyDataSetChanged()
         }
         if (refreshLayout != null) {
-            if (refreshLayout!!.v()) {
-                refreshLayout!!.p()
-                // Runs 1000 ms after the v() branch, well after the layout requested by
+            if (refreshLayout!!.isLoading()) {
+                refreshLayout!!.finishLoadMore()
+                // Runs 1000 ms after the isLoading() branch, well after the layout requested by
                 // notifyDataSetChanged. That way getChildAt(0) in startPlay reflects the reloaded
                 // list.
                 Handler().postDelayed(Runnable { startPlay(currentPosition) }, 1000)
             }
-            if (refreshLayout!!.u()) {
-                refreshLayout!!.h()
+            if (refreshLayout!!.isRefreshing()) {
+                refreshLayout!!.finishRefresh()
             }
         }
     }
@@ -254,7 +256,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         }
     }
 
-    @r.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     fun subscribeFollow(event: FollowEvent) {
         // Applies only when the event concerns the member of the video currently playing. Other
         // follow events are ignored.
@@ -335,7 +337,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
     }
 
     override fun onAccostSuccess() {
-        ToastUtils.c("\u642d\u8baa\u6210\u529f")
+        ToastUtils.showShort("\u642d\u8baa\u6210\u529f")
     }
 
     override fun onFollowClick(position: Int) {
@@ -357,22 +359,22 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
             val memberId: String = item.memberId
             val photo: String = item.photo
             val nickname: String = item.nickname
-            if (k.m.a.g_2.b(hostActivity, "android.permission.CAMERA")
-                && k.m.a.g_2.b(hostActivity, "android.permission.RECORD_AUDIO")) {
+            if (com.hjq.permissions.XXPermissions.isGranted(hostActivity, "android.permission.CAMERA")
+                && com.hjq.permissions.XXPermissions.isGranted(hostActivity, "android.permission.RECORD_AUDIO")) {
                 // The other party's id, avatar and nickname are stored before the call request, on
                 // both the granted and the just-requested paths.
-                setField("USERID_OTHER", memberId)
-                setField("AVATAR_OTHER", photo)
-                setField("NICKNAME_OTHER", nickname)
+                putStringPreference("USERID_OTHER", memberId)
+                putStringPreference("AVATAR_OTHER", photo)
+                putStringPreference("NICKNAME_OTHER", nickname)
                 presenter!!.requestVideoCall(selfId, memberId)
             } else {
                 showPermissionRequest(
                     arrayOf(getString(R.string.permission_audio_title), getString(R.string.permission_camera_title)),
                     arrayOf(getString(R.string.permission_audio_desc), getString(R.string.permission_camera_desc))
                 ) {
-                    setField("USERID_OTHER", memberId)
-                    setField("AVATAR_OTHER", photo)
-                    setField("NICKNAME_OTHER", nickname)
+                    putStringPreference("USERID_OTHER", memberId)
+                    putStringPreference("AVATAR_OTHER", photo)
+                    putStringPreference("NICKNAME_OTHER", nickname)
                     presenter!!.requestVideoCall(selfId, memberId)
                 }
             }
@@ -444,8 +446,8 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
             dialog.listView?.expandGroup(i)
         }
         val layout = dialog.refreshLayout
-        if (layout != null && layout.u()) {
-            layout.h()
+        if (layout != null && layout.isRefreshing()) {
+            layout.finishRefresh()
         }
     }
 
@@ -491,12 +493,12 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
                 presenter!!.releaseSubComment(comment, parentCommentId)
             }
         })
-        val popupInfo = k.o.b.g.c()
-        popupInfo.s = false
-        popupInfo.A = true
-        popupInfo.e = false
-        popupInfo.r = object : k.o.b.j.e() {
-            override fun c(popupView: BasePopupView) {
+        val popupInfo = PopupInfo()
+        popupInfo.isMoveUpToKeyboard = false
+        popupInfo.enableDrag = true
+        popupInfo.hasShadowBg = false
+        popupInfo.xPopupCallback = object : SimpleCallback() {
+            override fun onShow(popupView: BasePopupView) {
                 // Each time this callback runs, comment paging restarts from page 1 for the
                 // current video.
                 val videoData = videoList[currentPosition]
@@ -504,7 +506,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
                 presenter!!.loadComments("1", videoData.id)
             }
 
-            override fun f(popupView: BasePopupView) {
+            override fun onDismiss(popupView: BasePopupView) {
                 commentState = 1
             }
         }
@@ -514,9 +516,9 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
             && popupView !is AttachPopupView && popupView !is ImageViewerPopupView) {
             val isPosition = popupView is PositionPopupView
         }
-        // popupInfo is assigned before v() is called, so v() runs with this configuration.
-        popupView.a_4 = popupInfo
-        popupView.v()
+        // popupInfo is assigned before show() is called, so show() runs with this configuration.
+        popupView.popupInfo = popupInfo
+        popupView.show()
     }
 
     override fun isEventBusEnabled(): Boolean {

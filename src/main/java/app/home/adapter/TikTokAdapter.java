@@ -19,7 +19,7 @@ import com.spring.sunflower.video.TikTokView;
 
 import java.util.List;
 
-import app.main.core.util.proxy.ProxyUrlManager;
+import com.spring.sunflower.util.proxy.ProxyUrlManager;
 
 import pg.meicao.yd.R;
 
@@ -59,22 +59,22 @@ public class TikTokAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         VideoViewHolder vh = (VideoViewHolder) holder;
-        k.d.a.a.a.E("onBindViewHolder: ", position, "TikTokAdapter");
+        Log.d("TikTokAdapter", "onBindViewHolder: " + position);
         // position is always below getItemCount, which is videos.size().
         VideoPlayBean.DatasBean video = videos.get(position);
         String status = video.getStatus();
-        k.g.a.b.e(context).n(video.getVideoFirstPhotoUrl()).i(R.drawable.ic_bg_video_play).B(vh.thumbImage);
-        k.g.a.b.e(context).n(video.getPhoto()).i(R.drawable.ic_placeholder).B(vh.avatarImage);
+        com.bumptech.glide.Glide.with(context).load(video.getVideoFirstPhotoUrl()).placeholder(R.drawable.ic_bg_video_play).into(vh.thumbImage);
+        com.bumptech.glide.Glide.with(context).load(video.getPhoto()).placeholder(R.drawable.ic_placeholder).into(vh.avatarImage);
         // Only status "4" shows the call icon, the online label and a colorPrimary avatar border.
         // Any other value, null included, gets the greet icon, a white border and no label.
         if ("4".equals(status)){
-            k.g.a.b.e(context).m(R.drawable.ic_more_video_call).B(vh.doneIcon);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.ic_more_video_call).into(vh.doneIcon);
             vh.onlineText.setVisibility(View.VISIBLE);
-            vh.avatarImage.setBorderColor(i.j.e.a.b(context, R.color.colorPrimary));
+            vh.avatarImage.setBorderColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
         }else {
-            k.g.a.b.e(context).m(R.drawable.ic_greet).B(vh.doneIcon);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.ic_greet).into(vh.doneIcon);
             vh.onlineText.setVisibility(View.GONE);
-            vh.avatarImage.setBorderColor(i.j.e.a.b(context, R.color.white));
+            vh.avatarImage.setBorderColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
         }
         // getCommentTotal must not be null, since equals is called on it. A total of "0" shows the
         // word 评论 in place of a number.

@@ -20,7 +20,7 @@ import com.spring.sunflower.video.TikTokView;
 
 import java.util.List;
 
-import app.util.cache.ProxyUrlManager;
+import com.spring.sunflower.util.proxy.ProxyUrlManager;
 import pg.meicao.yd.R;
 
 /**

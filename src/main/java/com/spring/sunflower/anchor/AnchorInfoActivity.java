@@ -28,14 +28,16 @@ import app.anchor.profile.ProfileUnblockCallback;
 import app.anchor.profile.ProfileView;
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
-import app.util.StatusBarUtils;
-import lib.util.CommonUtils;
+import app.main.core.util.StatusBarUtils;
+import common.util.CommonUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.chip.Chip;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.BottomListPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.spring.sunflower.bean.AnchorDetailBean;
 import com.spring.sunflower.bean.AnchorGiftReceivedBean;
@@ -49,8 +51,8 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.g.a.b;
-import k.g.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import pg.meicao.yd.R;
 
@@ -86,7 +88,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
 
     public ImageView bannerPlaceHolder;
     public Toolbar toolBar;
-    public i.b.k.a actionBar;
+    public androidx.appcompat.app.ActionBar actionBar;
 
 
     public int scrollOffset = 0;
@@ -107,19 +109,19 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         switch (position) {
             case 0: {
                 ProfilePresenter presenter = (ProfilePresenter) activity.presenter;
-                presenter.addDisposable(
-                        presenter.apiServer.followUser(activity.targetId, activity.followed ? "0" : "1"),
-                        new ProfileFollowCallback(presenter, presenter.baseView));
+                presenter.subscribeRequest(
+                        presenter.repository.followUser(activity.targetId, activity.followed ? "0" : "1"),
+                        new ProfileFollowCallback(presenter, presenter.view));
                 break;
             }
             case 1: {
                 ProfilePresenter presenter = (ProfilePresenter) activity.presenter;
                 if (activity.blacklisted) {
-                    presenter.addDisposable(presenter.apiServer.unblockUser(activity.targetId),
-                            new ProfileUnblockCallback(presenter, presenter.baseView));
+                    presenter.subscribeRequest(presenter.repository.unblockUser(activity.targetId),
+                            new ProfileUnblockCallback(presenter, presenter.view));
                 } else {
-                    presenter.addDisposable(presenter.apiServer.blockUser(activity.targetId),
-                            new ProfileBlockCallback(presenter, presenter.baseView));
+                    presenter.subscribeRequest(presenter.repository.blockUser(activity.targetId),
+                            new ProfileBlockCallback(presenter, presenter.view));
                 }
                 break;
             }
@@ -127,12 +129,12 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 ProfilePresenter presenter = (ProfilePresenter) activity.presenter;
                 // Only fetches the report categories; the list popup is shown later from
                 // showLabels once they arrive.
-                presenter.addDisposable(presenter.apiServer.getLabels("accusationType"),
-                        new ProfileLabelCallback(presenter, presenter.baseView));
+                presenter.subscribeRequest(presenter.repository.getLabels("accusationType"),
+                        new ProfileLabelCallback(presenter, presenter.view));
                 break;
             }
             case 3:
-                ToastUtils.c("分享");
+                ToastUtils.showShort("分享");
                 break;
         }
     }
@@ -197,26 +199,26 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         ProfilePresenter profilePresenter = (ProfilePresenter) presenter;
         // These four requests run independently and may complete in any order; their results
         // arrive through showAnchorDetail, showGiftReceived, setBlackState and setFollowState.
-        profilePresenter.addDisposable(profilePresenter.apiServer.getAnchorDetail(targetId),
-                new ProfileDetailCallback(profilePresenter, profilePresenter.baseView));
-        profilePresenter.addDisposable(profilePresenter.apiServer.getGiftReceived(targetId, "1"),
-                new ProfileGiftCallback(profilePresenter, profilePresenter.baseView));
-        profilePresenter.addDisposable(profilePresenter.apiServer.checkBlackState(targetId, loginUserId),
-                new ProfileBlackStateCallback(profilePresenter, profilePresenter.baseView));
-        profilePresenter.addDisposable(profilePresenter.apiServer.checkFollowState(targetId),
-                new ProfileFollowStateCallback(profilePresenter, profilePresenter.baseView));
+        profilePresenter.subscribeRequest(profilePresenter.repository.getAnchorDetail(targetId),
+                new ProfileDetailCallback(profilePresenter, profilePresenter.view));
+        profilePresenter.subscribeRequest(profilePresenter.repository.getGiftReceived(targetId, "1"),
+                new ProfileGiftCallback(profilePresenter, profilePresenter.view));
+        profilePresenter.subscribeRequest(profilePresenter.repository.checkBlackState(targetId, loginUserId),
+                new ProfileBlackStateCallback(profilePresenter, profilePresenter.view));
+        profilePresenter.subscribeRequest(profilePresenter.repository.checkFollowState(targetId),
+                new ProfileFollowStateCallback(profilePresenter, profilePresenter.view));
         // Fades the toolbar and title in over the first 170dp of scroll, and they stay fully
         // opaque beyond that.
-        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             int currentDy = 0;
             int distance = CommonUtils.dp2px(AnchorInfoActivity.this, 170.0F);
             // Masking with 0xffffff drops the resource alpha so the computed alpha can be OR-ed
             // into the top byte.
-            int colorPrimary = i.j.e.a.b(getApplicationContext(), R.color.colorPrimary) & 0xffffff;
-            int colorWhite = i.j.e.a.b(getApplicationContext(), R.color.white) & 0xffffff;
+            int colorPrimary = androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary) & 0xffffff;
+            int colorWhite = androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white) & 0xffffff;
 
             @Override
-            public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Gated on the previous position, so the first callback after returning from
                 // beyond the fade distance is skipped and applies no colour.
                 if (currentDy < distance) {
@@ -240,11 +242,11 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         toolBar.setBackgroundColor(0);
         tvTitle.setTextColor(0);
         // toolbar back icon
-        i.b.k.a supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         actionBar = supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            actionBar.o(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Transparent status bar first, then the toolbar is padded so its content sits below the
@@ -290,21 +292,21 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 // Bubble menu anchored to the function icon; it is built from the follow and
                 // black-list flags as they are when it opens, so later state changes need a new
                 // popup.
-                k.o.b.g.c builder = new k.o.b.g.c();
-                builder.g = tvFunction;
-                builder.e = Boolean.FALSE;
+                PopupInfo builder = new PopupInfo();
+                builder.atView = tvFunction;
+                builder.hasShadowBg = Boolean.FALSE;
 
                 BasePopupView popupView = new CustomBubbleAttachPopup(this,
                         blacklisted,
                         followed,
-                        new k.o.b.j.d() {
+                        new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 onMenuSelected(AnchorInfoActivity.this, position);
                             }
                         });
-                popupView.a_4 = builder;
-                popupView.v();
+                popupView.popupInfo = builder;
+                popupView.show();
 
                 break;
 
@@ -331,9 +333,9 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
             banner.setVisibility(View.GONE);
             bannerPlaceHolder.setVisibility(View.VISIBLE);
             headerImageUrl = dataBean.getPhoto();
-            b.g(this)
-                    .n(headerImageUrl)
-                    .B(bannerPlaceHolder);
+            Glide.with(this)
+                    .load(headerImageUrl)
+                    .into(bannerPlaceHolder);
         }
 
         tvAge.setText(dataBean.getAge() + "岁");
@@ -443,31 +445,31 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     @Override
     public void onUnfollowFailed() {
         blacklisted = true;
-        ToastUtils.c("解除失败");
+        ToastUtils.showShort("解除失败");
     }
 
     @Override
     public void onFollowSucceeded() {
         blacklisted = true;
-        ToastUtils.c("已拉黑");
+        ToastUtils.showShort("已拉黑");
     }
 
     @Override
     public void onFollowFailed() {
         blacklisted = false;
-        ToastUtils.c("拉黑失败");
+        ToastUtils.showShort("拉黑失败");
     }
 
     @Override
     public void onUnfollowSucceeded() {
         blacklisted = false;
-        ToastUtils.c("已解除");
+        ToastUtils.showShort("已解除");
     }
 
     @Override
     public void onBlockSucceeded() {
         followed = !followed;
-        ToastUtils.c(followed ? "已关注" : "已取消");
+        ToastUtils.showShort(followed ? "已关注" : "已取消");
     }
 
     @Override
@@ -485,12 +487,12 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         String[] labels2 = new String[labelNames.size()];
         labels2 = labelNames.toArray(labels2);
 
-        k.o.b.g.c popupBuilder = new k.o.b.g.c();
-        popupBuilder.e = Boolean.TRUE;
+        PopupInfo popupBuilder = new PopupInfo();
+        popupBuilder.hasShadowBg = Boolean.TRUE;
 
-        k.o.b.j.d selectListener = new k.o.b.j.d() {
+        OnSelectListener selectListener = new OnSelectListener() {
             @Override
-            public void a(int position, String text) {
+            public void onSelect(int position, String text) {
                 // The chosen label's text, not its index, is passed as the report type.
                 Intent intent = new Intent(AnchorInfoActivity.this, ReportActivity.class);
                 intent.putExtra("report_type", text);
@@ -501,13 +503,11 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 AnchorInfoActivity.this,
                 0,
                 0);
-        basePopupView.B = null;
-        basePopupView.C = labels2;
-        basePopupView.D = null;
-        basePopupView.J = -1;
-        basePopupView.I = selectListener;
-        basePopupView.a_4 = popupBuilder;
-        basePopupView.v();
+        basePopupView.setStringData(null, labels2, null);
+        basePopupView.setCheckedPosition(-1);
+        basePopupView.setOnSelectListener(selectListener);
+        basePopupView.popupInfo = popupBuilder;
+        basePopupView.show();
     }
 
 
@@ -534,13 +534,13 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
 
         ViewGroup.LayoutParams params2 = ivGift.getLayoutParams();
         // Square icon 5dp narrower than the cell, so 213px for the 228px example.
-        params2.width = itemWidth - CommonUtils.dip2px(this, 5);
-        params2.height = itemWidth - CommonUtils.dip2px(this, 5);
+        params2.width = itemWidth - CommonUtils.dp2px(this, 5);
+        params2.height = itemWidth - CommonUtils.dp2px(this, 5);
         ivGift.setLayoutParams(params2);
 
-        b.g(this)
-                .n(imgUrl)
-                .B(ivGift);
+        Glide.with(this)
+                .load(imgUrl)
+                .into(ivGift);
 
         tvGiftCount.setText("x " + giftCount);
         return layout;
@@ -567,16 +567,16 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         layout.setLayoutParams(params);
 
         ViewGroup.LayoutParams params2 = ivVideoCover.getLayoutParams();
-        params2.width = itemWidth - CommonUtils.dip2px(this, 5);
+        params2.width = itemWidth - CommonUtils.dp2px(this, 5);
         // The cover is 3:2 tall relative to the full cell width, so a 228px cell gives 213px wide
         // and 342px high.
         params2.height = itemWidth * 3 / 2;
         ivVideoCover.setLayoutParams(params2);
 
-        ((i_2) b.g(this)
-                .n(TextUtils.isEmpty(imgUrl) ? videoUrl : imgUrl)
-                .e(R.drawable.ic_placeholder))
-                .B(ivVideoCover);
+        ((RequestBuilder) Glide.with(this)
+                .load(TextUtils.isEmpty(imgUrl) ? videoUrl : imgUrl)
+                .error(R.drawable.ic_placeholder))
+                .into(ivVideoCover);
 
         RelativeLayout relativeLayout = layout.findViewById(R.id.rl_container);
 

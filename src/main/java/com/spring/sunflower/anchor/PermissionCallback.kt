@@ -1,7 +1,7 @@
 package com.spring.sunflower.anchor
 
 import app.anchor.profile.MediaProfilePresenter
-import app.helper.common.PermissionListener
+import lib.support.helper.PermissionListener
 import pg.meicao.yd.R
 
 /**
@@ -12,9 +12,9 @@ class PermissionCallback(private val activity: PersonalDetailActivity) : Permiss
 
     override fun onGranted(permission: List<String>, isGranted: Boolean) {
         if (isGranted) {
-            activity.setField("USERID_OTHER", activity.targetId)
-            activity.setField("AVATAR_OTHER", activity.anchorPhotoUrl)
-            activity.setField("NICKNAME_OTHER", activity.anchorNickname)
+            activity.putStringPreference("USERID_OTHER", activity.targetId)
+            activity.putStringPreference("AVATAR_OTHER", activity.anchorPhotoUrl)
+            activity.putStringPreference("NICKNAME_OTHER", activity.anchorNickname)
             (activity.mPresenter as MediaProfilePresenter).applyChat(
                 activity.selfUserId, activity.targetId)
             activity.cameraGranted = true

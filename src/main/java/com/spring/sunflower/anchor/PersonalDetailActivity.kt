@@ -77,13 +77,13 @@ import app.anchor.profile.PhotoListCallback
 import app.anchor.profile.UnfollowCallback
 import app.anchor.profile.VideoListCallback
 import app.im.PresenterActivity
-import app.client.core.dialog.DialogListener
-import app.client.core.dialog.LuckyMatchHelper
-import app.client.core.net.ApiClient
-import app.client.core.util.AudioPlayer
-import app.client.core.util.StatusBarUtils
-import app.helper.common.CommonUtils
-import app.helper.common.PermissionHelper
+import app.dialog.DialogListener
+import app.core.main.dialog.LuckyMatchHelper
+import app.net.ApiClient
+import app.main.common.media.AudioPlayer
+import app.main.core.util.StatusBarUtils
+import common.util.CommonUtils
+import com.permissions.runtime.PermissionHelper
 
 import kotlin.math.min
 
@@ -299,8 +299,8 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
      */
     override fun initView() {
         targetId = intent.getStringExtra("TARGET_ID")
-        selfUserId = getField("USERID", "")
-        myPhotoUrl = getField("PHOTO", "")
+        selfUserId = getPreference("USERID", "")
+        myPhotoUrl = getPreference("PHOTO", "")
         mAudioPlayer = AudioPlayer.getInstance()
         toolbar = findViewById(R.id.toolBar)
         tvTitle = findViewById(R.id.tv_title)
@@ -323,7 +323,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
         playView = findViewById(R.id.voiceWave)
         // Load self avatar in header
         val avatarRequest = Glide.with(this).load(myPhotoUrl)
-            .i(R.drawable.ic_placeholder).e(R.drawable.ic_placeholder)
+            .placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)
             .apply(
                 RequestOptions.bitmapTransform(CropCircleWithBorderTransformation(1, Color.parseColor("#FADB4A")))
             )
@@ -373,7 +373,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
 
         (mPresenter as MediaProfilePresenter).let { p ->
             p.subscribeRequest(p.repository.getPhotoList(params), PhotoListCallback(p, p.view))
-            p.subscribeRequest(ApiClient.getInstance().getApi().getVideoList(params), VideoListCallback(p, p.view))
+            p.subscribeRequest(ApiClient.getInstance().getApiService().getVideoList(params), VideoListCallback(p, p.view))
             p.subscribeRequest(p.repository.getAnchorDetail(targetId), AnchorDetailCallback(p, p.view))
             p.subscribeRequest(p.repository.getGiftReceived(targetId, "1"), GiftListCallback(p, p.view))
             p.subscribeRequest(p.repository.getBlackState(targetId, selfUserId), BlackStateCallback(p, p.view))
@@ -423,10 +423,10 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
         toolbar?.setBackgroundColor(0)
         actionBar = getSupportActionBar()
         if (actionBar != null) {
-            actionBar!!.m(true)
-            actionBar!!.o(true)
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
+            actionBar!!.setHomeButtonEnabled(true)
         }
-        StatusBarUtils.setTranslucentStatusBar(this)
+        StatusBarUtils.setTransparent(this)
         StatusBarUtils.setToolbarPadding(this, toolbar)
 
         btnFollow!!.setOnClickListener(this)
@@ -458,16 +458,16 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
             // counterpart's id, avatar and nickname are stored first, the same three fields
             // PermissionCallback stores on its granted path.
             R.id.llVideoCall -> {
-                val audioGranted = PermissionHelper.isGranted(
+                val audioGranted = PermissionHelper.hasPermission(
                     this, Manifest.permission.RECORD_AUDIO
                 )
-                val cameraGranted = PermissionHelper.isGranted(
+                val cameraGranted = PermissionHelper.hasPermission(
                     this, Manifest.permission.CAMERA
                 )
                 if (audioGranted && cameraGranted) {
-                    setField("USERID_OTHER", targetId)
-                    setField("AVATAR_OTHER", this.anchorPhotoUrl)
-                    setField("NICKNAME_OTHER", this.anchorNickname)
+                    putStringPreference("USERID_OTHER", targetId)
+                    putStringPreference("AVATAR_OTHER", this.anchorPhotoUrl)
+                    putStringPreference("NICKNAME_OTHER", this.anchorNickname)
                     (mPresenter as MediaProfilePresenter).applyChat(selfUserId, targetId)
                 } else {
                     val list = arrayOf(
@@ -510,8 +510,8 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
             // its items reflect the latest state.
             R.id.tv_function -> {
                 val popupInfo = PopupInfo()
-                popupInfo.g = btnFollow
-                popupInfo.e = false
+                popupInfo.atView = btnFollow
+                popupInfo.hasShadowBg = false
                 val view: BasePopupView = CustomBubbleAttachPopup(
                     this@PersonalDetailActivity,
                     isBlocked,
@@ -525,7 +525,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
                 } else {
                 }
                 view.popupInfo = popupInfo
-                view.v()
+                view.show()
             }
             R.id.tvPicWall -> {
                 openActivity(PhotoWallActivity::class.java)
@@ -685,7 +685,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
         tvEducation!!.text = if (educationList.size > 0) "学历：" + educationList[0].name else "学历：保密"
         tvSign!!.text = anchorDetail.signature
         val avatarRequest = Glide.with(this).load(anchorDetail.photo)
-            .i(R.drawable.ic_placeholder).e(R.drawable.ic_placeholder)
+            .placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)
             .apply(
                 RequestOptions.bitmapTransform(CropCircleWithBorderTransformation(1, Color.parseColor("#FADB4A")))
             )
@@ -723,19 +723,17 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
         }
         val report_list_values = labelNames.toTypedArray<String>()
         val popupInfo = PopupInfo()
-        popupInfo.e = true
+        popupInfo.hasShadowBg = true
         val view = BottomListPopupView(this, 0, 0)
-        view.B = null
-        view.C = report_list_values
-        view.D = null
-        view.J = -1
-        view.I = OnSelectListener { position, name ->
+        view.setStringData(null, report_list_values, null)
+        view.setCheckedPosition(-1)
+        view.setOnSelectListener { position, name ->
             onReportClick(
                 labels, position, name
             )
         }
         view.popupInfo = popupInfo
-        view.v()
+        view.show()
     }
 
     override fun setFollowState(isFollowed: Boolean) {
@@ -749,38 +747,38 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
 
     override fun onFollowSucceeded() {
         isBlocked = true
-        ToastUtils.c("已拉黑")
+        ToastUtils.showShort("已拉黑")
     }
 
     override fun onFollowFailed() {
         isBlocked = false
-        ToastUtils.c("拉黑失败")
+        ToastUtils.showShort("拉黑失败")
     }
 
     override fun onUnfollowSucceeded() {
         isBlocked = true
-        ToastUtils.c("已解除")
+        ToastUtils.showShort("已解除")
     }
 
     override fun onUnfollowFailed() {
         isBlocked = false
-        ToastUtils.c("解除失败")
+        ToastUtils.showShort("解除失败")
     }
 
     override fun onBlockSucceeded() {
         // Flips the local follow flag, then posts a FollowEvent with the new state and targetId.
         isFollowed = !isFollowed
-        ToastUtils.c(if (isFollowed) "已关注" else "已取消")
+        ToastUtils.showShort(if (isFollowed) "已关注" else "已取消")
         val followEvent = FollowEvent()
         followEvent.setHasFollowed(isFollowed)
         followEvent.setUserID(targetId)
-        EventBus.c().f(followEvent)
+        EventBus.getDefault().post(followEvent)
     }
 
     override fun onBlockFailed() {}
 
     override fun onBlackListChecked() {
-        ToastUtils.c("搭讪成功")
+        ToastUtils.showShort("搭讪成功")
     }
 
     override fun onChatApplied() {
@@ -833,7 +831,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
                     )
                 }
             } else {
-                ToastUtils.c("不能关注自己")
+                ToastUtils.showShort("不能关注自己")
             }
             1 -> if (!isTargetSelf) {
                 (mPresenter as MediaProfilePresenter).let { p ->
@@ -847,7 +845,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
                     )
                 }
             } else {
-                ToastUtils.c("不能拉黑自己")
+                ToastUtils.showShort("不能拉黑自己")
             }
             2 -> if (!isTargetSelf) {
                 (mPresenter as MediaProfilePresenter).subscribeRequest(
@@ -855,9 +853,9 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
                     LabelCallback(mPresenter as MediaProfilePresenter, mPresenter!!.view)
                 )
             } else {
-                ToastUtils.c("不能举报自己")
+                ToastUtils.showShort("不能举报自己")
             }
-            3 -> ToastUtils.c("该功能待开放...")
+            3 -> ToastUtils.showShort("该功能待开放...")
         }
     }
 
@@ -945,7 +943,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
         ivVideoCover.layoutParams = coverParams
         // Without a first-frame URL, the video path itself is given to Glide for the cover.
         Glide.with(this).load(if (TextUtils.isEmpty(firstPhotoUrl)) videoPath else firstPhotoUrl)
-            .i(R.drawable.ic_placeholder).e(R.drawable.ic_placeholder)
+            .placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)
             .into(ivVideoCover)
         val videoContainer = layout.findViewById<RelativeLayout>(R.id.rl_container)
         // The "查看更多" tile opens the full video list instead of playing its own video.
@@ -984,8 +982,8 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
             layout.layoutParams = containerParams
             layout.gravity = Gravity.CENTER
             val coverParams = ivCover.layoutParams
-            coverParams.width = marginWidth - CommonUtils.dip2px(this, 6)
-            coverParams.height = marginWidth - CommonUtils.dip2px(this, 6)
+            coverParams.width = marginWidth - CommonUtils.dp2px(this, 6f)
+            coverParams.height = marginWidth - CommonUtils.dp2px(this, 6f)
             ivCover.layoutParams = coverParams
             container.setOnClickListener { v -> openPhotoViewer(position, v) }
         } else {
@@ -994,8 +992,8 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
             layout.layoutParams = containerParams
             layout.gravity = Gravity.CENTER
             val coverParams = ivCover.layoutParams
-            coverParams.width = itemWidth - CommonUtils.dip2px(this, 6)
-            coverParams.height = itemWidth - CommonUtils.dip2px(this, 6)
+            coverParams.width = itemWidth - CommonUtils.dp2px(this, 6f)
+            coverParams.height = itemWidth - CommonUtils.dp2px(this, 6f)
             ivCover.layoutParams = coverParams
             // On the "查看更多" tile the tip covers the whole image and a tap opens the photo list
             // instead of the viewer.
@@ -1010,8 +1008,8 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
                 container.setOnClickListener { v -> openPhotoViewerFromWall(position, v) }
             }
         }
-        Glide.with(this).load(photoPath).i(R.drawable.ic_placeholder)
-            .e(R.drawable.ic_placeholder).into(ivCover)
+        Glide.with(this).load(photoPath).placeholder(R.drawable.ic_placeholder)
+            .error(R.drawable.ic_placeholder).into(ivCover)
         return layout
     }
 

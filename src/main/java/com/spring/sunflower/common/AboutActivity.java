@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.blankj.utilcode.util.ToastUtils;
 import com.spring.sunflower.widget.ToggleView;
 
-import app.common.util.CommonUtils;
+import common.util.CommonUtils;
 import app.im.ToolbarActivity;
 
 import pg.meicao.yd.R;
@@ -76,7 +76,7 @@ public class AboutActivity extends ToolbarActivity implements View.OnClickListen
                 // needs only 6 more, at 16, 22 and so on.
                 versionClickCount += 1;
                 if (versionClickCount >= 16) {
-                    ToastUtils.c("your channel is " + channel);
+                    ToastUtils.showShort("your channel is " + channel);
                     versionClickCount = 10;
                 }
             }
@@ -93,15 +93,15 @@ public class AboutActivity extends ToolbarActivity implements View.OnClickListen
                 // 点击 16 到 19 次时提示剩余次数
                 if (logoClickCount >= 16 && logoClickCount < 20) {
                     if (showSwitchEnv) {
-                        ToastUtils.c("你已开启切换环境模式");
+                        ToastUtils.showShort("你已开启切换环境模式");
                     } else {
-                        ToastUtils.c("剩余" + (20 - logoClickCount) + "次即可开启切换环境模式");
+                        ToastUtils.showShort("剩余" + (20 - logoClickCount) + "次即可开启切换环境模式");
                     }
                 } else if (logoClickCount >= 20) {
                     if (showSwitchEnv) {
-                        ToastUtils.c("你已开启切换环境模式");
+                        ToastUtils.showShort("你已开启切换环境模式");
                     } else {
-                        ToastUtils.c("你已开启切换环境模式，下次登录可切换环境");
+                        ToastUtils.showShort("你已开启切换环境模式，下次登录可切换环境");
                         putBooleanPreference("switchEnvironmentDialogShow", true);
                         toggleLayout.setVisibility(View.VISIBLE);
                         toggleView.setChecked(true);

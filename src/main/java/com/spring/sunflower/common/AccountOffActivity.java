@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.spring.sunflower.dialog.NoticeDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -13,14 +15,14 @@ import app.im.BaseFragment2;
 import app.im.BasePresenter;
 import app.sunflower.core.base.NoticeViewListener;
 import app.im.PresenterActivity;
-import app.sunflower.core.listener.DialogListener;
+import app.dialog.DialogListener;
 import app.wallet.AccountOffCallback;
 import app.sunflower.core.module.AccountOffPresenter;
 import app.wallet.AccountOffTimer;
 import app.wallet.AccountOffView;
-import app.sunflower.core.net.ApiClient;
-import app.sunflower.core.util.AccountHelper;
-import app.sunflower.core.util.PhoneUtils;
+import app.net.ApiClient;
+import com.spring.sunflower.utils.AccountHelper;
+import app.util.PhoneUtils;
 
 import pg.meicao.yd.R;
 
@@ -40,7 +42,7 @@ public class AccountOffActivity extends PresenterActivity implements AccountOffV
     public BasePresenter createPresenter() { return new AccountOffPresenter(this); }
 
     @Override
-    public int getLayoutResId() { return R.layout.activity_account_off; }
+    public int getLayoutId() { return R.layout.activity_account_off; }
 
     @Override
     public void initView() {
@@ -76,19 +78,19 @@ public class AccountOffActivity extends PresenterActivity implements AccountOffV
                                     // The presenter is cast here, so createPresenter must keep
                                     // returning an AccountOffPresenter.
                                     AccountOffPresenter accountOffPresenter = (AccountOffPresenter) presenter;
-                                    accountOffPresenter.addSubscription(
+                                    accountOffPresenter.subscribeRequest(
                                             ApiClient.getInstance().getApiService().cancelAccount(),
                                             new AccountOffCallback(accountOffPresenter, accountOffPresenter.view));
                                 }
                             });
                     noticeDialog.setOnCreateViewListener(new NoticeViewListener(AccountOffActivity.this,
                             noticeDialog, "账号注销结果", "您的账号将不再会被任何人看到，并且所有信息将会被删除"));
-                    k.o.b.g.c popupInfo = new k.o.b.g.c();
-                    popupInfo.i = k.o.b.h.b.ScaleAlphaFromCenter;
-                    popupInfo.C = false;
-                    popupInfo.b = popupInfo.c = Boolean.FALSE;
-                    noticeDialog.a_4 = popupInfo;
-                    noticeDialog.v();
+                    PopupInfo popupInfo = new PopupInfo();
+                    popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+                    popupInfo.isRequestFocus = false;
+                    popupInfo.isDismissOnBackPressed = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+                    noticeDialog.popupInfo = popupInfo;
+                    noticeDialog.show();
                     noticeDialog.setHeadTitle("账号注销提示");
                 }
             }
@@ -107,10 +109,10 @@ public class AccountOffActivity extends PresenterActivity implements AccountOffV
     public void onAccountOffDone() {
         // The teardown order matters. Analytics, account state, API client and session are cleared
         // first, and forceLogout runs last so nothing later uses the old login.
-        ToastUtils.c("注销成功");
+        ToastUtils.showShort("注销成功");
         // 友盟统计用户登出
         MobclickAgent.onProfileSignOff();
-        AccountHelper.getInstance(this).logout();
+        AccountHelper.getInstance(this).clear();
         ApiClient.reset();
         clearSession();
         // 清除会话列表

@@ -12,12 +12,12 @@ import com.spring.sunflower.conversation.beauty.model.BeautyInfo;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 
-import app.common.util.CommonUtils;
-import app.common.util.PermissionHelper;
+import common.util.CommonUtils;
+import com.permissions.runtime.PermissionHelper;
 import app.im.ToolbarActivity;
-import app.sunflower.core.config.AppConfig;
+import com.spring.sunflower.config.AppConfig;
 import app.sunflower.core.conversation.beauty.dialog.BeautyDialog;
-import app.sunflower.core.listener.DialogListener;
+import app.dialog.DialogListener;
 
 import pg.meicao.yd.R;
 
@@ -154,7 +154,7 @@ public final class BeautyPreviewActivity extends ToolbarActivity {
 
                         @Override
                         public void onCancel() {
-                            ToastUtils.c("已退出美颜预览");
+                            ToastUtils.showShort("已退出美颜预览");
                             // 结束当前页面
                             finish();
                         }

@@ -18,14 +18,14 @@ import app.wallet.BillAdapter;
 import app.wallet.BillPresenter;
 import app.wallet.BillView;
 
-import k.s.a.b.d.a.f;
-import k.s.a.b.d.d.e;
-import k.s.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pg.meicao.yd.R;
 
 public final class BillDetailActivity extends PresenterActivity implements
-        BillView, g_2, e {
+        BillView, OnRefreshListener, OnLoadMoreListener {
     // 账单对象
     public List<BillBean.DatasBean> bills = new ArrayList<>();
     // ui布局相关
@@ -39,7 +39,7 @@ public final class BillDetailActivity extends PresenterActivity implements
     public int pageNo = 1;
 
     @Override
-    public int getLayoutResId() { return R.layout.activity_bill_detail; }
+    public int getLayoutId() { return R.layout.activity_bill_detail; }
 
     @Override
     public BasePresenter createPresenter() { return new BillPresenter(this); }
@@ -56,8 +56,8 @@ public final class BillDetailActivity extends PresenterActivity implements
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         // 刷新、加载事件
-        refreshLayout.f0 = this;
-        refreshLayout.B(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         // 加载数据
         ((BillPresenter) presenter).loadBills(String.valueOf(pageNo));
     }
@@ -74,29 +74,29 @@ public final class BillDetailActivity extends PresenterActivity implements
             } else {
                 emptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                adapter.r(bills);
+                adapter.setList(bills);
             }
         } else {
-            adapter.e(bills);
+            adapter.addData(bills);
         }
         // 结束刷新、加载状态
-        if (refreshLayout.u()) {
-            refreshLayout.h();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.v()) {
-            refreshLayout.p();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void e0(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets to page 1, so the result takes the first-page branch in showBills.
         pageNo = 1;
         ((BillPresenter) presenter).loadBills(String.valueOf(pageNo));
     }
 
     @Override
-    public void J0(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number advances before the request, so showBills treats the result as a later
         // page.
         pageNo += 1;

@@ -91,8 +91,8 @@ public class BindMobileActivity extends PresenterActivity implements ActionView,
     public void onAction() {
         // The field is read again here, so it stores whatever the box holds when success arrives,
         // trimmed.
-        setField("MOBILE", etPhone.getText().toString().trim());
-        ToastUtils.c("绑定成功");
+        putStringPreference("MOBILE", etPhone.getText().toString().trim());
+        ToastUtils.showShort("绑定成功");
         finish();
     }
 
@@ -106,20 +106,20 @@ public class BindMobileActivity extends PresenterActivity implements ActionView,
                 // Checks run in order (empty phone, then 11 digits and a valid mobile, then empty
                 // code, then exactly 4 code characters), and the first failure stops the bind.
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.c("手机号不能为空");
+                    ToastUtils.showShort("手机号不能为空");
                     return;
                 }
-                if (phone.length() != 11 || !PhoneUtils.isValidMobile(phone)) {
-                    ToastUtils.c("请输入正确手机号");
+                if (phone.length() != 11 || !PhoneUtils.isPhoneNumber(phone)) {
+                    ToastUtils.showShort("请输入正确手机号");
                     return;
                 }
 
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.c("验证码不能为空");
+                    ToastUtils.showShort("验证码不能为空");
                     return;
                 }
                 if (code.length() != 4) {
-                    ToastUtils.c("验证码位数不够");
+                    ToastUtils.showShort("验证码位数不够");
                     return;
                 }
 
@@ -147,10 +147,10 @@ public class BindMobileActivity extends PresenterActivity implements ActionView,
 
                 final String userPhone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(userPhone)) {
-                    ToastUtils.c("手机号不能为空");
+                    ToastUtils.showShort("手机号不能为空");
                     return;
                 }
-                if (userPhone.length() == 11 && PhoneUtils.isValidMobile(userPhone)) {
+                if (userPhone.length() == 11 && PhoneUtils.isPhoneNumber(userPhone)) {
                     ((PhonePresenter) presenter).sendAuthCode(userPhone, "0");
 
                     // The flag and timer start only after a valid number has been sent; an invalid
@@ -160,7 +160,7 @@ public class BindMobileActivity extends PresenterActivity implements ActionView,
                     countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L);
                     countDownTimer.start();
                 } else {
-                    ToastUtils.c("请输入正确手机号");
+                    ToastUtils.showShort("请输入正确手机号");
                 }
                 break;
             default:

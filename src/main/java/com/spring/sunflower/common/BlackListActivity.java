@@ -73,13 +73,13 @@ public class BlackListActivity extends PresenterActivity implements BlackListVie
         recyclerView.setAdapter(adapter);
 
         // Falls back to an empty string when no user id is stored.
-        userId = getField("USERID", "");
+        userId = getPreference("USERID", "");
         BlackListPresenter blackListPresenter = (BlackListPresenter) presenter;
         blackListPresenter.loadBlackList(userId, String.valueOf(page));
 
-        refreshLayout.B(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
-        adapter.g = new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position indexes dataList directly.
@@ -88,32 +88,32 @@ public class BlackListActivity extends PresenterActivity implements BlackListVie
                 intent.putExtra("TARGET_ID", String.valueOf(dataBean.getBlackMemberId()));
                 startActivity(intent);
             }
-        };
+        });
 
-        adapter.a(R.id.btnChat);
-        adapter.i_3 = new OnItemChildClickListener() {
+        adapter.addChildClickViewIds(R.id.btnChat);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 BlackListBean.DatasBean datasBean = dataList.get(position);
                 BlackListPresenter blackListPresenter = (BlackListPresenter) presenter;
                 String blackMemberId = datasBean.getBlackMemberId();
-                blackListPresenter.addDisposable(blackListPresenter.model.removeBlack(blackMemberId),
-                        new BlackListCallback(blackListPresenter, blackListPresenter.baseView));
+                blackListPresenter.subscribeRequest(blackListPresenter.repository.removeBlack(blackMemberId),
+                        new BlackListCallback(blackListPresenter, blackListPresenter.view));
                 // Only one pending removal is tracked; a second tap before the first result
                 // overwrites the position.
                 removePosition = position;
             }
-        };
+        });
     }
 
     @Override
     public void showBlackList(List<BlackListBean.DatasBean> datasBeanList) {
-        adapter.e(datasBeanList);
+        adapter.addData(datasBeanList);
         // The empty state is rechecked after every page, including an empty one.
         updateEmptyView();
 
-        if (refreshLayout.u()) {
-            refreshLayout.h();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -137,9 +137,9 @@ public class BlackListActivity extends PresenterActivity implements BlackListVie
         // With nothing pending there is no removal or toast, but the empty state is still
         // refreshed.
         if (removePosition >= 0) {
-            adapter.q(removePosition);
+            adapter.removeAt(removePosition);
             removePosition = -1;
-            ToastUtils.c("解除成功");
+            ToastUtils.showShort("解除成功");
         }
         updateEmptyView();
     }

@@ -44,7 +44,7 @@ public final class ChargeRecordActivity extends PresenterActivity implements Bil
     @Override
     public void initView() {
         // Empty string when no user id is stored; it is still sent as is.
-        String userIdFromSP = getField("USERID", "");
+        String userIdFromSP = getPreference("USERID", "");
         userId = userIdFromSP;
 
 
@@ -59,8 +59,8 @@ public final class ChargeRecordActivity extends PresenterActivity implements Bil
         recyclerView.setLayoutManager(linearLayout);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.f0 = this;
-        refreshLayout.B(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         // 拉取账单列表
         BillListPresenter billListPresenter = (BillListPresenter) presenter;
@@ -89,18 +89,18 @@ public final class ChargeRecordActivity extends PresenterActivity implements Bil
             } else {
                 emptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                adapter.r(dataList);
+                adapter.setList(dataList);
             }
         } else {
             // Later pages go straight to the adapter, even when empty, and never show the empty
             // layout.
-            adapter.e(dataList);
+            adapter.addData(dataList);
         }
-        if (refreshLayout.u()) {
-            refreshLayout.h();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.v()) {
-            refreshLayout.p();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 

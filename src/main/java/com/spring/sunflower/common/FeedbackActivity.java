@@ -49,7 +49,7 @@ public class FeedbackActivity extends PresenterActivity implements PayView {
         tvContentNum = findViewById(R.id.tvContentNum);
         tvSubmit = findViewById(R.id.tvSubmit);
 
-        userId = getField("USERID", "");
+        userId = getPreference("USERID", "");
 
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -76,11 +76,11 @@ public class FeedbackActivity extends PresenterActivity implements PayView {
                 String contact = etContact.getText().toString().trim();
 
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.c("请输入您的意见或建议~");
+                    ToastUtils.showShort("请输入您的意见或建议~");
                     return;
                 }
                 if (TextUtils.isEmpty(contact)) {
-                    ToastUtils.c("请输入您的联系方式");
+                    ToastUtils.showShort("请输入您的联系方式");
                     return;
                 }
 
@@ -90,8 +90,8 @@ public class FeedbackActivity extends PresenterActivity implements PayView {
                 params.put("contact", contact);
                 params.put("content", content);
                 CommonPresenter commonPresenter = (CommonPresenter) presenter;
-                commonPresenter.addDisposable(ApiClient.getInstance().getApiService().feedback(params),
-                        new CommonCallback(commonPresenter, commonPresenter.baseView));
+                commonPresenter.subscribeRequest(ApiClient.getInstance().getApiService().feedback(params),
+                        new CommonCallback(commonPresenter, commonPresenter.view));
             }
         });
     }
@@ -100,7 +100,7 @@ public class FeedbackActivity extends PresenterActivity implements PayView {
     @Override
     public void hideLoading3() {
         // A successful submit closes the screen.
-        ToastUtils.c("提交成功");
+        ToastUtils.showShort("提交成功");
         finish();
     }
 

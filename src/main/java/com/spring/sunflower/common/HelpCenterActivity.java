@@ -21,7 +21,7 @@ public final class HelpCenterActivity extends ToolbarActivity {
     public RelativeLayout rlHelp;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_help_center;
     }
 

@@ -16,9 +16,10 @@ import com.spring.sunflower.dialog.PermissionIntroDialog
 import app.im.ToolbarActivity
 import app.wallet.LocationPermissionHelper
 
-import k.g.a.b
-import k.g.a.r.f
-import k.m.a.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import common.util.CommonUtils
+import com.hjq.permissions.XXPermissions
 
 import pg.meicao.yd.R
 
@@ -40,7 +41,7 @@ class LocationActivity : ToolbarActivity() {
     private fun checkPermission() {
         // Without the fine-location grant, nothing here schedules enterMain; only the intro dialog
         // is shown.
-        if (g_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION).not()) {
+        if (XXPermissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION).not()) {
             val dlg = PermissionIntroDialog(this, R.layout.dialog_permission_intro_location, LocationPermissionHelper(this))
             showDialog(dlg)
         } else {
@@ -71,12 +72,12 @@ class LocationActivity : ToolbarActivity() {
         dotText = findViewById(R.id.dot_tv)
 
         // 加载头像
-        val avatar = getField("PHOTO", "")
-        val opts = b.g(this).n(avatar).a(f.t(m.a.a.a.c()))
-        opts.B(headImage)
+        val avatar = getPreference("PHOTO", "")
+        val opts = Glide.with(this).load(avatar).apply(RequestOptions.bitmapTransform(jp.wasabeef.glide.transformations.CropCircleTransformation()))
+        opts.into(headImage)
 
         // 初始化定位动画参数
-        widthAnimator = ValueAnimator.ofInt(0, k.m.a.f.P(this) - k.m.a.f.x(this, 46)).apply {
+        widthAnimator = ValueAnimator.ofInt(0, CommonUtils.getScreenWidth(this) - CommonUtils.dp2px(this, 46f)).apply {
             duration = 1000
             addUpdateListener { animator ->
                 updateImageWidth(animator)
@@ -87,7 +88,7 @@ class LocationActivity : ToolbarActivity() {
             start()
         }
         // At 500 ms per sweep, the head moves down and back once for every one-way width sweep.
-        marginAnimator = ValueAnimator.ofInt(k.m.a.f.x(this, 44), k.m.a.f.x(this, 64)).apply {
+        marginAnimator = ValueAnimator.ofInt(CommonUtils.dp2px(this, 44f), CommonUtils.dp2px(this, 64f)).apply {
             duration = 500
             addUpdateListener { animator ->
                 updateHeadMargin(animator)

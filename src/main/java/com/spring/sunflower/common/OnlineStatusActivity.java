@@ -62,10 +62,10 @@ public class OnlineStatusActivity extends PresenterActivity implements LabelView
 
         OnlineStatusPresenter statusPresenter = (OnlineStatusPresenter) presenter;
         // Requests the labels of type "onlineMood"; showLabels builds the rows from them.
-        statusPresenter.addDisposable(statusPresenter.model.getLabels("onlineMood"),
-                new LabelCallback(statusPresenter, statusPresenter.baseView));
+        statusPresenter.subscribeRequest(statusPresenter.repository.getLabels("onlineMood"),
+                new LabelCallback(statusPresenter, statusPresenter.view));
 
-        adapter.g = new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 OnlineStatusBean bean = statusList.get(position);
@@ -73,11 +73,11 @@ public class OnlineStatusActivity extends PresenterActivity implements LabelView
                 if (!bean.isChecked()) {
                     checkedPosition = position;
                     OnlineStatusPresenter statusPresenter1 = (OnlineStatusPresenter) presenter;
-                    statusPresenter1.addDisposable(ApiClient.getInstance().getApiService().updateOnlineStatus(bean.getId()),
-                            new OnlineStatusCallback(statusPresenter1, statusPresenter1.baseView));
+                    statusPresenter1.subscribeRequest(ApiClient.getInstance().getApiService().updateOnlineStatus(bean.getId()),
+                            new OnlineStatusCallback(statusPresenter1, statusPresenter1.view));
                 }
             }
-        };
+        });
     }
 
     @Override
@@ -85,7 +85,7 @@ public class OnlineStatusActivity extends PresenterActivity implements LabelView
         List<OnlineStatusBean> statusBeanList = new ArrayList<>();
         // An empty stored id means nothing has been saved yet, so the first row is shown as
         // checked.
-        String id = getField("onlineStatus", "");
+        String id = getPreference("onlineStatus", "");
 
         for (int i = 0; i < datasBeans.size(); i++) {
             OnlineStatusBean bean = new OnlineStatusBean();
@@ -113,7 +113,7 @@ public class OnlineStatusActivity extends PresenterActivity implements LabelView
 
         // onLabelsEmpty indexes statusList with checkedPosition, so positions from taps must refer
         // to this same list of rows.
-        adapter.e(statusBeanList);
+        adapter.addData(statusBeanList);
     }
 
     // 在线状态修改成功后，保存并刷新选中项
@@ -123,7 +123,7 @@ public class OnlineStatusActivity extends PresenterActivity implements LabelView
         if (checkedPosition >= 0) {
             for (int i = 0; i < statusList.size(); i++) {
                 if (checkedPosition == i) {
-                    setField("onlineStatus", statusList.get(i).getId());
+                    putStringPreference("onlineStatus", statusList.get(i).getId());
                     statusList.get(i).setChecked(true);
                 } else {
                     statusList.get(i).setChecked(false);
@@ -132,7 +132,7 @@ public class OnlineStatusActivity extends PresenterActivity implements LabelView
             // A full refresh is used because both the old and the new checked rows change.
             adapter.notifyDataSetChanged();
 
-            ToastUtils.c("修改成功");
+            ToastUtils.showShort("修改成功");
         }
     }
 }

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
 
-import app.common.util.PermissionListener;
+import lib.support.helper.PermissionListener;
 
 /**
  * Handles the camera request started from BeautyPreviewActivity.onResume.
@@ -23,14 +23,14 @@ public final class PermissionCallback implements PermissionListener {
             BeautyPreviewActivity.restartPreview(activity);
         } else {
             // A partial grant is treated the same as a denial, and the page closes.
-            ToastUtils.c("无法美颜预览");
+            ToastUtils.showShort("无法美颜预览");
             activity.finish();
         }
     }
 
     @Override
     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-        ToastUtils.c("无法美颜预览");
+        ToastUtils.showShort("无法美颜预览");
         activity.finish();
     }
 }

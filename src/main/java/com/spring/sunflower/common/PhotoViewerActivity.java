@@ -26,7 +26,7 @@ public final class PhotoViewerActivity extends ToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_photo_viewer;
     }
 

@@ -3,7 +3,7 @@ package com.spring.sunflower.common;
 import android.widget.TextView;
 
 import app.im.ToolbarActivity;
-import app.utils.VibrateHelper;
+import com.app.core.util.VibrateHelper;
 
 import com.spring.sunflower.widget.ToggleView;
 
@@ -30,8 +30,8 @@ public final class PrivateChatSettingActivity extends ToolbarActivity {
 
         this.titleView.setText("私信设置");
         // If nothing has been saved yet, vibrate starts off and ring starts on.
-        boolean vibrateOpen = this.getBooleanValue("chat_vibrate", Boolean.FALSE);
-        boolean ringOpen = this.getBooleanValue("chat_ring", Boolean.TRUE);
+        boolean vibrateOpen = this.getBooleanPreference("chat_vibrate", Boolean.FALSE);
+        boolean ringOpen = this.getBooleanPreference("chat_ring", Boolean.TRUE);
         this.ringToggle = (ToggleView) this.findViewById(R.id.toggle_ring);
         this.vibrateToggle = (ToggleView) this.findViewById(R.id.toggle_vibrate);
         this.ringDescText = (TextView) this.findViewById(R.id.tv_ring_desc);
@@ -47,7 +47,7 @@ public final class PrivateChatSettingActivity extends ToolbarActivity {
                 // The switch is set to the new state and saved first, then its description text is
                 // updated to match.
                 PrivateChatSettingActivity.this.ringToggle.setChecked(open);
-                saveValue("chat_ring", open);
+                putBooleanPreference("chat_ring", open);
                 TextView descText;
                 int textRes;
                 if (open) {
@@ -66,7 +66,7 @@ public final class PrivateChatSettingActivity extends ToolbarActivity {
             @Override
             public void onToggleClick(boolean open) {
                 PrivateChatSettingActivity.this.vibrateToggle.setChecked(open);
-                saveValue("chat_vibrate", open);
+                putBooleanPreference("chat_vibrate", open);
                 TextView descText;
                 int textRes;
                 if (open) {

@@ -9,14 +9,14 @@ import app.wallet.FansFragment;
 import app.wallet.FansFragment2;
 import app.wallet.RelationNavigatorAdapter;
 
-import g.a.k1;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import o.a.a.a.f.a.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import pg.meicao.yd.R;
 
@@ -54,7 +54,7 @@ public class RelationActivity extends ToolbarActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new RelationNavigatorAdapter(this));
         magicIndicator.setNavigator(commonNavigator);
-        k1.c(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         pagerAdapter = new AwardPagerAdapter(getSupportFragmentManager(), titles, fragments);
         viewPager.setAdapter(pagerAdapter);
         // ViewPager treats a limit below 1 as 1, so the neighbouring tab is still kept alive.

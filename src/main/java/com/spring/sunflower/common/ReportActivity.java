@@ -17,14 +17,14 @@ import app.dialog.TipDialog;
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
 import app.net.ApiClient;
-import app.utils.OssUploader;
+import lib.app.core.util.OssUploader;
 import app.wallet.AccountCallback2;
 import app.wallet.CertView;
 import app.wallet.ReportPicAdapter;
 import app.wallet.ReportPresenter;
 import app.wallet.ReportTipListener;
 import app.wallet.StsCertCallback;
-import app.wallet.UploadCallback;
+import lib.app.core.view.UploadCallback;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.a.a.a.e.l1;
-import k.h.a.c.a.b;
-import k.m.a.f;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -94,7 +94,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
         intent.getStringExtra("report_type");
         final String finalReportName = intent.getStringExtra("reportName");
         final String finalOtherId = intent.getStringExtra("otherID");
-        this.getStringValue("USERID", "");
+        this.getPreference("USERID", "");
 
         titleView.setText(finalReportName);
         functionView.setText("提交");
@@ -104,15 +104,15 @@ public class ReportActivity extends PresenterActivity implements CertView {
         ReportPresenter reportPresenter = (ReportPresenter) this.presenter;
         // The STS credentials are requested on open. The uploader only exists after showStsCert
         // has run.
-        reportPresenter.subscribe(reportPresenter.repository.getStsCert(),
+        reportPresenter.subscribeRequest(reportPresenter.repository.getStsCert(),
                 new StsCertCallback(reportPresenter, reportPresenter.view));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         picRecycler.setLayoutManager(layoutManager);
         picAdapter = new ReportPicAdapter(R.layout.adapter_item_photo_list, pics);
         picRecycler.setAdapter(picAdapter);
-        picAdapter.g = new k.h.a.c.a.e.c() {
+        picAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void T(b<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 // Only the add tile opens the picker. Tapping an uploaded image does nothing.
                 ReportPicBean pic = pics.get(position);
@@ -121,11 +121,11 @@ public class ReportActivity extends PresenterActivity implements CertView {
                 }
 
             }
-        };
+        });
 
-        picAdapter.h = new k.h.a.c.a.e.d() {
+        picAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
-            public boolean a(b adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // A long press puts every tile into delete mode by resubmitting the same items.
                 ArrayList<ReportPicBean> newDatas = new ArrayList<>();
@@ -133,22 +133,22 @@ public class ReportActivity extends PresenterActivity implements CertView {
                     item.setShowDelete(true);
                     newDatas.add(item);
                 }
-                picAdapter.s(newDatas);
+                picAdapter.setNewInstance(newDatas);
                 return true;
             }
-        };
+        });
 
-        picAdapter.a(R.id.rivDelete);
-        picAdapter.i_3 = new k.h.a.c.a.e.b() {
+        picAdapter.addChildClickViewIds(R.id.rivDelete);
+        picAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b<?, ?> adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 String picPath = pics.get(position).getPicPath();
                 // Images occupy adapter positions 0..n-1 in upload order, with the add tile last.
                 // That is why an index in uploadedPaths is also the adapter position.
                 int index = uploadedPaths.indexOf(picPath);
                 if (index != -1) {
                     uploadedPaths.remove(index);
-                    picAdapter.q(index);
+                    picAdapter.removeAt(index);
                 }
 
                 // After a delete the list has room again, so the add tile is restored if five
@@ -156,12 +156,12 @@ public class ReportActivity extends PresenterActivity implements CertView {
                 if (!hasPlaceholder) {
                     ReportPicBean bean = new ReportPicBean();
                     bean.setPlaceholder(true);
-                    picAdapter.d(bean);
+                    picAdapter.addData(bean);
                     hasPlaceholder = true;
                 }
 
             }
-        };
+        });
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -186,7 +186,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
                 String contentText = contentEdit.getText().toString().trim();
                 // The length is measured after trimming, and a short reason sends nothing.
                 if (contentText.length() < 10) {
-                    ToastUtils.c("至少输入10个字");
+                    ToastUtils.showShort("至少输入10个字");
                 } else {
                     // Upload URLs are joined with commas, for example ["a","b"] gives "a,b". No
                     // images gives "".
@@ -208,7 +208,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
                     params.put("reason", contentText);
                     params.put("type", finalReportName);
                     params.put("operatorMobile", picPaths);
-                    submitPresenter.subscribe(ApiClient.getInstance().getApiService().report(params),
+                    submitPresenter.subscribeRequest(ApiClient.getInstance().getApiService().report(params),
                             new AccountCallback2(submitPresenter, submitPresenter.view));
                 }
             }
@@ -216,7 +216,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
         // The list starts with only the add tile.
         ReportPicBean bean = new ReportPicBean();
         bean.setPlaceholder(true);
-        picAdapter.d(bean);
+        picAdapter.addData(bean);
         hasPlaceholder = true;
 
     }
@@ -242,7 +242,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
                         // On API 29 and later the picked path is parsed as a Uri and replaced
                         // before upload.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            picPath = f.L(this, Uri.parse(picPath));
+                            picPath = CommonUtils.getRealPath(this, Uri.parse(picPath));
                         }
 
                         // Each image has its own callback, so images are listed in the order their
@@ -257,25 +257,25 @@ public class ReportActivity extends PresenterActivity implements CertView {
                                 // removed and the image is appended, leaving five images and no
                                 // add tile.
                                 if (uploadedPaths.size() == 5) {
-                                    picAdapter.q(4);
-                                    picAdapter.d(bean);
+                                    picAdapter.removeAt(4);
+                                    picAdapter.addData(bean);
                                     hasPlaceholder = false;
                                 } else {
                                     // Otherwise the image is inserted just before the add tile.
                                     // For example, the second upload goes to position 1 and the
                                     // add tile moves to 2.
-                                    picAdapter.b(uploadedPaths.size() - 1, bean);
+                                    picAdapter.addData(uploadedPaths.size() - 1, bean);
                                 }
 
                             }
 
                             @Override
                             public void onFailure(String errMsg) {
-                                ToastUtils.c(errMsg);
+                                ToastUtils.showShort(errMsg);
                             }
 
                             @Override
-                            public void onProgress(l1 request, long current, long total) {
+                            public void onProgress(PutObjectRequest request, long current, long total) {
                             }
                         };
 

@@ -11,12 +11,13 @@ import app.dialog.DialogListener;
 import app.im.BaseFragment2;
 import app.im.ToolbarActivity;
 import app.net.ApiClient;
-import app.utils.AccountHelper;
-import app.utils.PhoneUtils;
+import com.spring.sunflower.utils.AccountHelper;
+import app.util.PhoneUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.spring.sunflower.login.LoginByPhoneFruitActivity;
 import com.spring.sunflower.userinfo.UserInfoEditActivity;
 import com.spring.sunflower.widget.ToggleView;
@@ -28,7 +29,7 @@ import com.tencent.imsdk.v2.V2TIMMessageReceipt;
 
 import java.util.List;
 
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -60,7 +61,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
         titleView.setText("设置中心");
 
         // The "chat_gxh" switch defaults to on and is saved on every tap.
-        boolean flagGxh = this.getBooleanValue("chat_gxh", Boolean.TRUE);
+        boolean flagGxh = this.getBooleanPreference("chat_gxh", Boolean.TRUE);
         this.userInfoItem = (RelativeLayout)this.findViewById(R.id.rlUserInfo);
         this.onlineStatusItem = (RelativeLayout)this.findViewById(R.id.rlOnlineStatus);
         this.accountTypeItem = (RelativeLayout)this.findViewById(R.id.rlAccountType);
@@ -91,14 +92,14 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
         this.logoutItem.setOnClickListener(this);
         this.exitItem.setOnClickListener(this);
         // The cache size is read here and read again after clearing.
-        String cacheSize = f.S(this);
+        String cacheSize = CommonUtils.getCacheSize(this);
         this.cacheSizeText = (TextView)this.findViewById(R.id.tvCache);
         this.cacheSizeText.setText((CharSequence)cacheSize);
         this.gxhToggle.setOnToggleClickListener(new ToggleView.OnToggleClickListener() {
             @Override
             public void onToggleClick(boolean open) {
                 gxhToggle.setChecked(open);
-                saveValue("chat_gxh", open);
+                putBooleanPreference("chat_gxh", open);
             }
         });
 
@@ -110,7 +111,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
         super.onResume();
         // This is read on every resume, so the label reflects a mobile number saved while another
         // screen was open.
-        String mobile = this.getStringValue("MOBILE", "");
+        String mobile = this.getPreference("MOBILE", "");
         if (TextUtils.isEmpty(mobile)) {
             this.accountTypeText.setText("绑定手机号");
         } else {
@@ -132,7 +133,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                 break;
             case R.id.rlAccountType:
 
-                String mobile = getStringValue("MOBILE", "");
+                String mobile = getPreference("MOBILE", "");
 
                 // With no saved mobile the row opens the bind screen. Otherwise an indefinite
                 // snackbar shows the number until its button is pressed.
@@ -156,38 +157,32 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                 targetClass = BlackListActivity.class;
                 break;
             case R.id.rlClearCache:
-                f.u(this.getCacheDir());
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(this.getCacheDir());
                 // The external cache and WebView databases are cleared only when external storage
                 // is mounted.
                 if (Environment.getExternalStorageState().equals("mounted")) {
-                    f.u(this.getExternalCacheDir());
+                    com.blankj.utilcode.util.FileUtils.deleteAllInDir(this.getExternalCacheDir());
                     this.deleteDatabase("webview.db");
                     this.deleteDatabase("webviewCache.db");
                 }
 
-                final k.o.b.g.c popuIndicator = new k.o.b.g.c();
+                final PopupInfo popuIndicator = new PopupInfo();
                 final LoadingPopupView popup = new LoadingPopupView(this, 0);
-                popup.z = "正在清除...";
-                if (popup.y != null) {
-                    popup.post(new k.o.b.i.a(popup));
-                }
+                popup.setTitle("正在清除...");
 
-                popup.a_4 = popuIndicator;
-                popup.v();
+                popup.popupInfo = popuIndicator;
+                popup.show();
                 // The clearing above has already finished. The 2000 ms delay only keeps the popup
                 // up before the size is refreshed and the popup closes.
                 popup.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String newCacheSize = f.S(SettingActivity.this);
+                        String newCacheSize = CommonUtils.getCacheSize(SettingActivity.this);
                         SettingActivity.this.cacheSizeText.setText(newCacheSize);
                         LoadingPopupView loadingView = popup;
-                        loadingView.z = "清除完成";
-                        if (loadingView.y != null) {
-                            loadingView.post(new k.o.b.i.a(loadingView));
-                        }
+                        loadingView.setTitle("清除完成");
 
-                        popup.g();
+                        popup.dismiss();
                     }
                 }, 2000L);
                 return;
@@ -243,7 +238,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                                     // "hasClickLogout" records that the user logged out on
                                     // purpose.
                                     V2TIMManager.getInstance().unInitSDK();
-                                    saveValue("hasClickLogout", Boolean.TRUE);
+                                    putBooleanPreference("hasClickLogout", Boolean.TRUE);
                                     Intent loginIntent = new Intent(SettingActivity.this, LoginByPhoneFruitActivity.class);
                                     // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is
                                     // FLAG_ACTIVITY_NEW_TASK. Together they make the login screen
@@ -257,8 +252,8 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                                 public void onError(int errorCode, String descMsg) {
                                     // On failure the user stays on this screen and is asked to try
                                     // again.
-                                    printLog("ErrCode=" + errorCode + ",msg=" + descMsg);
-                                    ToastUtils.c("退出失败，请稍后再试:(");
+                                    log("ErrCode=" + errorCode + ",msg=" + descMsg);
+                                    ToastUtils.showShort("退出失败，请稍后再试:(");
                                 }
                             });
                     }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
-import com.app.core.listener.DialogListener;
+import app.dialog.DialogListener;
 import com.app.core.presenter.LabelObserver;
 import com.app.core.presenter.TagSelectPresenter;
 import app.wallet.LabelResultView;
 import app.wallet.TagSelectAdapter;
 import com.spring.sunflower.bean.LabelBean;
 import com.spring.sunflower.dialog.PermissionIntroDialog;
-import com.toolkit.util.PermissionHelper;
+import com.permissions.runtime.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public final class TagSelectActivity extends PresenterActivity implements LabelR
         titleView.setText("选择标签");
         genderType = getIntent().getStringExtra("gender_type");
 
-        String femaleNickname = getStringPref("REGISTER_NICKNAME_FEMALE", "");
-        String nickname = getStringPref("REGISTER_NICKNAME", "");
+        String femaleNickname = getPreference("REGISTER_NICKNAME_FEMALE", "");
+        String nickname = getPreference("REGISTER_NICKNAME", "");
 
         tagGridView = findViewById(R.id.gvTag);
         nextStepView = findViewById(R.id.tvNextStep);
@@ -97,7 +97,7 @@ public final class TagSelectActivity extends PresenterActivity implements LabelR
             });
         }
         TagSelectPresenter tagSelectPresenter = (TagSelectPresenter) presenter;
-        tagSelectPresenter.addSubscription(tagSelectPresenter.model.getLabels("visualizeLabel"), new LabelObserver(tagSelectPresenter, tagSelectPresenter.view));
+        tagSelectPresenter.subscribeRequest(tagSelectPresenter.repository.getLabels("visualizeLabel"), new LabelObserver(tagSelectPresenter, tagSelectPresenter.view));
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class TagSelectActivity extends PresenterActivity implements LabelR
 
     @Override
     public void showEmpty() {
-        if (!PermissionHelper.isGranted(TagSelectActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionHelper.hasPermission(TagSelectActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             displayDialog(new PermissionIntroDialog(TagSelectActivity.this, R.layout.dialog_permission_intro_location, new DialogListener() {
                 @Override
                 public void onConfirm() {

@@ -11,20 +11,20 @@ import androidx.core.widget.NestedScrollView;
 
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
-import com.app.core.net.ApiClient;
+import app.net.ApiClient;
 import com.app.core.ui.SignInInfoObserver;
 import com.app.core.ui.SignInObserver;
 import app.wallet.SignInView;
 import com.app.core.ui.TaskListObserver;
 import app.wallet.TaskPresenter;
-import com.app.core.util.StatusBarUtils;
+import app.main.core.util.StatusBarUtils;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.spring.sunflower.bean.SignInBean;
 import com.spring.sunflower.bean.TaskBean;
 import com.spring.sunflower.bean.TaskItemBean;
 import com.spring.sunflower.widget.TaskItemView;
-import com.toolkit.util.CommonUtils;
+import common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +66,9 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
 
     @Override
     public void initView() {
-        String photo = getStringPref("PHOTO", "");
-        String nickname = getStringPref("NICKNAME", "");
-        gender = getStringPref("GENDER", "1");
+        String photo = getPreference("PHOTO", "");
+        String nickname = getPreference("NICKNAME", "");
+        gender = getPreference("GENDER", "1");
 
         avatarView = findViewById(R.id.rivAvatar);
         Glide.with(this).load(photo)
@@ -123,15 +123,15 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
         titleView3.setTextColor(ContextCompat.getColor(this, R.color.white));
         actionBar4 = getSupportActionBar();
         if (actionBar4 != null) {
-            actionBar4.m(true);
-            actionBar4.o(true);
+            actionBar4.setDisplayHomeAsUpEnabled(true);
+            actionBar4.setHomeButtonEnabled(true);
         }
 
         /**
          * 沉浸式状态栏
          */
-        StatusBarUtils.setImmersive(this);
-        StatusBarUtils.fitToolbar(this, toolbar);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setToolbarPadding(this, toolbar);
 
         newerTaskView.setOnTaskItemClickListener(this);
 
@@ -142,7 +142,7 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
                     return;
                 }
                 TaskPresenter taskPresenter = (TaskPresenter) presenter;
-                taskPresenter.addSubscription(ApiClient.getInstance().getApi().signIn(), new SignInObserver(taskPresenter, taskPresenter.view));
+                taskPresenter.subscribeRequest(ApiClient.getInstance().getApiService().signIn(), new SignInObserver(taskPresenter, taskPresenter.view));
             }
         });
 
@@ -152,8 +152,8 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
     protected void onResume() {
         super.onResume();
         TaskPresenter taskPresenter = (TaskPresenter) presenter;
-        taskPresenter.addSubscription(ApiClient.getInstance().getApi().getSignInInfo(), new SignInInfoObserver(taskPresenter));
-        taskPresenter.addSubscription(ApiClient.getInstance().getApi().getTaskList(), new TaskListObserver(taskPresenter));
+        taskPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getSignInInfo(), new SignInInfoObserver(taskPresenter));
+        taskPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getTaskList(), new TaskListObserver(taskPresenter));
     }
 
 

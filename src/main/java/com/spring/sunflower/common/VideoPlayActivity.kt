@@ -16,8 +16,8 @@ import com.spring.sunflower.video.ViewPagerLayoutManager
 import java.util.Collections
 
 import com.spring.sunflower.listener.VideoPageListener
-import com.spring.sunflower.player.ScrollPageListener
-import com.spring.sunflower.player.VideoController
+import com.spring.sunflower.widget.ScrollPageListener
+import com.spring.sunflower.widget.VideoController
 import com.spring.sunflower.config.AppConfig
 import com.spring.sunflower.util.proxy.ProxyUrlManager
 
@@ -46,7 +46,7 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
     var page = 1
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun setupWindow() {
+    override fun onPreCreate() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // 全屏
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -56,20 +56,20 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
         return VideoPlayPresenter(this)
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_video_play
     }
 
     override fun initView() {
         // Both global switches stay off while this page lives. Only onDestroy turns them back on.
-        AppConfig.popupsEnabled = false
-        AppConfig.alertsEnabled = false
+        AppConfig.luckyMatchEnabled = false
+        AppConfig.inviteEnabled = false
         initialIndex = intent.getIntExtra("currentIndex",0)
         // Starting equal to initialIndex makes onPageSelected ignore the first page. playInitial
         // starts that one.
         currentPosition = initialIndex
         val otherId = intent.getStringExtra("otherId")
-        getField("USERID", "")
+        getPreference("USERID", "")
         rvRecyclerView = findViewById<RecyclerView>(R.id.rvRecyclerView)
         mRefreshLayout = findViewById(R.id.refreshLayout)
         adapter = TikTokAdapter(this, dataList)
@@ -94,8 +94,8 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
         mVideoView.setLooping(true)
         mVideoView.setVideoController(mController)
 
-        mRefreshLayout.B = false
-        mRefreshLayout.z(false)
+        mRefreshLayout.setEnableRefresh(false)
+        mRefreshLayout.setEnableLoadMore(false)
         (presenter as VideoPlayPresenter).loadVideoPlay(otherId!!, page.toString() + "")
     }
 
@@ -147,18 +147,18 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
     }
 
     override fun onPageSelected(position: Int, fromUser: Boolean) {
-        printLog("onPageSelected position=$position")
+        log("onPageSelected position=$position")
         if (currentPosition == position) return
         startPlay(position)
     }
 
     override fun playInitial() {
-        printLog("play=$initialIndex")
+        log("play=$initialIndex")
         startPlay(initialIndex)
     }
 
     override fun onPageRelease(isNext: Boolean, position: Int) {
-        printLog("onPageRelease position=$position")
+        log("onPageRelease position=$position")
         // Only the page that is playing releases the player. Releases of other pages are ignored.
         if (currentPosition == position) mVideoView.release()
     }
@@ -167,8 +167,8 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
         super.onDestroy()
         mVideoView!!.release()
         // 离开页面后恢复全局开关
-        AppConfig.popupsEnabled = true
-        AppConfig.alertsEnabled = true
+        AppConfig.luckyMatchEnabled = true
+        AppConfig.inviteEnabled = true
     }
 
     override fun onPause() {

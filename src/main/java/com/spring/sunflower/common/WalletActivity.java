@@ -12,10 +12,10 @@ import app.wallet.AwardPagerAdapter;
 import app.wallet.IncomeFragment;
 import app.wallet.RechargeFragment;
 import app.wallet.WalletTabAdapter;
-import com.app.core.util.PhoneUtils;
-import com.toolkit.util.CommonUtils;
+import app.util.PhoneUtils;
+import common.util.CommonUtils;
 
-import g.a.k1;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class WalletActivity extends ToolbarActivity {
         fragments.add(new AwardFragment());
 
         String channel = CommonUtils.getChannel(this);
-        if (n.u.f.d(channel, "tencent", false, 2) & PhoneUtils.isRestricted(this)) {
+        if (kotlin.text.StringsKt.startsWith(channel, "tencent", false) & PhoneUtils.isRestricted(this)) {
             titles.remove("收益");
         } else {
             fragments.add(new IncomeFragment());
@@ -68,7 +68,7 @@ public final class WalletActivity extends ToolbarActivity {
         navigator.setAdjustMode(true);
         navigator.setAdapter(new WalletTabAdapter(this));
         magicIndicator.setNavigator(navigator);
-        k1.c(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         pagerAdapter = new AwardPagerAdapter(getSupportFragmentManager(), titles, fragments);
 
         //左右滑动

@@ -46,12 +46,12 @@ public class WebViewH5PayActivity extends ToolbarActivity {
 
 	@Override
 	public void initView() {
-		getSpString("TOKEN", "");
-		getSpString("USERID", "");
+		getPreference("TOKEN", "");
+		getPreference("USERID", "");
 		
 		// Any stored value other than "ENVIRONMENT_PRODUCT" selects the test host. A missing value
 		// falls back to production.
-		String environment = getSpString("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
+		String environment = getPreference("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
 		String url = getIntent().getStringExtra("mWebUrl");
 		if (environment.equals("ENVIRONMENT_PRODUCT"))
 		{
@@ -74,7 +74,7 @@ public class WebViewH5PayActivity extends ToolbarActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				String reqUrl = request.getUrl().toString();
-				printLog("shouldOverrideUrlLoading===" + reqUrl); 
+				log("shouldOverrideUrlLoading===" + reqUrl); 
 				if (TextUtils.isEmpty(reqUrl)) {
 					return false;
 				}

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.im.BasePresenter
 import app.im.PresenterActivity
-import app.listener.DialogListener
+import app.dialog.DialogListener
 import app.net.ApiClient
 import app.util.PhoneUtils
 import app.wallet.AccountMoneyPresenter
@@ -17,9 +17,9 @@ import app.wallet.BlackHasCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.spring.sunflower.bean.AccountMoneyBean
 import com.spring.sunflower.dialog.BindPhoneDialog
-import k.f.a.c.m_2
-import k.o.b.g.c
-import k.o.b.h.b
+import com.blankj.utilcode.util.TimeUtils
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.enums.PopupAnimation
 import pg.meicao.yd.R
 import java.text.SimpleDateFormat
 import java.util.HashMap
@@ -60,11 +60,11 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
      */
     override fun onEmptyResponse() {
         val dateFormat = SimpleDateFormat("yyyy/MM/DD")
-        val currentDate: String = m_2.b(System.currentTimeMillis(), dateFormat)
+        val currentDate: String = TimeUtils.millis2String(System.currentTimeMillis(), dateFormat)
         // Saving today's date is what makes initView set appliedToday, blocking a second
         // application on the same day.
         putStringPreference("hasApplyWithdraw", currentDate)
-        ToastUtils.c("申请成功，已为您提交审核")
+        ToastUtils.showShort("申请成功，已为您提交审核")
         finish()
     }
 
@@ -74,7 +74,7 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
         val lastApplyDate = getPreference("hasApplyWithdraw", "")
         if (!TextUtils.isEmpty(lastApplyDate)) {
             val simpleDateFormat = SimpleDateFormat("yyyy/MM/DD")
-            val currentDate = m_2.b(System.currentTimeMillis(), simpleDateFormat)
+            val currentDate = TimeUtils.millis2String(System.currentTimeMillis(), simpleDateFormat)
             // The stored date is compared as a plain string, so both writers must use the same
             // pattern or the daily limit never matches.
             appliedToday = lastApplyDate == currentDate
@@ -113,7 +113,7 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
      */
     override fun onBlackChecked() {
         mobile = boundMobile
-        ToastUtils.c("绑定手机号成功")
+        ToastUtils.showShort("绑定手机号成功")
     }
 
     override fun onClick(v: View?) {
@@ -123,7 +123,7 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
                 // Below 50 no multiple of 50 can be drawn, so nothing is filled in. Until
                 // showAccountMoney runs, balance is still 0.0 and this branch is taken.
                 if (balance < 50) {
-                    ToastUtils.c("可提现金额低于50元，无法提现")
+                    ToastUtils.showShort("可提现金额低于50元，无法提现")
                     return
                 }
                 // Rounds the balance down to a whole multiple of 50: a balance of 137.5 gives
@@ -140,29 +140,29 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
                 val withdrawMoney = withdrawInput!!.text.toString().trim()
                 val realName = realNameInput!!.text.toString().trim()
                 if (TextUtils.isEmpty(withdrawMoney)) {
-                    ToastUtils.c("提现金额不能为空")
+                    ToastUtils.showShort("提现金额不能为空")
                     return
                 }
                 if (TextUtils.isEmpty(aliPayAccount)) {
-                    ToastUtils.c("支付宝账号不能为空")
+                    ToastUtils.showShort("支付宝账号不能为空")
                     return
                 }
                 if (TextUtils.isEmpty(realName)) {
-                    ToastUtils.c("姓名不能为空")
+                    ToastUtils.showShort("姓名不能为空")
                     return
                 }
                 // A code is requested only for an 11-digit number that PhoneUtils accepts.
                 // Otherwise the bind-phone dialog opens and no request is sent.
-                if (TextUtils.isEmpty(mobile) || mobile.length != 11 || !PhoneUtils.isValid(mobile)) {
+                if (TextUtils.isEmpty(mobile) || mobile.length != 11 || !PhoneUtils.isPhoneNumber(mobile)) {
                     var bindPhoneDialog = BindPhoneDialog(this).apply {
                         setOnBindPhoneListener(BindPhoneCallback(this@WithDrawActivity))
                     }
-                    val popupInfo = c()
-                    popupInfo.i = b.ScaleAlphaFromCenter
-                    popupInfo.c = false
-                    popupInfo.b = false
-                    bindPhoneDialog.a_4 = popupInfo
-                    bindPhoneDialog.v()
+                    val popupInfo = PopupInfo()
+                    popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter
+                    popupInfo.isDismissOnTouchOutside = false
+                    popupInfo.isDismissOnBackPressed = false
+                    bindPhoneDialog.popupInfo = popupInfo
+                    bindPhoneDialog.show()
                     return
                 }
                 (presenter as AccountMoneyPresenter).getAuthCode(mobile, "0")
@@ -172,7 +172,7 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
                 // This is the daily-limit check. It runs before any input is read, so a blocked
                 // user sees no field errors.
                 if (appliedToday) {
-                    ToastUtils.c("今日提现次数已用完")
+                    ToastUtils.showShort("今日提现次数已用完")
                     return;
                 }
                 val aliPayAccount = aliPayAccountInput!!.text.toString().trim()
@@ -180,31 +180,31 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
                 val phoneCode = phoneCodeInput!!.text.toString().trim()
                 val realName = realNameInput!!.text.toString().trim()
                 if (TextUtils.isEmpty(withdrawMoney)) {
-                    ToastUtils.c("提现金额不能为空")
+                    ToastUtils.showShort("提现金额不能为空")
                     return
                 }
                 if (TextUtils.isEmpty(aliPayAccount)) {
-                    ToastUtils.c("支付宝账号不能为空")
+                    ToastUtils.showShort("支付宝账号不能为空")
                     return
                 }
                 if (TextUtils.isEmpty(phoneCode)) {
-                    ToastUtils.c("验证码不能为空")
+                    ToastUtils.showShort("验证码不能为空")
                     return
                 }
                 if (TextUtils.isEmpty(realName)) {
-                    ToastUtils.c("姓名不能为空")
+                    ToastUtils.showShort("姓名不能为空")
                     return
                 }
                 // The amount must be an exact multiple of 50: 150 passes, 120 is rejected.
                 if ((withdrawMoney.toDouble() % 50) != 0.0) {
-                    ToastUtils.c("填写提现金额错误，请查看《提现规则》")
+                    ToastUtils.showShort("填写提现金额错误，请查看《提现规则》")
                     return;
                 }
                 val stringMatcher = Pattern.compile("^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*\$");
                 val patternMatcher = stringMatcher.matcher(aliPayAccount);
                 val pattern = patternMatcher.matches()
-                    if (!pattern || !PhoneUtils.isValid(aliPayAccount) ) {
-                        ToastUtils.c("支付宝账号不是有效格式")
+                    if (!pattern || !PhoneUtils.isPhoneNumber(aliPayAccount) ) {
+                        ToastUtils.showShort("支付宝账号不是有效格式")
                         return;
                     }
 
@@ -227,7 +227,7 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
                             // leaves the form as it is.
                             override fun onConfirm() {
                                 val presenter = presenter as AccountMoneyPresenter
-                                val observable = ApiClient.getInstance().service.withdraw(map)
+                                val observable = ApiClient.getInstance().apiService.withdraw(map)
                                 presenter.subscribeRequest(observable, BlackHasCallback(presenter, presenter.view))
                             }
 

@@ -18,16 +18,16 @@ import app.wallet.WithdrawPresenter;
 import app.wallet.WithdrawRecordAdapter;
 import app.wallet.WithdrawView;
 
-import k.s.a.b.d.a.f;
-import k.s.a.b.d.d.e;
-import k.s.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pg.meicao.yd.R;
 
 /**
- * Paged withdrawal history. e0 reloads from page 1 and J0 requests the next page.
+ * Paged withdrawal history. onRefresh reloads from page 1 and onLoadMore requests the next page.
  */
-public final class WithdrawRecordActivity extends PresenterActivity implements WithdrawView, g_2, e {
+public final class WithdrawRecordActivity extends PresenterActivity implements WithdrawView, OnRefreshListener, OnLoadMoreListener {
 	
 	public LinearLayout emptyLayout;
 	public SmartRefreshLayout refreshLayout;
@@ -49,8 +49,8 @@ public final class WithdrawRecordActivity extends PresenterActivity implements W
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.f0 = this;
-        refreshLayout.B(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         
         ((WithdrawPresenter)presenter).loadWithdraws(String.valueOf(page));
 	}
@@ -69,27 +69,27 @@ public final class WithdrawRecordActivity extends PresenterActivity implements W
 			else {
 				emptyLayout.setVisibility(View.GONE);
 				refreshLayout.setVisibility(View.VISIBLE);
-				adapter.r(data);
+				adapter.setList(data);
 			}
 		}
 		else {
 			// Later pages go to the adapter without changing visibility, including when they are
 			// empty.
-			adapter.e(data);
+			adapter.addData(data);
 		}
 		
-		if (refreshLayout.u()) {
-			refreshLayout.h();
+		if (refreshLayout.isRefreshing()) {
+			refreshLayout.finishRefresh();
 		}
-		if (refreshLayout.v()) {
-			refreshLayout.p();
+		if (refreshLayout.isLoading()) {
+			refreshLayout.finishLoadMore();
 		}
 		
 	}
 
 
 	@Override
-	public void e0(f refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		// Resetting to 1 makes the next result take the first-page branch.
 		page = 1;
 		 ((WithdrawPresenter)presenter).loadWithdraws(String.valueOf(page));
@@ -97,7 +97,7 @@ public final class WithdrawRecordActivity extends PresenterActivity implements W
 
 
 	@Override
-	public void J0(f refreshLayout) {
+	public void onLoadMore(RefreshLayout refreshLayout) {
 		// The counter advances before the request and is not rolled back if that page fails or
 		// comes back empty.
 		page++;
@@ -112,7 +112,7 @@ public final class WithdrawRecordActivity extends PresenterActivity implements W
 
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.activity_bill_detail;
 	}
 }

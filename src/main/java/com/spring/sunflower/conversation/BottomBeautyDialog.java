@@ -2,7 +2,7 @@ package com.spring.sunflower.conversation;
 
 import com.lxj.xpopup.core.BottomPopupView;
 
-import k.o.b.l.c;
+import com.lxj.xpopup.util.XPopupUtils;
 
 import pg.meicao.yd.R;
 
@@ -20,7 +20,7 @@ public final class BottomBeautyDialog extends BottomPopupView {
 	 * Empty, so no views are bound when the dialog opens.
 	 */
 	@Override
-	public void p() {
+	public void onCreate() {
 		
 	}
 
@@ -29,7 +29,7 @@ public final class BottomBeautyDialog extends BottomPopupView {
     @Override
     public int getMaxHeight() {
         // Height is capped at 40% of c.k's value, truncated. For example, 2000 gives 800.
-        return (int) (c.k(getContext()) * .4f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * .4f);
     }
 
 }

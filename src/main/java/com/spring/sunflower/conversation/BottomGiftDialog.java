@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.core.BottomPopupView;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.spring.sunflower.bean.ChatGiftBean;
 import com.spring.sunflower.common.WalletActivity;
 
@@ -22,10 +23,10 @@ import app.chat.view.ChatVideoPresenter;
 import app.chat.view.GiftAdapter;
 import app.core.common.chat.SendGiftObserver;
 
-import k.f.a.c.j_2;
-import k.h.a.c.a.b;
-import k.h.a.c.a.e.c;
-import k.m.a.f;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -69,15 +70,15 @@ public final class BottomGiftDialog extends BottomPopupView {
 
 	public String userId = "";
 	@Override
-	public void p() {
+	public void onCreate() {
 		
 		
 		recyclerView = findViewById(R.id.rvRecyclerView);
 		donateView = findViewById(R.id.tvDonate);
 		chargeView = findViewById(R.id.tvCharge);
 		moneyView = findViewById(R.id.tvMoney);
-		userId = j_2.a().a.getString("USERID", "");
-		String otherId = j_2.a().a.getString("USERID_OTHER", "");
+		userId = SPUtils.getInstance().getString("USERID", "");
+		String otherId = SPUtils.getInstance().getString("USERID_OTHER", "");
 		
 		GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         if (recyclerView != null) recyclerView.setLayoutManager(manager);
@@ -85,15 +86,15 @@ public final class BottomGiftDialog extends BottomPopupView {
         adapter = new GiftAdapter(R.layout.adapter_chat_gift, gifts);
         //设置适配器
         if (recyclerView != null)recyclerView.setAdapter(adapter);
-		adapter.e(giftData);
+		adapter.addData(giftData);
 		
 		// The balance comes from the "MY_MONEY" preference (default "0"), not the money passed in.
 		// setMoney overwrites it later.
-		String mymoney = j_2.a().a.getString("MY_MONEY", "0");
+		String mymoney = SPUtils.getInstance().getString("MY_MONEY", "0");
 		moneyView.setText(mymoney);
-		if (adapter != null) adapter.g = new c() {
+		if (adapter != null) adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void T(b<?, ?> adapter, View view, int position) {
+			public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The tap is stored both here and on the host activity. Then only that item is
                 // marked checked and the whole grid redraws.
                 selectedIndex = position;
@@ -105,7 +106,7 @@ public final class BottomGiftDialog extends BottomPopupView {
                 }
 				if (BottomGiftDialog.this.adapter != null) BottomGiftDialog.this.adapter.notifyDataSetChanged();
 			}
-		};
+		});
         // 打赏
         if (donateView != null) donateView.setOnClickListener(v -> sendGift(this, otherId, v));
 		
@@ -113,9 +114,9 @@ public final class BottomGiftDialog extends BottomPopupView {
 	}
 	
 	public static void sendGift(BottomGiftDialog dialog, String otherId, View view) {
-		// When f.i0() is true, nothing is sent and a toast asks the user not to repeat the action.
-		if (f.i0()) {
-			ToastUtils.d("请不要频繁操作");
+		// When CommonUtils.isFastDoubleClick() is true, nothing is sent and a toast asks the user not to repeat the action.
+		if (CommonUtils.isFastDoubleClick()) {
+			ToastUtils.showLong("请不要频繁操作");
 			return;
 		}
 		Map<String, String> map = new HashMap<>();
@@ -130,10 +131,10 @@ public final class BottomGiftDialog extends BottomPopupView {
 		// Without a listener the map is built but no request is made.
 		if (dialog.getListener() != null) {
 			ChatVideoActivity.GiftActionHandler handler = (ChatVideoActivity.GiftActionHandler) dialog.getListener();
-			handler.host.printLog("onSendGift=============");
+			handler.host.log("onSendGift=============");
 			ChatVideoPresenter presenter = (ChatVideoPresenter) handler.host.presenter;
 			// The observer receives the index as it was at send time.
-			presenter.addSubscription(presenter.apiService.sendGift(map), new SendGiftObserver(presenter, dialog.selectedIndex));
+			presenter.subscribeRequest(presenter.repository.sendGift(map), new SendGiftObserver(presenter, dialog.selectedIndex));
 		}
 	}
 	
@@ -153,7 +154,7 @@ public final class BottomGiftDialog extends BottomPopupView {
     @Override
     public int getMaxHeight() {
         // Height is capped at half of c.k's value, truncated. For example, 2000 gives 1000.
-        return (int) (k.o.b.l.c.k(getContext()) * .5f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * .5f);
     }
 
     public final List<ChatGiftBean.Data> getGiftData() {
@@ -182,7 +183,7 @@ public final class BottomGiftDialog extends BottomPopupView {
 
     public final void setMoney(String value) {
         money = value;
-        // Before p() has bound moneyView, only the field changes.
+        // Before onCreate() has bound moneyView, only the field changes.
         if (moneyView != null) moneyView.setText(value);
     }
 

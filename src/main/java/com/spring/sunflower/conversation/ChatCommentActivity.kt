@@ -14,9 +14,10 @@ import app.im.core.chat.FollowStateCallback
 import app.im.core.chat.LabelCallback
 import app.chat.view.LabelView
 import app.im.core.chat.UnblockCallback
-import app.util.common.CommonUtils
+import common.util.CommonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.impl.BottomListPopupView
+import com.lxj.xpopup.core.PopupInfo
 import com.makeramen.roundedimageview.RoundedImageView
 import com.spring.sunflower.anchor.PersonalDetailActivity
 import com.spring.sunflower.bean.LabelBean.DatasBean
@@ -28,10 +29,10 @@ import com.tencent.imsdk.v2.V2TIMManager
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedList
-import k.g.a.b
-import k.g.a.r.f
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import pg.meicao.yd.R
-import r.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class ChatCommentActivity : PresenterActivity(), LabelView {
 
@@ -56,7 +57,7 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
     private fun onPinClick(activity: ChatCommentActivity, conversationID: String, view: View) {
         // Repeated taps are dropped so that overlapping pin requests cannot flip the state twice.
         if (CommonUtils.isFastClick()) {
-            ToastUtils.c("请勿频繁操作")
+            ToastUtils.showShort("请勿频繁操作")
             return
         }
         //置顶状态切换成功后通知消息列表，并保存置顶列表
@@ -66,9 +67,9 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
                 val pinnedEvent = PinnedConversationEvent()
                 pinnedEvent.setUserID(otherUserId)
                 pinnedEvent.setPinned(!pinned)
-                c.c().f(pinnedEvent)
+                EventBus.getDefault().post(pinnedEvent)
 
-                printLog("!top=" + (!pinned))
+                log("!top=" + (!pinned))
                 // Both branches read the old pinned value, so they must stay ahead of the flip
                 // below; swapping the order would remove when adding and vice versa.
                 if (pinned) {
@@ -78,11 +79,11 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
                 }
                 //更新状态
                 pinned = !pinned
-                printLog("mTopUserIDData" + pinnedUserIds)
+                log("mTopUserIDData" + pinnedUserIds)
 
                 // Saved in LinkedList.toString() form, for example "[u1, u2]"; initView parses
                 // exactly this form back, so both sides must change together.
-                setField("c2c_pinned", pinnedUserIds.toString())
+                putStringPreference("c2c_pinned", pinnedUserIds.toString())
             }
 
             override fun onError(code: Int, desc: String) {}
@@ -91,7 +92,7 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
 
     private fun onBlackClick(activity: ChatCommentActivity, view: View) {
         if (CommonUtils.isFastClick()) {
-            ToastUtils.c("请勿频繁操作")
+            ToastUtils.showShort("请勿频繁操作")
             return
         }
         val presenter = presenter as ChatCommentPresenter
@@ -117,7 +118,7 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
         // shows a toast.
         val labels = labelList
         if (labels == null) {
-            ToastUtils.c("暂无可举报类型，稍后重试")
+            ToastUtils.showShort("暂无可举报类型，稍后重试")
         } else {
             // Rebuilt on each click in the same order as labels, so a popup position is also an
             // index into labels.
@@ -127,20 +128,18 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
             }
 
             val names = reportNames.toTypedArray()
-            val builder = k.o.b.g.c()
-            builder.e = true
+            val builder = PopupInfo()
+            builder.hasShadowBg = true
 
 
 
 
             val popupView = BottomListPopupView(activity, 0, 0)
-            popupView.B = null
-            popupView.C = names
-            popupView.D = null
-            popupView.J = -1
-            popupView.I = k.o.b.j.d { position, text -> openReportPage(activity, labels, position, text) }
-            popupView.a_4 = builder
-            popupView.v()
+            popupView.setStringData(null, names, null)
+            popupView.setCheckedPosition(-1)
+            popupView.setOnSelectListener { position, text -> openReportPage(activity, labels, position, text) }
+            popupView.popupInfo = builder
+            popupView.show()
         }
     }
 
@@ -170,7 +169,7 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
         val otherNickname = intent.getStringExtra("otherNickname")
         // The other user's ID is read from a stored field, not from the intent, and is used by
         // every request below.
-        otherUserId = getField("USERID_OTHER", "")
+        otherUserId = getPreference("USERID_OTHER", "")
        val superId = intent.getStringExtra("userId")
 
 
@@ -202,7 +201,7 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
         // conversation the pin call acts on.
         val conversationID = "c2c_" + otherUserId
         //查询id列表
-        val pinnedList = getField("c2c_pinned", "")
+        val pinnedList = getPreference("c2c_pinned", "")
         // "[u1, u2]" loses its brackets and spaces to give "u1,u2", which splits into u1 and u2.
         // An empty stored value yields one empty entry rather than no entries.
         val userIds =
@@ -212,7 +211,7 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
             pinnedUserIds.add(userId)
         }
         pinned = pinnedUserIds.contains(otherUserId)// 查看是否已置顶
-        printLog("pinnedList=" + pinnedList + ",top=" + pinned + ",otherUserId=" + otherUserId)
+        log("pinnedList=" + pinnedList + ",top=" + pinned + ",otherUserId=" + otherUserId)
         topToggle?.setChecked(pinned)// default:true is checked
         topToggle?.setDelayChecked(true)
         topToggle?.setOnClickListener(object : View.OnClickListener {
@@ -222,15 +221,15 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
             }
         })
         //初始化
-        val options = b
-            .g(this)
-            .n(otherAvatar)
-            .i(R.drawable.ic_placeholder)
-            .e(R.drawable.ic_placeholder)
-            .a(
-                f.t(m.a.a.a.c()))
+        val options = Glide
+            .with(this)
+            .load(otherAvatar)
+            .placeholder(R.drawable.ic_placeholder)
+            .error(R.drawable.ic_placeholder)
+            .apply(
+                RequestOptions.bitmapTransform(jp.wasabeef.glide.transformations.CropCircleTransformation()))
         // The !! requires the layout to contain ivAvatar.
-        options.B(avatarView!!)
+        options.into(avatarView!!)
         nicknameView?.text = otherNickname
         avatarLayout?.setOnClickListener { view -> onAvatarClick(this@ChatCommentActivity, view) }
 
@@ -322,12 +321,12 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
 
     override fun onDestroy() {
         super.onDestroy()
-        printLog("onDetroy")
+        log("onDetroy")
     }
 
     override fun onPause() {
         super.onPause()
-        printLog("onPause")
+        log("onPause")
     }
 
     override fun onResume() {
@@ -336,7 +335,7 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
 
     override fun onStop() {
         super.onStop()
-        printLog("onStop")
+        log("onStop")
     }
 
     override fun setOnlineState(blacked: Boolean) {

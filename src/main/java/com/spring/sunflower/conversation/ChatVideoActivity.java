@@ -80,15 +80,15 @@ import app.common.core.chat.RemoteTouchListener;
 import app.chat.view.SmallVideoDragListener;
 import app.chat.view.UserInfoFetchTask;
 import app.common.core.chat.beauty.view.BeautyHelper;
-import app.common.core.config.AppConfig;
-import app.common.core.dialog.DialogListener;
-import app.common.core.upload.UploadCallback;
-import app.common.core.util.ChatNotifier;
+import com.spring.sunflower.config.AppConfig;
+import app.dialog.DialogListener;
+import lib.app.core.view.UploadCallback;
+import com.app.core.util.ChatNotifier;
 import app.common.core.util.RoundOutlineProvider;
 import app.common.core.util.StsClient;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
-import k.m.a.f;
+import common.util.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
 import pg.meicao.yd.R;
 
@@ -267,7 +267,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
         AppConfig.idle = false;
         AppConfig.inVideoCall = true;
 
-        screenWidth = f.P(this);
+        screenWidth = CommonUtils.getScreenWidth(this);
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
@@ -288,7 +288,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
         // finish inside hangUp does not stop this method. The rest of initView still runs with the
         // empty id.
         if (TextUtils.isEmpty(otherUserId)) {
-            ToastUtils.c("无法获取有效信息，请重试");
+            ToastUtils.showShort("无法获取有效信息，请重试");
             hangUp();
         }
 
@@ -417,17 +417,17 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
             // initial 1. A stored config must parse and must hold at least two beauty tabs, since
             // the filter index is read from tab 1.
             if (TextUtils.isEmpty(beautyData)) {
-                beautyData = f.D0("default_beauty_data.json");
+                beautyData = CommonUtils.readAsset("default_beauty_data.json");
             } else {
                 Gson localGson = new Gson();
                 BeautyConfigBean configBean = localGson.fromJson(beautyData, BeautyConfigBean.class);
                 beautyFilterIndex = configBean.getBeautyTabList().get(1).getCurrentSelectFilterIndex();
             }
 
-            AppConfig.beautyConfig = beautyData;
+            AppConfig.beautyData = beautyData;
             // Writing the config back means later calls take the stored-config branch.
             putStringPreference("BEAUTY_CONFIG", beautyData);
-            BeautyInfo beautyInfo = f.r(beautyData);
+            BeautyInfo beautyInfo = CommonUtils.parseBeautyInfo(beautyData);
             beautyDialog = new BeautyHelper(this);
             beautyDialog.setBeautyInfo(beautyInfo);
             beautyDialog.setBeautyManager(trtcCloud.getBeautyManager());
@@ -458,7 +458,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                                 // 创建文件并指定文件名为当前时间戳
                                 String fileName = System.currentTimeMillis() + ".jpeg";
                                 String tempDirPath = getExternalCacheDir() + "/live/";
-                                f.v0(tempDirPath);
+                                com.blankj.utilcode.util.FileUtils.createOrExistsDir(tempDirPath);
                                 File tempFile = new File(tempDirPath);
                                 if (!tempFile.exists() && !tempFile.mkdirs()) {
                                     Log.d("Save Bitmap","TargetPath isn't exist");
@@ -640,11 +640,11 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                     microButton.setColorFilter(0xFFFADB4A);
                     text = "麦克风已开";
                 }
-                ToastUtils.c(text);
+                ToastUtils.showShort(text);
 
                 break;
             case R.id.iv_accept:
-                if (f.h0()) return;
+                if (CommonUtils.isFastClick()) return;
                 // In show mode accepting does not join a room. It shows the low-balance dialog
                 // instead.
                 if (showMode) {
@@ -706,7 +706,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
                 break;
             case R.id.iv_hangup:
-                if (f.h0()) return;
+                if (CommonUtils.isFastClick()) return;
                 if (showMode) {
                     presenter.endShowCall(otherUserId);
                     return;
@@ -722,7 +722,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
                 break;
             case R.id.iv_refuse:
-                if (f.h0()) return;
+                if (CommonUtils.isFastClick()) return;
 
                 presenter.refuseCall(selfUserId, otherUserId);
                 break;
@@ -741,7 +741,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                 }
                 break;
             case R.id.iv_gift:
-                if (f.h0()) return;
+                if (CommonUtils.isFastClick()) return;
 
                 // The dialog gets giftList and money as they are at tap time. onGiftSendSuccess
                 // later uses this same dialog.
@@ -757,7 +757,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                 break;
             case R.id.iv_beauty:
             case R.id.llBeauty:
-                if (f.h0()) return;
+                if (CommonUtils.isFastClick()) return;
                 if(beautyDialog != null) beautyDialog.show();
                 break;
             // Only a tap on the small window swaps the views. A tap on the full-screen view does
@@ -925,7 +925,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
     @Override
     public void onGiftSendFailed(String message) {
-        ToastUtils.c("发送失败" + message);
+        ToastUtils.showShort("发送失败" + message);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ChatXActivity extends PresenterActivity
 	public void setLoading(boolean loading) {}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
         return R.layout.activity_chat_x;
     }
 

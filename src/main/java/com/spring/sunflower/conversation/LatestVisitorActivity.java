@@ -22,13 +22,13 @@ import app.chat.view.LatestVisitorPresenter;
 import app.chat.view.LatestVisitorView;
 import app.chat.view.VisitorAdapter;
 import app.chat.view.VisitorCallback;
-import app.main.core.net.ApiClient;
+import app.net.ApiClient;
 
-import k.g.a.b;
-import k.g.a.i_2;
-import k.s.a.b.d.a.f;
-import k.s.a.b.d.d.e;
-import k.s.a.b.d.d.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pg.meicao.yd.R;
 
@@ -36,7 +36,7 @@ import pg.meicao.yd.R;
  * Visitor screen with today, yesterday and total counters and a list fetched page by page. pageNum
  * starts at 1 and tells showVisitors whether a response begins the list or extends it.
  */
-public final class LatestVisitorActivity extends PresenterActivity implements LatestVisitorView, g_2, e {
+public final class LatestVisitorActivity extends PresenterActivity implements LatestVisitorView, OnRefreshListener, OnLoadMoreListener {
 
     public RecyclerView recyclerView;
     public TextView todayVisitorView;
@@ -64,7 +64,7 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
 
     @Override
     public void initView() {
-        String photo = getSpString("PHOTO", "");
+        String photo = getPreference("PHOTO", "");
         this.titleView.setText("最近访客");
         this.recyclerView = (RecyclerView) findViewById(R.id.rvRecyclerView);
         this.todayVisitorView = (TextView) findViewById(R.id.tvTodayVisitor);
@@ -78,34 +78,34 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
         this.adapter = new VisitorAdapter(R.layout.adapter_item_visitor, this.mData);
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setAdapter(this.adapter);
-        ((i_2) b.g(this).n(photo).i(R.drawable.ic_placeholder)).B(this.avatarView);
+        ((RequestBuilder) Glide.with(this).load(photo).placeholder(R.drawable.ic_placeholder)).into(this.avatarView);
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.f0 = this;
+        smartRefreshLayout.setOnRefreshListener(this);
         SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
-        smartRefreshLayout2.B(this);
+        smartRefreshLayout2.setOnLoadMoreListener(this);
         // Request the visitor counters
         LatestVisitorPresenter latestVisitorPresenter = (LatestVisitorPresenter) this.presenter;
         // The counters are fetched only here; the two refresh callbacks below reload the list
         // alone.
-        latestVisitorPresenter.subscribe(ApiClient.getInstance().getApi().getLatestVisitorNum(),
+        latestVisitorPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getLatestVisitorNum(),
                 new VisitorCallback(latestVisitorPresenter));
         ((LatestVisitorPresenter) this.presenter).getVisitorList(String.valueOf(this.pageNum), "kwd");
-        k.h.a.c.a.b quickAdapter = this.adapter;
-        quickAdapter.a(R.id.rivAvatar);
-        k.h.a.c.a.b quickAdapter2 = this.adapter;
-        quickAdapter2.g = new k.h.a.c.a.e.c() {
+        com.chad.library.adapter.base.BaseQuickAdapter quickAdapter = this.adapter;
+        quickAdapter.addChildClickViewIds(R.id.rivAvatar);
+        com.chad.library.adapter.base.BaseQuickAdapter quickAdapter2 = this.adapter;
+        quickAdapter2.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void T(k.h.a.c.a.b<?, ?> clickedAdapter, View view, int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
                 onAdapterItemClick(LatestVisitorActivity.this, clickedAdapter, view, position);
             }
-        };
+        });
     }
 
     /**
      * position indexes mData, the list given to the adapter at construction. getMemberId() must be
      * non-null or toString() throws.
      */
-    public static final void onAdapterItemClick(LatestVisitorActivity latestVisitorActivity, k.h.a.c.a.b<?, ?> clickedAdapter, View view, int position) {
+    public static final void onAdapterItemClick(LatestVisitorActivity latestVisitorActivity, com.chad.library.adapter.base.BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
         LatestVisitorBean.DatasBean datasBean = latestVisitorActivity.mData.get(position);
         Intent intent = new Intent(latestVisitorActivity, PersonalDetailActivity.class);
         intent.putExtra("TARGET_ID", datasBean.getMemberId().toString());
@@ -113,7 +113,7 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
     }
 
     @Override
-    public void J0(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         LatestVisitorPresenter latestVisitorPresenter = (LatestVisitorPresenter) this.presenter;
         // Advances pageNum before the request, so the response for page 3 reaches the appending
         // branch in showVisitors rather than the page-1 branch.
@@ -123,7 +123,7 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
     }
 
     @Override
-    public void e0(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets to page 1 before requesting, so the arriving list goes through r rather than e.
         this.pageNum = 1;
         ((LatestVisitorPresenter) this.presenter).getVisitorList(String.valueOf(1), "kwd");
@@ -131,25 +131,25 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
 
     @Override
     public void showVisitors(List<? extends LatestVisitorBean.DatasBean> list) {
-        // Decided by pageNum when the response arrives: page 1 goes to r, any later page to e.
+        // Decided by pageNum when the response arrives: page 1 goes to setList, any later page to addData.
         if (this.pageNum == 1) {
-            k.h.a.c.a.b quickAdapter = this.adapter;
-            quickAdapter.r(list);
+            com.chad.library.adapter.base.BaseQuickAdapter quickAdapter = this.adapter;
+            quickAdapter.setList(list);
         } else {
-            k.h.a.c.a.b quickAdapter2 = this.adapter;
-            quickAdapter2.e(list);
+            com.chad.library.adapter.base.BaseQuickAdapter quickAdapter2 = this.adapter;
+            quickAdapter2.addData(list);
         }
         // Both checks run after every response, including an empty one, so whichever refresh state
         // is active gets ended.
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        if (smartRefreshLayout.v()) {
+        if (smartRefreshLayout.isLoading()) {
             SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
-            smartRefreshLayout2.p();
+            smartRefreshLayout2.finishLoadMore();
         }
         SmartRefreshLayout smartRefreshLayout3 = this.refreshLayout;
-        if (smartRefreshLayout3.u()) {
+        if (smartRefreshLayout3.isRefreshing()) {
             SmartRefreshLayout smartRefreshLayout4 = this.refreshLayout;
-            smartRefreshLayout4.h();
+            smartRefreshLayout4.finishRefresh();
         }
     }
 

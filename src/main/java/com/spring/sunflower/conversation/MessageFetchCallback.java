@@ -49,13 +49,13 @@ public final class MessageFetchCallback implements V2TIMValueCallback {
                 }
             }
         }
-        activity.adapter.e(entities);
+        activity.adapter.addData(entities);
         activity.scrollToBottom();
     }
 
     @Override
     public void onError(int i, String s) {
         // Only logs. The incoming message is not added either.
-        activity.logDebug("ErrorCode=" + i + ",desc=" + s);
+        activity.log("ErrorCode=" + i + ",desc=" + s);
     }
 }

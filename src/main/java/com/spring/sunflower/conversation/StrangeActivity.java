@@ -21,12 +21,12 @@ import app.im.ToolbarActivity;
 import app.chat.view.ConversationAdapter;
 import app.chat.view.ConversationUtils;
 
-import k.h.a.c.a.b;
-import k.h.a.c.a.e.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import pg.meicao.yd.R;
 
-import r.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Stranger conversations taken from the shared ConversationHolder.conversationList; a tap opens
@@ -67,7 +67,7 @@ public class StrangeActivity extends ToolbarActivity {
         recyclerView.setAdapter(adapter);
         // Content comes from the shared holder list, and the empty view is chosen from its size at
         // this moment. Later lookups assume adapter positions match holder order.
-        adapter.r(ConversationHolder.conversationList);
+        adapter.setList(ConversationHolder.conversationList);
         if (ConversationHolder.conversationList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -76,9 +76,9 @@ public class StrangeActivity extends ToolbarActivity {
             recyclerView.setVisibility(View.GONE);
         }
 
-        adapter.g = new c() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void T(b< ?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter< ?, ?> adapter, View view, int position) {
                 clickedPosition = position;
                 // Looks up the tapped position in conversations, the list passed to the adapter
                 // constructor.
@@ -91,7 +91,7 @@ public class StrangeActivity extends ToolbarActivity {
                 String draft = conversation.getDraftText();
                 String avatar = conversation.getFaceUrl();
 
-                logDebug("conversationID=" + conversationID);
+                log("conversationID=" + conversationID);
                 Intent intent = new Intent(StrangeActivity.this, ChatActivity.class);
                 intent.putExtra("isFromHelp", false);
                 intent.putExtra("conversationID", conversationID);
@@ -113,10 +113,10 @@ public class StrangeActivity extends ToolbarActivity {
                     }
                 });
             }
-        };
+        });
     }
 
-    @j_2
+    @Subscribe
     public void refreshConversationList(final LastChatEvent event) {
         final String userId = event.getUserID();
         final V2TIMConversation conversation = ConversationUtils.findConversation(ConversationHolder.conversationList, userId);
@@ -124,7 +124,7 @@ public class StrangeActivity extends ToolbarActivity {
             // indexOf on the holder list is used as the adapter position, which holds only while
             // both lists keep the same order.
             final int position = ConversationHolder.conversationList.indexOf(conversation);
-            adapter.q(position);
+            adapter.removeAt(position);
         }
         // Only switches to the empty view; nothing here hides it again when items return.
         if (adapter.getItemCount() <= 0){
@@ -133,7 +133,7 @@ public class StrangeActivity extends ToolbarActivity {
         }
     }
 
-    @j_2
+    @Subscribe
     public void replaceStrangeData(final StrangeConversationChangedEvent event) {
         final String userId = event.getUserID();
         event.isConversationIsNull();
@@ -143,12 +143,12 @@ public class StrangeActivity extends ToolbarActivity {
             return;
         }
         final int position = ConversationHolder.conversationList.indexOf(conversation);
-        // A pinned conversation goes to q by position; any other change hands the whole holder
-        // list to r.
+        // A pinned conversation goes to removeAt by position; any other change hands the whole holder
+        // list to setList.
         if (conversation.isPinned()) {
-            adapter.q(position);
+            adapter.removeAt(position);
         } else {
-            adapter.r(ConversationHolder.conversationList);
+            adapter.setList(ConversationHolder.conversationList);
         }
     }
 }

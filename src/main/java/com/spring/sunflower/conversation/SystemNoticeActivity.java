@@ -25,17 +25,17 @@ import app.im.ToolbarActivity;
 import app.chat.view.ChatCustomAdapter;
 import app.chat.view.ConversationUtils;
 
-import k.s.a.b.d.a.f;
-import k.s.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pg.meicao.yd.R;
 
-import r.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 系统通知界面
  */
-public final class SystemNoticeActivity extends ToolbarActivity implements g_2 {
+public final class SystemNoticeActivity extends ToolbarActivity implements OnRefreshListener {
 
     public ChatCustomAdapter adapter;
     public SmartRefreshLayout refreshLayout;
@@ -71,21 +71,21 @@ public final class SystemNoticeActivity extends ToolbarActivity implements g_2 {
         titleView.setText("系统通知");
         Intent intent = getIntent();
         intent.getStringExtra("conversationID");
-        getSpString("USERID", "");
-        getSpString("PHOTO", "");
-        getSpString("NICKNAME", "");
+        getPreference("USERID", "");
+        getPreference("PHOTO", "");
+        getPreference("NICKNAME", "");
         // Stores the other side's id, avatar and name under the *_OTHER keys. faceUrl and showName
         // are null when the intent lacks them.
-        putSpString("USERID_OTHER", otherUserId);
+        putStringPreference("USERID_OTHER", otherUserId);
         showName = intent.getStringExtra("c2c_show_name");
         faceUrl = intent.getStringExtra("c2c_face_url");
-        putSpString("AVATAR_OTHER", faceUrl);
-        putSpString("NICKNAME_OTHER", showName);
+        putStringPreference("AVATAR_OTHER", faceUrl);
+        putStringPreference("NICKNAME_OTHER", showName);
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.rvRecyclerView); // 获得聊天界面View
 
         if (refreshLayout != null) {
-            refreshLayout.z(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -105,7 +105,7 @@ public final class SystemNoticeActivity extends ToolbarActivity implements g_2 {
 
         // 下拉刷新
         if (refreshLayout != null) {
-            refreshLayout.f0 = this;
+            refreshLayout.setOnRefreshListener(this);
         }
     }
 
@@ -115,8 +115,8 @@ public final class SystemNoticeActivity extends ToolbarActivity implements g_2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (refreshLayout.v()) {
-                    refreshLayout.p();
+                if (refreshLayout.isLoading()) {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -148,9 +148,9 @@ public final class SystemNoticeActivity extends ToolbarActivity implements g_2 {
                         }
                     }
 
-                    logInfo(adapter == null ? "mAdapter is null" : "mAdapter is not null");
+                    log(adapter == null ? "mAdapter is null" : "mAdapter is not null");
                     if (adapter != null) {
-                        adapter.c(0, cachedMessages);
+                        adapter.addData(0, cachedMessages);
                     }
                     // Only the first load jumps to the newest item; older pages do not scroll.
                     if (msg == null) {
@@ -158,18 +158,18 @@ public final class SystemNoticeActivity extends ToolbarActivity implements g_2 {
                             recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         }
                     }
-                    if (refreshLayout.v()) {
-                        refreshLayout.p();
+                    if (refreshLayout.isLoading()) {
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
             public void onError(int code, String desc) {
-                if (refreshLayout.v()) {
-                    refreshLayout.p();
+                if (refreshLayout.isLoading()) {
+                    refreshLayout.finishLoadMore();
                 }
-                ToastUtils.c("获取失败" + "code:" + code + ",msg=" + desc);
+                ToastUtils.showShort("获取失败" + "code:" + code + ",msg=" + desc);
             }
         });
     }
@@ -178,14 +178,14 @@ public final class SystemNoticeActivity extends ToolbarActivity implements g_2 {
      * 下拉重新获取数据
      */
     @Override
-    public void e0(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Loads the page before lastMessage; a null anchor repeats the first load.
         loadHistory(lastMessage);
     }
 
-    @j_2
+    @Subscribe
     public final void refreshMsg(V2TIMMessage message) {
-        logDebug("msg=" + message);
+        log("msg=" + message);
         // When a time marker is needed, the message is added through MessageFetchCallback together
         // with a new "localTime" message. Otherwise it is shown only if its sender is otherUserId.
         if (ConversationUtils.needTimeMessage()) {
@@ -202,7 +202,7 @@ public final class SystemNoticeActivity extends ToolbarActivity implements g_2 {
                         if (messageCustomEntity == null) {
                             return;
                         }
-                        adapter.d(messageCustomEntity);
+                        adapter.addData(messageCustomEntity);
                         scrollToBottom();
                     }
                 }

@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.common.util.CommonUtils
+import common.util.CommonUtils
 import app.main.core.base.App
 import app.main.core.timer.CodeCountDownTimer
-import app.main.core.util.PhoneUtils
+import app.util.PhoneUtils
 import com.lxj.xpopup.core.CenterPopupView
 import pg.meicao.yd.R
 
@@ -49,7 +49,7 @@ class BindPhoneDialog(
         return (CommonUtils.getScreenWidth(context) * 0.8).toInt()
     }
 
-    override fun p() {
+    override fun onCreate() {
         phoneInput = findViewById(R.id.etPhone)
         codeInput = findViewById(R.id.etPhoneCode)
         doneView = findViewById(R.id.tvDone)
@@ -81,9 +81,9 @@ class BindPhoneDialog(
         })
 
         closeView?.setOnClickListener {
-            // The countdown is cancelled before g() so it does not keep running after a close tap.
+            // The countdown is cancelled before dismiss() so it does not keep running after a close tap.
             timer?.cancel()
-            g()
+            dismiss()
         }
 
         getCodeView?.setOnClickListener {
@@ -133,7 +133,7 @@ class BindPhoneDialog(
                     // cancelled.
                     listener?.onSubmit(phone, code)
                     timer?.cancel()
-                    g()
+                    dismiss()
                     return@setOnClickListener
                 }
             }

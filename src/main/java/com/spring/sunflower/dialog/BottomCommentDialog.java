@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.spring.sunflower.bean.VideoCommentBean;
 
@@ -26,12 +27,12 @@ import java.util.List;
 
 import app.im.MainApplication;
 import app.home.adapter.VideoCommentAdapter;
-import core.util.common.CommonUtils;
-import k.o.b.g.c;
-import k.o.b.j.e;
-import k.s.a.b.d.a.RefreshLayout;
+import common.util.CommonUtils;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pg.meicao.yd.R;
 
@@ -49,7 +50,7 @@ public final class BottomCommentDialog extends BottomPopupView {
     public VideoCommentAdapter commentAdapter;
     public Activity activity;
     /**
-     * p() hands this list to the adapter. Assigning a new list after p() does not reach the
+     * onCreate() hands this list to the adapter. Assigning a new list after onCreate() does not reach the
      * adapter.
      */
     public List<VideoCommentBean.DatasBean> comments;
@@ -93,7 +94,7 @@ public final class BottomCommentDialog extends BottomPopupView {
     }
 
     public final void setContext(Activity activity) {
-        Intrinsics.e(activity, "<set-?>");
+        Intrinsics.checkNotNullParameter(activity, "<set-?>");
         this.activity = activity;
     }
 
@@ -102,11 +103,11 @@ public final class BottomCommentDialog extends BottomPopupView {
     }
 
     /**
-     * Height is 60% of the value from k.o.b.l.c.k, truncated to an int. For example, 2000 gives
+     * Height is 60% of XPopupUtils.getAppHeight, truncated to an int. For example, 2000 gives
      * 1200.
      */
     public int getMaxHeight() {
-        return (int) ((float) k.o.b.l.c.k(this.activity) * 0.6F);
+        return (int) ((float) XPopupUtils.getAppHeight(this.activity) * 0.6F);
     }
 
     /**
@@ -114,7 +115,7 @@ public final class BottomCommentDialog extends BottomPopupView {
      * handlers.
      */
     @Override
-    public void p() {
+    public void onCreate() {
         this.refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
         this.commentList = (ExpandableListView) this.findViewById(R.id.exListView);
         TextView commentCount = (TextView) this.findViewById(R.id.tvCommentNum);
@@ -123,21 +124,21 @@ public final class BottomCommentDialog extends BottomPopupView {
         this.closeButton = (ImageView) this.findViewById(R.id.ivClose);
         this.commentAdapter = new VideoCommentAdapter(this.activity, this.comments);
         ExpandableListView listView = this.commentList;
-        Intrinsics.c(listView);
+        Intrinsics.checkNotNull(listView);
         listView.setAdapter(this.commentAdapter);
         listView = this.commentList;
-        Intrinsics.c(listView);
+        Intrinsics.checkNotNull(listView);
         listView.setGroupIndicator((Drawable) null);
         SmartRefreshLayout layout = this.refreshLayout;
         if (layout != null) {
-            layout.B = false;
-            layout.z(true);
+            layout.setEnableRefresh(false);
+            layout.setEnableLoadMore(true);
             // Load-more goes through loadMore, so it does nothing until a listener is set.
-            layout.B(it -> loadMore(this, it));
+            layout.setOnLoadMoreListener(it -> loadMore(this, it));
         }
 
         listView = this.commentList;
-        Intrinsics.c(listView);
+        Intrinsics.checkNotNull(listView);
         // Returning true marks the click as handled, so tapping a group opens a reply input
         // instead of expanding or collapsing the row.
         listView.setOnGroupClickListener((ExpandableListView.OnGroupClickListener) (new ExpandableListView.OnGroupClickListener() {
@@ -146,8 +147,8 @@ public final class BottomCommentDialog extends BottomPopupView {
                 // The comment is captured now, so the reply targets the tapped row. groupPosition
                 // must be a valid index into comments.
                 VideoCommentBean.DatasBean datasBean = BottomCommentDialog.this.comments.get(groupPosition);
-                Intrinsics.e("BottomCommentDialog", "tag");
-                Intrinsics.e("setOnGroupClickListener", "msg");
+                Intrinsics.checkNotNullParameter("BottomCommentDialog", "tag");
+                Intrinsics.checkNotNullParameter("setOnGroupClickListener", "msg");
                 BottomCommentInputDialog inputDialog = new BottomCommentInputDialog(BottomCommentDialog.this.getActivity());
                 inputDialog.setOnReleaseClickListener((BottomCommentInputDialog.CommentReleaseListener) (new BottomCommentInputDialog.CommentReleaseListener() {
                     public void onRelease() {
@@ -162,12 +163,12 @@ public final class BottomCommentDialog extends BottomPopupView {
                     }
                 }));
                 BottomCommentDialog.this.getActivity();
-                c popupInfo = new c();
-                popupInfo.q = true;
-                popupInfo.D = true;
-                popupInfo.r = new e() {
+                PopupInfo popupInfo = new PopupInfo();
+                popupInfo.autoOpenSoftInput = true;
+                popupInfo.autoFocusEditText = true;
+                popupInfo.xPopupCallback = new SimpleCallback() {
                     @Override
-                    public void f(@NonNull BasePopupView popupView) {
+                    public void onDismiss(@NonNull BasePopupView popupView) {
                         // If the input was not released and holds text, it is copied to
                         // commentInput as a draft. Empty text leaves the previous draft untouched.
                         if (!inputDialog.released) {
@@ -183,12 +184,12 @@ public final class BottomCommentDialog extends BottomPopupView {
                     }
 
                     @Override
-                    public void c(@NonNull BasePopupView popupView) {
+                    public void onShow(@NonNull BasePopupView popupView) {
                     }
                 };
                 boolean isCenterPopup = (Object) inputDialog instanceof CenterPopupView;
-                inputDialog.a_4 = popupInfo;
-                inputDialog.v();
+                inputDialog.popupInfo = popupInfo;
+                inputDialog.show();
 
                 return true;
             }
@@ -201,7 +202,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                     // and the listener are left untouched.
                     if (CommonUtils.isFastClick()) {
                         Toast toast = Toast.makeText((Context) MainApplication.appContext, (CharSequence) "请勿频繁操作", Toast.LENGTH_SHORT);
-                        Intrinsics.d(toast, "makeText(App.getContext(), \"请勿频繁操作\", Toast.LENGTH_SHORT)");
+                        Intrinsics.checkNotNullExpressionValue(toast, "makeText(App.getContext(), \"请勿频繁操作\", Toast.LENGTH_SHORT)");
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
@@ -210,7 +211,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                         BottomCommentDialog.OnCommentListener currentListener = BottomCommentDialog.this.getListener();
                         if (currentListener != null) {
                             String commentId = datasBean.getCommentId();
-                            Intrinsics.d(commentId, "datasBean.commentId");
+                            Intrinsics.checkNotNullExpressionValue(commentId, "datasBean.commentId");
                             currentListener.onCommentClick(groupPosition, commentId);
                         }
                     }
@@ -220,7 +221,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                 public void onChildClick(int groupPosition, int childPosition) {
                     if (CommonUtils.isFastClick()) {
                         Toast toast = Toast.makeText((Context) MainApplication.appContext, (CharSequence) "请勿频繁操作", Toast.LENGTH_SHORT);
-                        Intrinsics.d(toast, "makeText(App.getContext(), \"请勿频繁操作\", Toast.LENGTH_SHORT)");
+                        Intrinsics.checkNotNullExpressionValue(toast, "makeText(App.getContext(), \"请勿频繁操作\", Toast.LENGTH_SHORT)");
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
@@ -231,7 +232,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                         String commentId = BottomCommentDialog.this.comments.get(groupPosition).getSubCommentList().get(childPosition).getCommentId();
                         BottomCommentDialog.OnCommentListener currentListener = BottomCommentDialog.this.getListener();
                         if (currentListener != null) {
-                            Intrinsics.d(commentId, "commentId");
+                            Intrinsics.checkNotNullExpressionValue(commentId, "commentId");
                             currentListener.onSubCommentClick(groupPosition, childPosition, commentId);
                         }
                     }
@@ -244,7 +245,7 @@ public final class BottomCommentDialog extends BottomPopupView {
         if (closeView != null) {
             closeView.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View view) {
-                    BottomCommentDialog.this.g();
+                    BottomCommentDialog.this.dismiss();
                 }
             }));
         }
@@ -267,12 +268,12 @@ public final class BottomCommentDialog extends BottomPopupView {
                         }
                     }));
                     BottomCommentDialog.this.getActivity();
-                    c popupInfo = new c();
-                    popupInfo.q = true;
-                    popupInfo.D = true;
-                    popupInfo.r = new e() {
+                    PopupInfo popupInfo = new PopupInfo();
+                    popupInfo.autoOpenSoftInput = true;
+                    popupInfo.autoFocusEditText = true;
+                    popupInfo.xPopupCallback = new SimpleCallback() {
                         @Override
-                        public void f(@NonNull BasePopupView popupView) {
+                        public void onDismiss(@NonNull BasePopupView popupView) {
                             if (!inputDialog.released) {
                                 String commentInfo = inputDialog.getComment();
                                 if (!TextUtils.isEmpty(commentInfo)) {
@@ -286,12 +287,12 @@ public final class BottomCommentDialog extends BottomPopupView {
                         }
 
                         @Override
-                        public void c(@NonNull BasePopupView popupView) {
+                        public void onShow(@NonNull BasePopupView popupView) {
                         }
                     };
                     boolean isCenterPopup = (Object) inputDialog instanceof CenterPopupView;
-                    inputDialog.a_4 = popupInfo;
-                    inputDialog.v();
+                    inputDialog.popupInfo = popupInfo;
+                    inputDialog.show();
                 }
             }));
         }
@@ -310,7 +311,7 @@ public final class BottomCommentDialog extends BottomPopupView {
      * Sets the same field as setListener.
      */
     public final void setOnReleaseCommentListener(@NonNull OnCommentListener listener) {
-        Intrinsics.e(listener, "l");
+        Intrinsics.checkNotNullParameter(listener, "l");
         this.listener = listener;
     }
 
@@ -318,8 +319,8 @@ public final class BottomCommentDialog extends BottomPopupView {
      * Static target of the load-more lambda. Without a listener it does nothing.
      */
     public static final void loadMore(BottomCommentDialog this$0, RefreshLayout it) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         OnCommentListener currentListener = this$0.getListener();
         if (currentListener != null) {
             currentListener.onLoadMore();

@@ -23,7 +23,7 @@ class BottomCommentInputDialog(context: Activity) : BottomPopupView(context) {
         return findViewById<EditText>(R.id.et_comment).text.toString()
     }
 
-    override fun p() {
+    override fun onCreate() {
         findViewById<EditText>(R.id.et_comment).viewTreeObserver.addOnGlobalLayoutListener {
             val r = Rect()
             val decorView = context.window.decorView
@@ -31,13 +31,13 @@ class BottomCommentInputDialog(context: Activity) : BottomPopupView(context) {
             val screenHeight = decorView.rootView.height
             // The keyboard counts as shown when it covers more than a third of the screen.
             val visible = screenHeight - r.bottom > screenHeight / 3
-            // This only latches true. The drop back to false is handled below, so g() runs once
+            // This only latches true. The drop back to false is handled below, so dismiss() runs once
             // per hide.
             if (visible) keyboardVisible = visible
             // Dismiss once the keyboard, having been shown, is hidden again.
             if (keyboardVisible && !visible) {
                 keyboardVisible = false
-                g()
+                dismiss()
             }
         }
     }
@@ -46,11 +46,11 @@ class BottomCommentInputDialog(context: Activity) : BottomPopupView(context) {
         return R.layout.dialog_bottom_comment_input
     }
 
-    override fun q() {
+    override fun onDismiss() {
 
     }
 
-    override fun s() {
+    override fun onShow() {
         findViewById<ImageView>(R.id.ivRelease).setOnClickListener {
             val comment = findViewById<EditText>(R.id.et_comment)
                 .text
@@ -60,14 +60,14 @@ class BottomCommentInputDialog(context: Activity) : BottomPopupView(context) {
             // Whitespace-only input is rejected because of the trim. getComment still returns the
             // untrimmed text.
             if (comment.isEmpty()) {
-                ToastUtils.d("评论内容不能为空")
+                ToastUtils.showLong("评论内容不能为空")
                 return@setOnClickListener
             }
 
             released = true
             listener?.onRelease()
 
-            g()
+            dismiss()
         }
     }
 

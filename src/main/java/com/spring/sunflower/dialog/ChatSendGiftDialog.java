@@ -16,15 +16,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chat.view.GiftListAdapter;
-import core.app.base.network.DataRepository;
+import com.spring.sunflower.data.DataRepository;
 import core.app.base.presenter.GiftSendListener;
 import core.app.base.presenter.GiftSendObserver;
-import k.f.a.c.j_2;
-import k.h.a.c.a.BaseQuickAdapter;
-import l.a.a.a.a.AndroidSchedulers;
-import l.a.a.i.Schedulers;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import n.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pg.meicao.yd.R;
 
@@ -61,7 +61,7 @@ public final class ChatSendGiftDialog extends CenterPopupView {
     }
 
     @Override
-    public void p() {
+    public void onCreate() {
         titleView = findViewById(R.id.tvTitle);
         okButton = findViewById(R.id.tvOK);
         cancelButton = findViewById(R.id.tvCancel);
@@ -80,7 +80,7 @@ public final class ChatSendGiftDialog extends CenterPopupView {
             if (dialog == null) {
                 throw null;
             } else {
-                Intrinsics.e(event, "data");
+                Intrinsics.checkNotNullParameter(event, "data");
                 TextView title = dialog.titleView;
                 if (title != null) {
                     String nickname = event.getNickname();
@@ -107,7 +107,7 @@ public final class ChatSendGiftDialog extends CenterPopupView {
                 }
                 BaseQuickAdapter adapter = dialog.giftAdapter;
                 if (adapter != null) {
-                    adapter.e(giftList);
+                    adapter.addData(giftList);
                 }
             }
         }
@@ -120,16 +120,16 @@ public final class ChatSendGiftDialog extends CenterPopupView {
         }
 
         if (giftAdapter != null) {
-            giftAdapter.g = (adapter, view, position) -> onGiftItemClick(this, adapter, view, position);
+            giftAdapter.setOnItemClickListener((adapter, view, position) -> onGiftItemClick(this, adapter, view, position));
         }
     }
 
     public static final void onCancelClick(ChatSendGiftDialog this$0, View v) {
-        this$0.g();
+        this$0.dismiss();
     }
 
     public static final void onSendClick(ChatSendGiftDialog this$0, View v) {
-        String userId = j_2.a().a.getString("USERID",
+        String userId = SPUtils.getInstance().getString("USERID",
                 "");
         HashMap<String, String> params = new HashMap<>();
         params.put("MID", userId);
@@ -141,13 +141,13 @@ public final class ChatSendGiftDialog extends CenterPopupView {
         params.put("roomId", "0");
         params.put("type", "1");
         DataRepository.getApiService().sendGift(params)
-                .subscribeOn(Schedulers.b)
-                .subscribeOn(AndroidSchedulers.b())
-                .observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GiftSendObserver(this$0));
         // Runs right after subscribing, without waiting for the response. GiftSendObserver handles
         // the result.
-        this$0.g();
+        this$0.dismiss();
     }
 
     /**
@@ -175,7 +175,7 @@ public final class ChatSendGiftDialog extends CenterPopupView {
     }
 
     public final void setOnSendListener(@NonNull OnSendListener listener) {
-        Intrinsics.e(listener, "l");
+        Intrinsics.checkNotNullParameter(listener, "l");
         this.sendListener = listener;
     }
 }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.PositionPopupView;
 
-import core.util.common.CommonUtils;
+import common.util.CommonUtils;
 
-import n.c;
+import kotlin.Lazy;
 
 import pg.meicao.yd.R;
 
@@ -29,7 +29,7 @@ public final class CustomerDialog extends PositionPopupView {
      * The Handler is created lazily on the main looper, so the delayed runnable runs on the UI
      * thread.
      */
-    public final c handlerLazy;
+    public final Lazy handlerLazy;
     public TextView titleView;
     public CustomerDialog.OnCustomerListener listener;
 
@@ -42,7 +42,7 @@ public final class CustomerDialog extends PositionPopupView {
     }
 
     @Override
-    public void p() {
+    public void onCreate() {
         this.doneButton = (TextView) this.findViewById(R.id.tvDone);
         this.closeButton = (ImageView) this.findViewById(R.id.ivClose);
         this.titleView = (TextView) this.findViewById(R.id.title_customer);
@@ -52,11 +52,11 @@ public final class CustomerDialog extends PositionPopupView {
                 public final void onClick(View v) {
                     CustomerDialog.OnCustomerListener currentListener = CustomerDialog.this.listener;
                     if (currentListener != null) {
-                        // The listener is notified before g() is called.
+                        // The listener is notified before dismiss() is called.
                         currentListener.onConfirm();
                     }
 
-                    CustomerDialog.this.g();
+                    CustomerDialog.this.dismiss();
                 }
             }));
         }
@@ -70,7 +70,7 @@ public final class CustomerDialog extends PositionPopupView {
                         currentListener.onCancel();
                     }
 
-                    CustomerDialog.this.g();
+                    CustomerDialog.this.dismiss();
                 }
             }));
         }
@@ -91,7 +91,7 @@ public final class CustomerDialog extends PositionPopupView {
      * posted is kept in a final field.
      */
     @Override
-    public void q() {
+    public void onDismiss() {
         this.getMHandler().removeCallbacks((Runnable) this.dismissRunnable);
     }
 
@@ -107,9 +107,9 @@ public final class CustomerDialog extends PositionPopupView {
         super(context);
         this.dismissRunnable = (Runnable) (new Runnable() {
             public final void run() {
-                // g() runs only when o() returns true at the moment the timer fires.
-                if (CustomerDialog.this.o()) {
-                    CustomerDialog.this.g();
+                // dismiss() runs only when isShow() returns true at the moment the timer fires.
+                if (CustomerDialog.this.isShow()) {
+                    CustomerDialog.this.dismiss();
                 }
 
             }

@@ -12,10 +12,10 @@ import androidx.annotation.ColorInt;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import k.f.a.c.j_2;
-import k.m.a.CommonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import common.util.CommonUtils;
 
-import n.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -64,7 +64,7 @@ public final class EnvironmentChoiceDialog extends CenterPopupView {
     public final void setTitleText(@NotNull String str) {
         Intrinsics.checkNotNullParameter(str, "str");
         // An empty string leaves the current text. The title text goes to productTab, and before
-        // p() binds the views the call changes nothing.
+        // onCreate() binds the views the call changes nothing.
         if (str.length() == 0) {
             return;
         }
@@ -166,7 +166,7 @@ public final class EnvironmentChoiceDialog extends CenterPopupView {
     }
 
     @Override
-    public void p() {
+    public void onCreate() {
         container = findViewById(R.id.llContainer);
         okButton = findViewById(R.id.tvOK);
         cancelButton = findViewById(R.id.tvCancel);
@@ -183,7 +183,7 @@ public final class EnvironmentChoiceDialog extends CenterPopupView {
         }
         // The last saved key decides the initial tab. With nothing saved, the production tab is
         // shown.
-        String environmentStr = j_2.a().a.getString("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
+        String environmentStr = SPUtils.getInstance().getString("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
         if (environmentStr.equals("ENVIRONMENT_PRODUCT")) {
             //线上
             environment = "ENVIRONMENT_PRODUCT";
@@ -226,7 +226,7 @@ public final class EnvironmentChoiceDialog extends CenterPopupView {
 
             // Prefills the field with the saved local address. An empty saved value leaves the
             // field as the layout set it.
-            String localUrl = j_2.a().a.getString("KEY_ENVIRONMENT_LOCAL", "");
+            String localUrl = SPUtils.getInstance().getString("KEY_ENVIRONMENT_LOCAL", "");
             if (!TextUtils.isEmpty(localUrl)) {
                 if (localEditText != null) {
                     localEditText.setText(localUrl);
@@ -246,7 +246,7 @@ public final class EnvironmentChoiceDialog extends CenterPopupView {
                         if (getListener() != null) {
                             getListener().onEnvironmentChosen("http://192.168.0.108:8088/");
                         }
-                        ToastUtils.d("使用默认:http://192.168.0.108:8088/");
+                        ToastUtils.showLong("使用默认:http://192.168.0.108:8088/");
                     } else {
                         if (getListener() != null) {
                             getListener().onEnvironmentChosen(localUrl);
@@ -259,8 +259,8 @@ public final class EnvironmentChoiceDialog extends CenterPopupView {
                     }
 
                 }
-                // g() runs after every branch, even when no listener is set.
-                g();
+                // dismiss() runs after every branch, even when no listener is set.
+                dismiss();
                 return;
 
             });
@@ -272,7 +272,7 @@ public final class EnvironmentChoiceDialog extends CenterPopupView {
                 if (getListener() != null) {
                     getListener().onCancel();
                 }
-                g();
+                dismiss();
             });
         }
 
@@ -345,7 +345,7 @@ public final class EnvironmentChoiceDialog extends CenterPopupView {
 
                 // Each switch to local mode refills the field from the saved address when one
                 // exists, replacing anything typed there earlier.
-                String localUrl = j_2.a().a.getString("KEY_ENVIRONMENT_LOCAL", "");
+                String localUrl = SPUtils.getInstance().getString("KEY_ENVIRONMENT_LOCAL", "");
                 if (!TextUtils.isEmpty(localUrl)) {
                     if (localEditText != null) {
                         localEditText.setText(localUrl);

@@ -8,17 +8,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.PositionPopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.spring.sunflower.conversation.ChatActivity;
 
-import k.m.a.CommonUtils;
-import k.o.b.h.PopupAnimation;
+import common.util.CommonUtils;
+import com.lxj.xpopup.enums.PopupAnimation;
 import app.im.NoticeDialogCreateListener;
 import app.chat.view.ChatPresenter;
 import app.chat.view.FollowCallback;
 import app.chat.view.NoNoticeListener;
 
-import n.Lazy;
-import n.q.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,8 +27,8 @@ import org.jetbrains.annotations.Nullable;
 import pg.meicao.yd.R;
 
 /**
- * Popup whose p() schedules a call to dismissIfShowing after 5 s. Both the done and close buttons
- * end in g().
+ * Popup whose onCreate() schedules a call to dismissIfShowing after 5 s. Both the done and close buttons
+ * end in dismiss().
  */
 public final class FollowedDialog extends PositionPopupView {
     /**
@@ -66,14 +67,14 @@ public final class FollowedDialog extends PositionPopupView {
 
     public static final void dismissIfShowing(FollowedDialog this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // From the timer, g() runs only when o() returns true.
-        if (this$0.o()) {
-            this$0.g();
+        // From the timer, dismiss() runs only when isShow() returns true.
+        if (this$0.isShow()) {
+            this$0.dismiss();
         }
     }
 
     @Override
-    public void p() {
+    public void onCreate() {
         this.doneButton = findViewById(R.id.tvDone);
         this.closeButton = findViewById(R.id.ivClose);
 
@@ -83,7 +84,7 @@ public final class FollowedDialog extends PositionPopupView {
         if (this.closeButton != null) {
             this.closeButton.setOnClickListener(v -> FollowedDialog.onCloseClick(FollowedDialog.this, v));
         }
-        // The 5000 ms delay counts from p(). q() removes this same runnable.
+        // The 5000 ms delay counts from onCreate(). onDismiss() removes this same runnable.
         FollowedDialog.this.getMHandler().postDelayed(this.dismissRunnable, 5000L);
     }
 
@@ -94,10 +95,10 @@ public final class FollowedDialog extends PositionPopupView {
             // follow request targets the static ChatActivity.chatUserId.
             ChatPresenter presenter = (ChatPresenter) ((ChatActivity.ChatFollowListener) this$0.listener).activity.presenter;
             String userId = ChatActivity.chatUserId;
-            presenter.addDisposable(presenter.model.followUser(userId, "1"), new FollowCallback(presenter));
+            presenter.subscribeRequest(presenter.repository.followUser(userId, "1"), new FollowCallback(presenter));
         }
-        // g() runs even without a listener.
-        this$0.g();
+        // dismiss() runs even without a listener.
+        this$0.dismiss();
     }
 
     public static final void onCloseClick(@NotNull FollowedDialog this$0, View it) {
@@ -112,15 +113,15 @@ public final class FollowedDialog extends PositionPopupView {
             dialog.setOnCreateViewListener(new NoticeDialogCreateListener(activity, dialog, "\u4ee5\u540e\u4e0d\u518d\u63d0\u793a",
                     "\u9009\u62e9\u662f\u4ee5\u540e\u4e0d\u4f1a\u51fa\u73b0\u5173\u6ce8\u63d0\u9192",
                     "\u6e29\u99a8\u63d0\u9192", "\u662f", "\u5426"));
-            // These popup settings are assigned to a_4 before v() is called on the dialog.
-            k.o.b.g.c popupInfo = new k.o.b.g.c();
-            popupInfo.i = PopupAnimation.ScaleAlphaFromCenter;
-            popupInfo.C = false;
-            popupInfo.b = popupInfo.c = Boolean.FALSE;
-            dialog.a_4 = popupInfo;
-            dialog.v();
+            // These popup settings are assigned to popupInfo before show() is called on the dialog.
+            PopupInfo popupInfo = new PopupInfo();
+            popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+            popupInfo.isRequestFocus = false;
+            popupInfo.isDismissOnBackPressed = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+            dialog.popupInfo = popupInfo;
+            dialog.show();
         }
-        this$0.g();
+        this$0.dismiss();
     }
 
     public final void setOnFollowedListener(@Nullable FollowedDialog.OnFollowedListener listener) {
@@ -128,7 +129,7 @@ public final class FollowedDialog extends PositionPopupView {
     }
 
     @Override
-    public void q() {
+    public void onDismiss() {
         // Removing the runnable keeps a pending 5 s callback from reaching dismissIfShowing.
         FollowedDialog.this.getMHandler().removeCallbacks(this.dismissRunnable);
     }

@@ -19,13 +19,13 @@ import com.spring.sunflower.bean.HelloBean;
 import java.util.List;
 import java.util.Timer;
 
-import k.g.a.i_2;
-import k.m.a.CommonUtils;
+import com.bumptech.glide.RequestBuilder;
+import common.util.CommonUtils;
 import k.t.a.SayHelloCallback;
 import k.t.a.SayHelloPresenter;
-import k.t.a.u.ApiClient;
+import app.net.ApiClient;
 
-import n.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -81,7 +81,7 @@ public final class HelloDialog extends CenterPopupView {
     }
 
     @Override
-    public void p() {
+    public void onCreate() {
         this.flexLayout = this.findViewById(R.id.fbl);
         this.doneButton = this.findViewById(R.id.tvDone);
 
@@ -95,7 +95,7 @@ public final class HelloDialog extends CenterPopupView {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < sayHelloUsers.size(); i++) {
                 // Items go into the flexLayout of activity.helloDialog. That dialog must already
-                // have bound its views in p(), or checkNotNull below throws.
+                // have bound its views in onCreate(), or checkNotNull below throws.
                 HelloDialog dialog = activity.helloDialog;
                 HelloBean.DatasBean item = sayHelloUsers.get(i);
                 View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.layout_item_hello, null);
@@ -110,8 +110,8 @@ public final class HelloDialog extends CenterPopupView {
                 // px) fit inside the 1026 px maximum and three (1296 px) do not.
                 params.width = (int) (CommonUtils.getScreenWidth(dialog.getContext()) * 0.4);
                 view.setLayoutParams(params);
-                ((i_2) ((i_2) k.g.a.b.e(dialog.getContext()).n(item.getPhoto()).i(R.drawable.ic_placeholder))
-                        .e(R.drawable.ic_placeholder)).B(rivAvatar);
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(dialog.getContext()).load(item.getPhoto()).placeholder(R.drawable.ic_placeholder))
+                        .error(R.drawable.ic_placeholder)).into(rivAvatar);
                 nickName.setText(item.getNickname());
                 age.setText(item.getAge() + "岁");
                 ViewGroup parent = dialog.flexLayout;
@@ -135,14 +135,14 @@ public final class HelloDialog extends CenterPopupView {
                 HelloDialog.autoDismiss(HelloDialog.this);
             }
         };
-        // Every p() makes a new Handler and runnable, replacing the earlier references.
+        // Every onCreate() makes a new Handler and runnable, replacing the earlier references.
         this.handler = new Handler(Looper.getMainLooper());
 
         if (this.handler != null) {
             Runnable runnable = this.dismissRunnable;
             Intrinsics.checkNotNull(runnable);
             Handler mainHandler = this.handler;
-            // Calls g() after 15 s unless the done button removes the runnable first.
+            // Calls dismiss() after 15 s unless the done button removes the runnable first.
             mainHandler.postDelayed(runnable, 15000L);
         }
 
@@ -159,7 +159,7 @@ public final class HelloDialog extends CenterPopupView {
         if (CommonUtils.isFastDoubleClick()) {
             return;
         }
-        // Cancels the 15 s timer before sending the request. This handler itself never calls g().
+        // Cancels the 15 s timer before sending the request. This handler itself never calls dismiss().
         Runnable runnable = this$0.dismissRunnable;
         if (runnable != null) {
             Handler handler = this$0.handler;
@@ -171,18 +171,18 @@ public final class HelloDialog extends CenterPopupView {
             MainActivity activity = ((MainActivity.MainSayHelloListener) this$0.listener).activity;
             SayHelloPresenter presenter = (SayHelloPresenter) activity.presenter;
             String anchorIds = activity.anchorIds;
-            presenter.addDisposable(ApiClient.getInstance().getApi().sayHello(anchorIds), new SayHelloCallback(presenter));
+            presenter.subscribeRequest(ApiClient.getInstance().getApiService().sayHello(anchorIds), new SayHelloCallback(presenter));
         }
     }
 
     public static final void onCloseClick(@NotNull HelloDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.g();
+        this$0.dismiss();
     }
 
     public static final void autoDismiss(@NotNull HelloDialog this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.g();
+        this$0.dismiss();
     }
 
     public interface OnSayHelloListener {

@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import k.t.a.s.HelpChoiceListener;
 
-import n.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,7 +55,7 @@ public final class HelpChoiceDialog extends CenterPopupView {
 
     @NotNull
     public final LinearLayout getContainer() {
-        // Valid only after p() has bound llContainer.
+        // Valid only after onCreate() has bound llContainer.
         assert(container != null);
         return container;
     }
@@ -124,7 +124,7 @@ public final class HelpChoiceDialog extends CenterPopupView {
     }
 
     @Override
-    public void p() {
+    public void onCreate() {
         this.container = this.findViewById(R.id.llContainer);
 
         this.okButton = this.findViewById(R.id.tvOK);
@@ -158,9 +158,9 @@ public final class HelpChoiceDialog extends CenterPopupView {
 
     public static final void onOkClick(@NotNull HelpChoiceDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // With -1, a toast asks for a choice and the dialog stays open without calling g().
+        // With -1, a toast asks for a choice and the dialog stays open without calling dismiss().
         if (this$0.selectedIndex == -1) {
-            ToastUtils.d("请选择你的操作");
+            ToastUtils.showLong("请选择你的操作");
             return;
         } else {
             if (this$0.getListener() != null) {
@@ -169,15 +169,15 @@ public final class HelpChoiceDialog extends CenterPopupView {
                 listener.onSelected(this$0.selectedIndex);
             }
         }
-        this$0.g();
-        // Reset after g(), so after a confirmed choice OK is refused until an item is tapped
+        this$0.dismiss();
+        // Reset after dismiss(), so after a confirmed choice OK is refused until an item is tapped
         // again.
         this$0.selectedIndex = -1;
     }
 
     public static final void onCancelClick(@NotNull HelpChoiceDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.g();
+        this$0.dismiss();
     }
 
     public static final void selectFirstItem(@NotNull HelpChoiceDialog this$0, View it) {
@@ -185,10 +185,10 @@ public final class HelpChoiceDialog extends CenterPopupView {
         if (this$0.firstItem != null) {
             // The chosen item turns colorPrimary and the other black_1. selectSecondItem mirrors
             // this, so both handlers must change together.
-            this$0.firstItem.setTextColor(i.j.e.a.b(this$0.getContext(), R.color.colorPrimary));
+            this$0.firstItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.colorPrimary));
         }
         if (this$0.secondItem != null) {
-            this$0.secondItem.setTextColor(i.j.e.a.b(this$0.getContext(), R.color.black_1));
+            this$0.secondItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.black_1));
         }
         this$0.selectedIndex = 0x00;
     }
@@ -196,10 +196,10 @@ public final class HelpChoiceDialog extends CenterPopupView {
     public static final void selectSecondItem(@NotNull HelpChoiceDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.firstItem != null) {
-            this$0.firstItem.setTextColor(i.j.e.a.b(this$0.getContext(), R.color.black_1));
+            this$0.firstItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.black_1));
         }
         if (this$0.secondItem != null) {
-            this$0.secondItem.setTextColor(i.j.e.a.b(this$0.getContext(), R.color.colorPrimary));
+            this$0.secondItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.colorPrimary));
         }
         this$0.selectedIndex = 0x01;
     }

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.core.PositionPopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.spring.sunflower.anchor.PersonalDetailActivity;
 import com.spring.sunflower.bean.LiveApplyChatBean;
@@ -27,17 +28,17 @@ import com.spring.sunflower.event.LuckyMatchEvent;
 import java.util.Objects;
 
 import app.im.MainApplication;
-import app.core.main.dialog.DialogListener;
+import app.dialog.DialogListener;
 import app.core.main.dialog.LuckyMatchCountDownTimer;
 import app.core.main.dialog.LuckyMatchHelper;
 import app.core.main.dialog.PermissionIntroCreateListener;
-import app.core.main.net.DataRepository;
+import com.spring.sunflower.data.DataRepository;
 
-import k.m.a.f;
-import k.m.a.g_2;
-import k.o.b.h.b;
+import common.util.CommonUtils;
+import com.hjq.permissions.XXPermissions;
+import com.lxj.xpopup.enums.PopupAnimation;
 
-import l.a.a.a.a.a;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import pg.meicao.yd.R;
 
@@ -78,12 +79,12 @@ public final class LuckyMatchDialog extends PositionPopupView {
                 }
             };
 
-    public final n.c countDownTimerHolder = f.s0(() -> new LuckyMatchCountDownTimer(this));
+    public final kotlin.Lazy countDownTimerHolder = CommonUtils.lazy(() -> new LuckyMatchCountDownTimer(this));
 
     /**
      * Bound to the main looper so the delayed dismiss runs on the UI thread.
      */
-    public final n.c handlerHolder = f.s0(() -> new Handler(Looper.getMainLooper()));
+    public final kotlin.Lazy handlerHolder = CommonUtils.lazy(() -> new Handler(Looper.getMainLooper()));
 
     public LuckyMatchDialog(@NonNull Activity context, @NonNull LuckyMatchEvent data, @NonNull String type) {
         super(context);
@@ -107,9 +108,9 @@ public final class LuckyMatchDialog extends PositionPopupView {
         closeView = findViewById(R.id.ivClose);
         timeView = findViewById(R.id.tvTime);
         doneLayout = findViewById(R.id.llDone);
-        k.g.a.i_2 options = (k.g.a.i_2) k.g.a.b.e(getContext()).n(data.getPhoto()).i(R.drawable.ic_placeholder);
+        com.bumptech.glide.RequestBuilder options = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(data.getPhoto()).placeholder(R.drawable.ic_placeholder);
         // Throws if the layout has no rivAvatar view.
-        options.B(Objects.requireNonNull(avatarView));
+        options.into(Objects.requireNonNull(avatarView));
         if (nicknameView != null){
             nicknameView.setText(data.getNickname());
         }
@@ -212,7 +213,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         }
         // The call needs both microphone and camera. If either is missing, an intro dialog is
         // shown first.
-        if (g_2.b(getContext(), "android.permission.RECORD_AUDIO") && g_2.b(getContext(), "android.permission.CAMERA")) {
+        if (XXPermissions.isGranted(getContext(), "android.permission.RECORD_AUDIO") && XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
             startVideoCall();
         } else {
             LuckyMatchHelper manager = LuckyMatchHelper.getInstance();
@@ -224,11 +225,11 @@ public final class LuckyMatchDialog extends PositionPopupView {
                 @Override
                 public void onConfirm() {
                     Context context = LuckyMatchDialog.this.getContext();
-                    g_2 request = new g_2(context);
+                    XXPermissions request = XXPermissions.with(context);
                     // Both permissions are requested together. LuckyMatchPermissionCallback starts
                     // the call only when all are granted.
-                    request.c(new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"});
-                    request.d(new LuckyMatchPermissionCallback(LuckyMatchDialog.this));
+                    request.permission(new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"});
+                    request.request(new LuckyMatchPermissionCallback(LuckyMatchDialog.this));
                 }
 
                 @Override
@@ -238,10 +239,10 @@ public final class LuckyMatchDialog extends PositionPopupView {
             };
             PermissionIntroDialog dialog = new PermissionIntroDialog(context, R.layout.dialog_permission_intro_list,callback);
             dialog.setOnCreateViewListener(new PermissionIntroCreateListener(manager, dialog, titles, context, descriptions));
-            k.o.b.g.c builder = new k.o.b.g.c();
-            builder.i = b.ScaleAlphaFromCenter;
-            builder.C = false;
-            builder.b = builder.c = Boolean.valueOf(false);
+            PopupInfo builder = new PopupInfo();
+            builder.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+            builder.isRequestFocus = false;
+            builder.isDismissOnBackPressed = builder.isDismissOnTouchOutside = Boolean.valueOf(false);
             dialog.popupInfo = builder;
             dialog.show();
         }
@@ -253,7 +254,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
      */
     public final void startVideoCall() {
         Integer anchorId = data.getAnchorId();
-        DataRepository.getInstance().applyChat(String.valueOf(anchorId)).subscribeOn(l.a.a.i.a.b).subscribeOn(a.b()).observeOn(a.b()).subscribe(new l.a.a.h.c<LiveApplyChatBean>(){
+        DataRepository.getInstance().applyChat(String.valueOf(anchorId)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<LiveApplyChatBean>(){
 
             @Override
             public void onNext(@NonNull LiveApplyChatBean bean) {
@@ -279,7 +280,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
             @Override
             public void onError(@Nullable Throwable throwable) {
                 // On error only a message is shown and the dialog stays open.
-                ToastUtils.d(throwable == null ? null : throwable.getMessage());
+                ToastUtils.showLong(throwable == null ? null : throwable.getMessage());
             }
         });
     }

@@ -6,17 +6,17 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import app.core.main.dialog.DialogListener;
+import app.dialog.DialogListener;
 import app.core.main.dialog.LuckyMatchHelper;
 
-import k.m.a.c;
+import com.hjq.permissions.OnPermissionCallback;
 
 import pg.meicao.yd.R;
 
 /**
  * 获取视频通话权限回调
  */
-public final class LuckyMatchPermissionCallback implements c {
+public final class LuckyMatchPermissionCallback implements OnPermissionCallback {
     public final LuckyMatchDialog dialog;
 
     public LuckyMatchPermissionCallback(@NonNull LuckyMatchDialog dialog) {
@@ -24,7 +24,7 @@ public final class LuckyMatchPermissionCallback implements c {
     }
 
     @Override
-    public void a(@NonNull List<String> permissions, boolean never) {
+    public void onDenied(@NonNull List<String> permissions, boolean never) {
         LuckyMatchHelper manager = LuckyMatchHelper.getInstance();
         Context context = dialog.getContext();
         String title = dialog.getContext().getString(R.string.permission_denied_title);
@@ -33,7 +33,7 @@ public final class LuckyMatchPermissionCallback implements c {
     }
 
     @Override
-    public void b(@NonNull List<String> permissions, boolean all) {
+    public void onGranted(@NonNull List<String> permissions, boolean all) {
         // A partial grant is treated like a denial and shows the same notice.
         if (all) {
             this.dialog.startVideoCall();

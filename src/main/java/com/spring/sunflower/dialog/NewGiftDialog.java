@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.core.main.MainPresenter;
 
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -74,7 +74,7 @@ public final class NewGiftDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return  f.P(getContext()) * 1;
+        return  CommonUtils.getScreenWidth(getContext()) * 1;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import java.util.Objects;
 
-import app.core.main.dialog.DialogListener;
+import app.dialog.DialogListener;
 
 import pg.meicao.yd.R;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import app.base.core.dialog.DialogListener;
+import app.dialog.DialogListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

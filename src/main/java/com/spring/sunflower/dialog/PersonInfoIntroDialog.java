@@ -20,7 +20,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.spring.sunflower.common.WebViewActivity;
 
-import app.base.core.dialog.DialogListener;
+import app.dialog.DialogListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

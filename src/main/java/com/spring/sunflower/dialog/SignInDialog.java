@@ -13,7 +13,7 @@ import com.spring.sunflower.MainActivity;
 
 import app.base.core.SignInCallback;
 import app.base.core.SignInPresenter;
-import app.base.core.net.ApiClient;
+import app.net.ApiClient;
 
 import pg.meicao.yd.R;
 
@@ -68,7 +68,7 @@ public final class SignInDialog extends CenterPopupView {
             if (presenter.view == null) {
                 throw new NullPointerException();
             }
-            presenter.addDisposable(ApiClient.getInstance().getService().signIn(), new SignInCallback(presenter));
+            presenter.subscribeRequest(ApiClient.getInstance().getApiService().signIn(), new SignInCallback(presenter));
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.SPUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import app.base.core.dialog.DialogListener;
+import app.dialog.DialogListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

@@ -20,14 +20,14 @@ import com.spring.sunflower.bean.WeChatH5PayResultBean
 import com.spring.sunflower.common.WebViewH5PayActivity
 import com.spring.sunflower.widget.BottomPayDialog
 import com.spring.sunflower.widget.VideoLoopPlayer
-import k.g.a.b
-import k.o.b.g.c
+import com.bumptech.glide.Glide
+import com.lxj.xpopup.core.PopupInfo
 import app.im.PresenterActivity
-import app.core.common.net.ApiClient
+import app.net.ApiClient
 import app.core.common.net.NetworkUtils
-import app.core.common.util.DownloadRunnable
-import app.core.common.util.PayHelper
-import app.core.common.util.PhoneUtils
+import app.util.DownloadRunnable
+import app.util.PayHelper
+import app.util.PhoneUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class DoorActivity : PresenterActivity(), PayView {
         if (!buttonUrlStr.isNullOrEmpty()) {
             this.joinLayout!!.visibility = View.GONE
             btnClick.visibility = View.VISIBLE
-            b.g(this).n(buttonUrlStr).B(btnClick)
+            Glide.with(this).load(buttonUrlStr).into(btnClick)
             // The stored position must parse as a number. With 0 the button sits 280 px below...
             // rather its top margin is screenHeight-280 and its bottom margin 100. Any other value
             // uses screenHeight-480 and 300. On a 1920 px screen that gives top margins of 1640 or
@@ -137,9 +137,9 @@ class DoorActivity : PresenterActivity(), PayView {
                 val mp4Matcher = Pattern.compile("(mp4|flv|avi|rm|rmvb|wmv)").matcher(bgUrl)
                 if (!mp4Matcher.find()){
                     bgImage!!.setImageURI(Uri.parse(bgUrl))
-                    b.g(this).k().C(bgUrl)
-                        .e(R.drawable.bg_door)
-                        .B(bgImage!!)
+                    Glide.with(this).asDrawable().load(bgUrl)
+                        .error(R.drawable.bg_door)
+                        .into(bgImage!!)
                 }else{
                     bgImage!!.visibility = View.GONE
                     doorVideo!!.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class DoorActivity : PresenterActivity(), PayView {
         (presenter as DoorPresenter).apply {
             // Only the first returned entry is used. See showBalance.
             subscribeRequest(
-                ApiClient.instance().api().balance("4"),
+                ApiClient.getInstance().getApiService().balance("4"),
                 BalanceSubscriber(this, view)
             )
         }
@@ -168,7 +168,7 @@ class DoorActivity : PresenterActivity(), PayView {
                 // Stays null until the balance response returns at least one entry, so both pay
                 // types are refused until then.
                 if (balanceData == null) {
-                    ToastUtils.c("当前无法支付，请退出重新进入")
+                    ToastUtils.showShort("当前无法支付，请退出重新进入")
                 } else {
                     when (payType) {
                         0 -> {
@@ -195,26 +195,26 @@ class DoorActivity : PresenterActivity(), PayView {
                                 if (environment == "ENVIRONMENT_PRODUCT") {
                                     (presenter as DoorPresenter).apply {
                                         subscribeRequest(
-                                            ApiClient.instance().api().weChatH5ProductPay(payParams),
+                                            ApiClient.getInstance().getApiService().weChatH5ProductPay(payParams),
                                             WeChatH5ProductSubscriber(this, view)
                                         )
                                     }
                                 } else {
                                     (presenter as DoorPresenter).apply {
                                         subscribeRequest(
-                                            ApiClient.instance().api().weChatH5Pay(payParams),
+                                            ApiClient.getInstance().getApiService().weChatH5Pay(payParams),
                                             WeChatH5Subscriber(this, view)
                                         )
                                     }
                                 }
                             } else {
-                                ToastUtils.c("微信未安装")
+                                ToastUtils.showShort("微信未安装")
                             }
                         }
                     }
                     // Reached for both pay types, including when WeChat is missing. Skipped only
                     // when no balance is loaded.
-                    bottomPayDialog.g()
+                    bottomPayDialog.dismiss()
                 }
             }
         })
@@ -222,16 +222,16 @@ class DoorActivity : PresenterActivity(), PayView {
 
         // Both entry points set up and open the dialog the same way.
         joinLayout?.setOnClickListener {
-            val popupInfo = c()
-            popupInfo.A = false
-            bottomPayDialog.a_4 = popupInfo
-            bottomPayDialog.v()
+            val popupInfo = PopupInfo()
+            popupInfo.enableDrag = false
+            bottomPayDialog.popupInfo = popupInfo
+            bottomPayDialog.show()
         }
         btnClick.setOnClickListener {
-            val popupInfo = c()
-            popupInfo.A = false
-            bottomPayDialog.a_4 = popupInfo
-            bottomPayDialog.v()
+            val popupInfo = PopupInfo()
+            popupInfo.enableDrag = false
+            bottomPayDialog.popupInfo = popupInfo
+            bottomPayDialog.show()
         }
 
         // A completed payment reported by PayHelper also goes to the main screen.
@@ -260,7 +260,7 @@ class DoorActivity : PresenterActivity(), PayView {
             if (!TextUtils.isEmpty(orderNo)) {
                 (presenter as DoorPresenter).apply {
                     subscribeRequest(
-                        ApiClient.instance().api().payResult(orderNo),
+                        ApiClient.getInstance().getApiService().payResult(orderNo),
                         PayResultSubscriber(this, view)
                     )
                 }
@@ -275,24 +275,24 @@ class DoorActivity : PresenterActivity(), PayView {
         // Statuses outside "0" to "5" show nothing. Only "1" leaves this screen.
         when (bean!!.status) {
             "0" -> { // 未完成支付
-                ToastUtils.c("未完成支付")
+                ToastUtils.showShort("未完成支付")
             }
             "1" -> { // 支付成功
-                ToastUtils.c("支付成功")
+                ToastUtils.showShort("支付成功")
                 // 收到支付成功后会跳转到首页
                 goToMain()
             }
             "2" -> { // 取消支付
-                ToastUtils.c("取消支付")
+                ToastUtils.showShort("取消支付")
             }
             "3" -> { // 订单已验证
-                ToastUtils.c("订单已验证")
+                ToastUtils.showShort("订单已验证")
             }
             "4" -> { // 订单号不存在
-                ToastUtils.c("订单号不存在")
+                ToastUtils.showShort("订单号不存在")
             }
             "5" -> { // 人工确认-已充值
-                ToastUtils.c("人工确认-已充值")
+                ToastUtils.showShort("人工确认-已充值")
             }
         }
     }

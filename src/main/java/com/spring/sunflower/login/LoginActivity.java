@@ -16,6 +16,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.spring.sunflower.MainActivity;
 import com.spring.sunflower.common.WebViewActivity;
@@ -24,11 +25,11 @@ import com.spring.sunflower.userinfo.GenderSelectActivity;
 
 import java.util.concurrent.Executors;
 
-import app.common.util.CommonUtils;
+import common.util.CommonUtils;
 import app.im.BasePresenter;
 import app.im.BaseView;
 import app.im.PresenterActivity;
-import app.main.core.config.AppConfig;
+import com.spring.sunflower.config.AppConfig;
 import app.login.EnvironmentChoiceListener;
 import app.login.LoginPresenter;
 import app.main.core.util.LoginInitListener;
@@ -38,7 +39,7 @@ import k.f.a.c.f;
 import k.i.a.e.g_2;
 import k.i.a.e.j_2;
 import k.i.a.h.o_2;
-import k.o.b.h.b;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,10 +72,10 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
 
     @Override
     public void initView() {
-        userId = getPrefString("USERID", "");
+        userId = getPreference("USERID", "");
         // With no saved value this defaults to "ENVIRONMENT_PRODUCT", so the production base URL
         // is chosen at the end of initView.
-        environment = getPrefString("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
+        environment = getPreference("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
         iconView = findViewById(R.id.ivIcon);
         loginByPhoneView = (TextView) findViewById(R.id.tvLoginByPhone);
         loginByPhoneContainer = (LinearLayout) findViewById(R.id.llLoginByPhone);
@@ -82,7 +83,7 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
         agreeCheckBox = findViewById(R.id.checkBox);
         agreementView = findViewById(R.id.tvAgreement);
         privateAgreementView = findViewById(R.id.tvPrivateAgreement);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTransparent(this);
         agreementView.setOnClickListener(this::onClick);
         privateAgreementView.setOnClickListener(this::onClick);
         loginByPhoneView.setOnClickListener(this);
@@ -97,18 +98,18 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
                 // 连续点击五次，调起环境选择弹框
                 if (clickCount == 5) {
                     environmentDialog = new EnvironmentChoiceDialog(LoginActivity.this, new EnvironmentChoiceListener(LoginActivity.this));
-                    k.o.b.g.c builder = new k.o.b.g.c();
-                    builder.i = b.ScaleAlphaFromCenter;
-                    builder.C = false;
-                    builder.c = false;
+                    PopupInfo builder = new PopupInfo();
+                    builder.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+                    builder.isRequestFocus = false;
+                    builder.isDismissOnTouchOutside = false;
                     BasePopupView popupView = environmentDialog;
                     // 弹窗类型判断
                     if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
                             && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
                         boolean isPositionPopup = popupView instanceof PositionPopupView;
                     }
-                    popupView.a_4 = builder;
-                    popupView.v();
+                    popupView.popupInfo = builder;
+                    popupView.show();
                 }
             }
         });
@@ -204,13 +205,13 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
         uiBuilder.b1 = 2;
         uiBuilder.y = getResources().getDrawable(R.drawable.ic_back_material_dark);
         uiBuilder.z = 10;
-        uiBuilder.v1 = i.j.e.a.b(this, R.color.colorPrimary);
-        uiBuilder.e = i.j.e.a.b(this, R.color.colorPrimary);
-        uiBuilder.w1 = i.j.e.a.b(this, R.color.white);
+        uiBuilder.v1 = androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
+        uiBuilder.e = androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
+        uiBuilder.w1 = androidx.core.content.ContextCompat.getColor(this, R.color.white);
         uiBuilder.A1 = getResources().getDrawable(R.drawable.ic_back_material_light);
         uiBuilder.B1 = 10;
-        int grayColor = i.j.e.a.b(this, R.color.gray_4);
-        int primaryColor = i.j.e.a.b(this, R.color.colorPrimary);
+        int grayColor = androidx.core.content.ContextCompat.getColor(this, R.color.gray_4);
+        int primaryColor = androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
         uiBuilder.S0 = grayColor;
         uiBuilder.T0 = primaryColor;
         // The built style is stored on the shared core, replacing any earlier one. The two fields
@@ -226,7 +227,7 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
         // Any value other than exactly "ENVIRONMENT_PRODUCT" selects the test host. Writing the
         // value back stores the default on first launch.
         AppConfig.baseUrl = environment.equals("ENVIRONMENT_PRODUCT") ? "https://api.example/" : "https://test-api.example/";
-        putPrefString("KEY_ENVIRONMENT", environment);
+        putStringPreference("KEY_ENVIRONMENT", environment);
     }
 
     /**
@@ -238,7 +239,7 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
             JSONObject rootObject = new JSONObject(msg);
             if (rootObject.has("innerDesc")) {
                 String innerDesc = rootObject.getString("innerDesc");
-                ToastUtils.c(innerDesc);
+                ToastUtils.showShort(innerDesc);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -258,7 +259,7 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
                 if (agreeCheckBox.isChecked()) {
                     openActivity(LoginByPhoneActivity.class);
                 } else {
-                    ToastUtils.c("请勾选同意协议");
+                    ToastUtils.showShort("请勾选同意协议");
                 }
                 break;
             case R.id.tvOneKeyLogin:
@@ -284,7 +285,7 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
                         boolean debug = k.i.a.d.d;
                     }
                 } else {
-                    ToastUtils.c("请勾选同意协议");
+                    ToastUtils.showShort("请勾选同意协议");
                 }
                 break;
             case R.id.tvAgreement:

@@ -56,7 +56,7 @@ public class LoginByAuthCodeActivity extends PresenterActivity implements CodeEd
     public void startCountDown(){
         counting = true;
         secondsView.setVisibility(View.VISIBLE);
-        resendSmsView.setTextColor(i.j.e.a.b(this, R.color.white_alpha_50));
+        resendSmsView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white_alpha_50));
         // 60 s with 1 s ticks. Integer division truncates, so 59400 ms left shows "59s".
         countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
             @Override
@@ -98,7 +98,7 @@ public class LoginByAuthCodeActivity extends PresenterActivity implements CodeEd
             LoginPresenter loginPresenter = (LoginPresenter) presenter;
             // The old timer has already finished here, because counting is false, so replacing it
             // leaves no second timer running.
-            loginPresenter.addSubscribe(loginPresenter.apiService.sendSmsCode(phoneNum, "0"), new SmsCodeObserver(loginPresenter));
+            loginPresenter.subscribeRequest(loginPresenter.repository.sendSmsCode(phoneNum, "0"), new SmsCodeObserver(loginPresenter));
             startCountDown();
         }
     }

@@ -14,14 +14,14 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.spring.sunflower.MainActivity;
 import com.spring.sunflower.userinfo.GenderSelectActivity;
 
-import app.common.util.CommonUtils;
+import common.util.CommonUtils;
 import app.im.BasePresenter;
 import app.im.BaseView;
 import app.im.PresenterActivity;
 import app.login.LoginPresenter;
 import app.main.core.login.SmsCodeObserver;
 import app.main.core.login.SmsCountDownTimer;
-import app.main.core.util.PhoneUtils;
+import app.util.PhoneUtils;
 
 import pg.meicao.yd.R;
 
@@ -63,12 +63,12 @@ public class LoginByPhoneActivity extends PresenterActivity implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                printLog("s=" + s);
+                log("s=" + s);
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                printLog("sss=" + editable.toString());
+                log("sss=" + editable.toString());
                 // Only the background changes and the button stays clickable. The length counts
                 // the raw text, while onClick trims before checking.
                 if (editable.toString().length() == 11) {
@@ -132,14 +132,14 @@ public class LoginByPhoneActivity extends PresenterActivity implements View.OnCl
                 }
                 String phoneNumStr = phoneNumEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNumStr)) {
-                    ToastUtils.c("手机号不能为空");
+                    ToastUtils.showShort("手机号不能为空");
                 } else {
-                    // The length check runs before PhoneUtils.isMobileNumber is called.
-                    if (phoneNumStr.length() != 11 || !PhoneUtils.isMobileNumber(phoneNumStr)) {
-                        ToastUtils.c("请输入正确手机号");
+                    // The length check runs before PhoneUtils.isPhoneNumber is called.
+                    if (phoneNumStr.length() != 11 || !PhoneUtils.isPhoneNumber(phoneNumStr)) {
+                        ToastUtils.showShort("请输入正确手机号");
                     } else {
                         LoginPresenter loginPresenter = (LoginPresenter) presenter;
-                        loginPresenter.addSubscribe(loginPresenter.apiService.sendSmsCode(phoneNumStr, "0"), new SmsCodeObserver(loginPresenter));
+                        loginPresenter.subscribeRequest(loginPresenter.repository.sendSmsCode(phoneNumStr, "0"), new SmsCodeObserver(loginPresenter));
                         // The flag and countdown are set as soon as the request is subscribed,
                         // whatever the send result turns out to be.
                         codeSending = true;
@@ -155,18 +155,18 @@ public class LoginByPhoneActivity extends PresenterActivity implements View.OnCl
                 // Checks run in this order: phone empty, phone format, code empty, code length.
                 // The first failure shows its toast and nothing is sent.
                 if (TextUtils.isEmpty(phoneStr)) {
-                    ToastUtils.c("手机号不能为空");
+                    ToastUtils.showShort("手机号不能为空");
                 } else {
-                    if (phoneStr.length() != 11 || !PhoneUtils.isMobileNumber(phoneStr)) {
-                        ToastUtils.c("请输入正确手机号");
+                    if (phoneStr.length() != 11 || !PhoneUtils.isPhoneNumber(phoneStr)) {
+                        ToastUtils.showShort("请输入正确手机号");
                     } else {
                         if (TextUtils.isEmpty(codeStr)) {
-                            ToastUtils.c("验证码不能为空");
+                            ToastUtils.showShort("验证码不能为空");
                         } else {
                             // Any length other than 4, including a longer code, gets this same
                             // toast.
                             if (codeStr.length() != 4) {
-                                ToastUtils.c("验证码位数不够");
+                                ToastUtils.showShort("验证码位数不够");
                             } else {
                                 ((LoginPresenter) presenter).loginByPhone(phoneStr, codeStr);
                             }

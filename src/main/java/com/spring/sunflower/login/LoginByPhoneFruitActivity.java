@@ -25,7 +25,7 @@ import app.util.PhoneUtils;
 import app.wallet.ActionView;
 import app.wallet.PhonePresenter;
 
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -59,8 +59,8 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
 
     @Override
     public void onClick(View v) {
-        // Every click passes this gate first; when f.h0() is true, no branch below runs.
-        if (f.h0()) {
+        // Every click passes this gate first; when CommonUtils.isFastClick() is true, no branch below runs.
+        if (CommonUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -74,13 +74,13 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
                 }
                 String phone = etPhoneNum.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.c("手机号不能为空");
+                    ToastUtils.showShort("手机号不能为空");
                     return;
                 }
                 // The length must be exactly 11 before PhoneUtils.isPhoneNumber is asked, so short
                 // or long input fails here.
                 if (phone.length() != 11 || !PhoneUtils.isPhoneNumber(phone)) {
-                    ToastUtils.c("请输入正确手机号");
+                    ToastUtils.showShort("请输入正确手机号");
                     return;
                 }
                 // 发送验证码
@@ -96,32 +96,32 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
                 String phoneCode = etPhoneCode.getText().toString().trim();
                 String phoneNum = etPhoneNum.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNum)) {
-                    ToastUtils.c("手机号不能为空");
+                    ToastUtils.showShort("手机号不能为空");
                     return;
                 }
                 if (phoneNum.length() != 11 || !PhoneUtils.isPhoneNumber(phoneNum)) {
-                    ToastUtils.c("请输入正确手机号");
+                    ToastUtils.showShort("请输入正确手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(phoneCode)) {
-                    ToastUtils.c("验证码不能为空");
+                    ToastUtils.showShort("验证码不能为空");
                     return;
                 }
                 // The code must be exactly 4 characters after trimming; 3 or 5 both fail with this
                 // toast.
                 if (phoneCode.length() != 4) {
-                    ToastUtils.c("验证码位数不够");
+                    ToastUtils.showShort("验证码位数不够");
                     return;
                 }
                 // The agreement box is checked last, after the phone and code pass, so input
                 // errors are reported first.
                 if (!checkBox.isChecked()) {
-                    ToastUtils.c("请勾选同意协议");
+                    ToastUtils.showShort("请勾选同意协议");
                     return;
                 }
-                String mobile = getStringValue("MOBILE", "");
-                boolean isLogout = getBooleanValue("hasClickLogout", false);
-                boolean isFirstLogin = getBooleanValue("isFirstLogin", true);
+                String mobile = getPreference("MOBILE", "");
+                boolean isLogout = getBooleanPreference("hasClickLogout", false);
+                boolean isFirstLogin = getBooleanPreference("isFirstLogin", true);
                 // A missing stored MOBILE, a set hasClickLogout or a true isFirstLogin (the
                 // default when unset) sends phone and code to checkBlacklist. Only when all three
                 // pass does the screen go straight to MainActivity without that call.
@@ -131,8 +131,8 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
                 }
                 // Both flags are cleared before leaving, so the next login takes this same direct
                 // path while MOBILE stays stored.
-                putBooleanValue("hasClickLogout", false);
-                putBooleanValue("isFirstLogin", false);
+                putBooleanPreference("hasClickLogout", false);
+                putBooleanPreference("isFirstLogin", false);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
@@ -183,8 +183,8 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
 
         // actionBar can be null here, so both calls are guarded.
         if (actionBar != null) {
-            this.actionBar.m(false);
-            this.actionBar.o(false);
+            this.actionBar.setDisplayHomeAsUpEnabled(false);
+            this.actionBar.setHomeButtonEnabled(false);
         }
 
         ((TextView) titleView).setText("登录/注册");
@@ -211,7 +211,7 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                printLog("s=" + s);
+                log("s=" + s);
 
             }
 
@@ -221,7 +221,7 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
 
                 String ssss = sStrings+s.toString();
 
-                printLog(ssss);
+                log(ssss);
                 int length = s.toString().length();
             }
         });
@@ -255,10 +255,10 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
     @Override
     public void onAction() {
         // 清除退出登录标志位
-        putBooleanValue("hasClickLogout", false);
+        putBooleanPreference("hasClickLogout", false);
 
         // 保存手机号码
-        putStringValue("MOBILE", etPhoneNum.getText().toString().trim());
+        putStringPreference("MOBILE", etPhoneNum.getText().toString().trim());
 
 
         // 跳转首页

@@ -21,18 +21,18 @@ import app.im.PresenterActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.h.a.c.a.b;
-import k.h.a.c.a.e.c;
-import k.s.a.b.d.a.f;
-import k.s.a.b.d.d.e;
-import k.s.a.b.d.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pg.meicao.yd.R;
 
 /**
  * @function 魅力榜 含每日推荐
  */
-public class CharmHotListActivity extends PresenterActivity implements NearbyView, e, g_2 {
+public class CharmHotListActivity extends PresenterActivity implements NearbyView, OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Title view; its text depends on the TYPE extra.
@@ -88,13 +88,13 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
         adapter = new NearbyAdapter(R.layout.adapter_nearby, dataList);
         recyclerView.setAdapter(adapter);
         //集成刷新控件
-        refreshLayout.B(this);
-        refreshLayout.f0 = this;
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         //item点击事件
-        adapter.g = new c() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void T(b<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 //获取数据
                 NearbyBean.DatasBean data = dataList.get(position);
@@ -105,7 +105,7 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
                 intent.putExtra("TARGET_ID", String.valueOf(data.getMemberId()));
                 startActivity(intent);
             }
-        };
+        });
 
         //加载数据
         ((CharmHotListPresenter) presenter).loadPage(1);
@@ -115,10 +115,10 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
      * 上拉加载更多
      */
     @Override
-    public void J0(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         SmartRefreshLayout refreshLayout1 = (SmartRefreshLayout) refreshLayout;
-        if (refreshLayout1.u()) {
-            refreshLayout1.h();
+        if (refreshLayout1.isRefreshing()) {
+            refreshLayout1.finishRefresh();
         }
         // pageNum advances before the request, so showNearby sees a value above 1 and appends.
         pageNum++;
@@ -129,10 +129,10 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
      * 下拉刷新
      */
     @Override
-    public void e0(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         SmartRefreshLayout refreshLayout1 = (SmartRefreshLayout) refreshLayout;
-        if (refreshLayout1.v()) {
-            refreshLayout1.p();
+        if (refreshLayout1.isLoading()) {
+            refreshLayout1.finishLoadMore();
         }
         // Resetting to 1 makes the next showNearby clear the list instead of appending to stale
         // rows.
@@ -146,9 +146,9 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
         // 1 holds 10 rows, and a load-more for page 2 adds its rows after them.
         if (pageNum == 1) {
             dataList.clear();
-            adapter.r(dataBeans);
+            adapter.setList(dataBeans);
         } else {
-            adapter.e(dataBeans);
+            adapter.addData(dataBeans);
         }
     }
 

@@ -21,7 +21,7 @@ import app.im.PresenterActivity;
 import app.net.ApiClient;
 import app.wallet.FaceAuthView;
 
-import l.a.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import pg.meicao.yd.R;
 
@@ -54,27 +54,27 @@ public final class AuthBeautyActivity extends PresenterActivity implements FaceA
         // The checks run in a fixed order: real auth, then user info, then phone. Only the first
         // unmet condition is reported.
         if (authBeautyActivity.realAuthPending) {
-            ToastUtils.c("请先进行真人认证");
+            ToastUtils.showShort("请先进行真人认证");
             return;
         }
         if (authBeautyActivity.infoIncomplete) {
-            ToastUtils.c("请先完善用户资料");
+            ToastUtils.showShort("请先完善用户资料");
             return;
         }
         if (authBeautyActivity.phoneUnbound) {
-            ToastUtils.c("请先绑定手机号");
+            ToastUtils.showShort("请先绑定手机号");
             return;
         }
         // str is the GENDER value read in initView. "1" only shows this toast and sends no
         // request.
         if (str.equals("1")) {
-            ToastUtils.c("男用户无需颜值认证");
+            ToastUtils.showShort("男用户无需颜值认证");
         } else {
             AuthPresenter authPresenter = (AuthPresenter) authBeautyActivity.presenter;
             if (authPresenter.repository == null) {
                 throw null;
             }
-            o_2<BlackHasBean> observable = ApiClient.getInstance().getDataSource().beautyAuth();
+            Observable<BlackHasBean> observable = ApiClient.getInstance().getApiService().beautyAuth();
             // The result goes to BeautyAuthObserver, which is built with the presenter's view;
             // onFaceAuthDone below shows the submitted toast and closes the screen.
             authPresenter.subscribeRequest(observable, new BeautyAuthObserver(authPresenter, authPresenter.view));
@@ -153,7 +153,7 @@ public final class AuthBeautyActivity extends PresenterActivity implements FaceA
 
     @Override
     public void onFaceAuthDone() {
-        ToastUtils.c("申请已提交，请耐心等待审核😊");
+        ToastUtils.showShort("申请已提交，请耐心等待审核😊");
         finish();
     }
 
@@ -172,7 +172,7 @@ public final class AuthBeautyActivity extends PresenterActivity implements FaceA
         ((TextView) titleView).setText("颜值认证");
         // Read once when the view is built; the click lambda keeps this value, so a GENDER change
         // later in the same screen is not seen.
-        final String gender = getStringValue("GENDER", "1");
+        final String gender = getPreference("GENDER", "1");
         this.realAuthLayout = (ConstraintLayout) findViewById(R.id.clRealAuth);
         this.userInfoLayout = (ConstraintLayout) findViewById(R.id.clUserInfo);
         this.bindPhoneLayout = (ConstraintLayout) findViewById(R.id.clBindPhoneNum);

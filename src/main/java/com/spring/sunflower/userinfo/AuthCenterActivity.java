@@ -17,7 +17,7 @@ import app.im.BasePresenter;
 import app.im.PresenterActivity;
 import app.wallet.FaceAuthView;
 
-import k.m.a.f;
+import common.util.CommonUtils;
 
 import pg.meicao.yd.R;
 
@@ -120,7 +120,7 @@ public final class AuthCenterActivity extends PresenterActivity implements FaceA
 
     @Override
     public void onClick(View view) {
-        if (f.h0()) {
+        if (CommonUtils.isFastClick()) {
             return;
         }
         int view_id = view.getId();

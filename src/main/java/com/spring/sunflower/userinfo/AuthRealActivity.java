@@ -28,17 +28,17 @@ import java.util.List;
 
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
-import lib.app.core.dialog.DialogListener;
-import lib.app.core.network.ApiClient;
+import app.dialog.DialogListener;
+import app.net.ApiClient;
 import lib.app.core.presenter.AuthRealPresenter;
 import lib.app.core.presenter.RealAuthSubscriber;
 import lib.app.core.presenter.StsCertSubscriber;
 import lib.app.core.util.OssUploader;
-import lib.app.core.util.PhoneUtils;
+import app.util.PhoneUtils;
 import app.wallet.StsCertView;
 import lib.app.core.view.UploadCallback;
-import lib.support.helper.CommonUtils;
-import lib.support.helper.PermissionHelper;
+import common.util.CommonUtils;
+import com.permissions.runtime.PermissionHelper;
 
 import pg.meicao.yd.R;
 
@@ -85,7 +85,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
     public void initView() {
         mTitle.setText("真人认证");
 
-        currentAvatarPath = getField("PHOTO", "");
+        currentAvatarPath = getPreference("PHOTO", "");
 
         uploadPicLayout = findViewById(R.id.llUploadPic);
         avatarView = findViewById(R.id.rivAvatar);
@@ -96,7 +96,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
         //1、请求认证所需要的信息
         AuthRealPresenter authRealPresenter = (AuthRealPresenter) presenter;
         // Credentials are requested first; showCert builds the uploader when they come back.
-        authRealPresenter.subscribe(authRealPresenter.requestDataSource.getSTSCert(),
+        authRealPresenter.subscribeRequest(authRealPresenter.repository.getSTSCert(),
                 new StsCertSubscriber(authRealPresenter, authRealPresenter.view));
 
         //2、显示上传的照片
@@ -138,13 +138,13 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                         @Override
                         public void onConfirm() {
                             PermissionHelper permissionHelper = new PermissionHelper(AuthRealActivity.this);
-                            permissionHelper.setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            permissionHelper.permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             permissionHelper.request(new AuthRealCameraPermissionListener(AuthRealActivity.this));
                         }
 
                         @Override
                         public void onCancel() {
-                            ToastUtils.c("无法进行真人认证");
+                            ToastUtils.showShort("无法进行真人认证");
                         }
                     });
         } else if ((PermissionHelper.hasPermission(AuthRealActivity.this, Manifest.permission.CAMERA) & !PermissionHelper.hasPermission(AuthRealActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
@@ -152,13 +152,13 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                 @Override
                 public void onConfirm() {
                     PermissionHelper permissionHelper = new PermissionHelper(AuthRealActivity.this);
-                    permissionHelper.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissionHelper.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     permissionHelper.request(new AuthRealStoragePermissionListener(AuthRealActivity.this));
                 }
 
                 @Override
                 public void onCancel() {
-                    ToastUtils.c("无法进行真人认证");
+                    ToastUtils.showShort("无法进行真人认证");
                 }
             });
         } else if ((PermissionHelper.hasPermission(AuthRealActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -168,13 +168,13 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                         @Override
                         public void onConfirm() {
                             PermissionHelper permissionHelper = new PermissionHelper(AuthRealActivity.this);
-                            permissionHelper.setPermissions(Manifest.permission.CAMERA);
+                            permissionHelper.permission(Manifest.permission.CAMERA);
                             permissionHelper.request(new AuthRealCameraOnlyPermissionListener(AuthRealActivity.this));
                         }
 
                         @Override
                         public void onCancel() {
-                            ToastUtils.c("无法进行真人认证");
+                            ToastUtils.showShort("无法进行真人认证");
                         }
                     });
         } else {
@@ -266,7 +266,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                 // On Android 10 and above the returned path is a content uri, so it is turned into
                 // a file path. A crop path, when present, overrides it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    cutPath = CommonUtils.getFilePathFromUri(this, Uri.parse(cutPath));
+                    cutPath = CommonUtils.getRealPath(this, Uri.parse(cutPath));
                 }
 
                 if (media.isCut()) {
@@ -279,7 +279,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                     uploadClient.upload(cutPath, new UploadCallback<Object, Object>() {
                         @Override
                         public void onSuccess(Object o, String s) {
-                            ToastUtils.c("上传成功");
+                            ToastUtils.showShort("上传成功");
                             Glide.with(AuthRealActivity.this)
                                     .load(s)
                                     .placeholder(R.drawable.ic_placeholder)
@@ -292,7 +292,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                         @Override
                         public void onFailure(String s) {
                             progressBar.setVisibility(View.GONE);
-                            ToastUtils.c("上传失败,请稍后重试");
+                            ToastUtils.showShort("上传失败,请稍后重试");
                         }
 
                         @Override
@@ -327,7 +327,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                         AuthRealPresenter authRealPresenter = (AuthRealPresenter) presenter;
                         // Sends the new shot together with the current avatar; the subscriber
                         // reports back through onCertSuccess or onCertFailed.
-                        authRealPresenter.subscribe(ApiClient.getInstance().getApiService().realAuth(authAvatarPath, currentAvatarPath),
+                        authRealPresenter.subscribeRequest(ApiClient.getInstance().getApiService().realAuth(authAvatarPath, currentAvatarPath),
                                 new RealAuthSubscriber(authRealPresenter, authRealPresenter.view));
                     }
 
@@ -335,7 +335,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                     public void onFailure(String s) {
                         hideLoading();
 
-                        ToastUtils.c("上传失败,请稍后重试");
+                        ToastUtils.showShort("上传失败,请稍后重试");
                     }
 
                     @Override

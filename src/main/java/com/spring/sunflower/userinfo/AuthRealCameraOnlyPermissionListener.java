@@ -22,12 +22,12 @@ final class AuthRealCameraOnlyPermissionListener implements PermissionListener {
         if (isAllGranted) {
             activity.launchCamera();
         } else {
-            ToastUtils.c("无法进行真人认证");
+            ToastUtils.showShort("无法进行真人认证");
         }
     }
 
     @Override
     public void onDenied(List<String> permissions, boolean isNeverAskAgain) {
-        ToastUtils.c("无法进行真人认证");
+        ToastUtils.showShort("无法进行真人认证");
     }
 }

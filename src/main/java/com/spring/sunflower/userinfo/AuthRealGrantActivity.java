@@ -13,7 +13,7 @@ import pg.meicao.yd.R;
  */
 public final class AuthRealGrantActivity extends ToolbarActivity {
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_auth_real_grant;
     }
 

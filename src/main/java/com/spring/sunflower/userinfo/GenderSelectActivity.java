@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.common.util.CommonUtils;
+import common.util.CommonUtils;
 import app.im.ToolbarActivity;
 import com.spring.sunflower.common.TagSelectActivity;
 
@@ -116,7 +116,7 @@ public class GenderSelectActivity extends ToolbarActivity implements View.OnTouc
                     gender = "2";
                     bgLayout.setBackgroundResource(R.color.red_1);
                     // This warning is shown every time female is chosen, not only the first time.
-                    ToastUtils.c("谨慎选择，拒绝虚假资料");
+                    ToastUtils.showShort("谨慎选择，拒绝虚假资料");
                     if (0.0F == femaleImage.getTranslationX()) {
                         slideNextStepButton();
                     }

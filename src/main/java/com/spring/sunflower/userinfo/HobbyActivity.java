@@ -51,7 +51,7 @@ public class HobbyActivity extends PresenterActivity
     // <editor-fold defaultstate="collapsed" desc="配置">
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_hobby;
     }
 
@@ -60,8 +60,8 @@ public class HobbyActivity extends PresenterActivity
 
         genderType = getIntent().getStringExtra("gender_type");
         // Nicknames are stored separately per gender, and "" is used when a key is absent.
-        String nicknameFemaleExist = getStoredString("REGISTER_NICKNAME_FEMALE", "");
-        String nicknameMaleExist = getStoredString("REGISTER_NICKNAME", "");
+        String nicknameFemaleExist = getPreference("REGISTER_NICKNAME_FEMALE", "");
+        String nicknameMaleExist = getPreference("REGISTER_NICKNAME", "");
         titleTextView.setText("个性爱好");
 
         labelRecycler = findViewById(R.id.rvRecyclerView);
@@ -111,7 +111,7 @@ public class HobbyActivity extends PresenterActivity
     }
 
     public void showError(int status, String error) {
-        ToastUtils.c("状态码：" + status + ",原因：" + error);
+        ToastUtils.showShort("状态码：" + status + ",原因：" + error);
     }
 
     public void showLabels(List<LabelBean.DatasBean> labels) {

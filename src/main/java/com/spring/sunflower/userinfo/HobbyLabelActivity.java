@@ -48,7 +48,7 @@ public class HobbyLabelActivity extends PresenterActivity
     // <editor-fold defaultstate="collapsed" desc="配置">
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_hobby_label;
     }
 
@@ -166,7 +166,7 @@ public class HobbyLabelActivity extends PresenterActivity
                 selectedIds.add(label.getId());
                 selectedLabels.add(label);
             } else {
-                ToastUtils.c("最多选5个");
+                ToastUtils.showShort("最多选5个");
                 return;
             }
         } else {

@@ -43,7 +43,7 @@ public class NicknameEditActivity extends PresenterActivity implements ActionVie
     };
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_nickname_edit;
     }
 
@@ -102,7 +102,7 @@ public class NicknameEditActivity extends PresenterActivity implements ActionVie
                 // refused.
                 String nickname = nicknameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(nickname)) {
-                    ToastUtils.c("昵称不能为空");
+                    ToastUtils.showShort("昵称不能为空");
                 } else {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("nickname", nickname);
@@ -121,7 +121,7 @@ public class NicknameEditActivity extends PresenterActivity implements ActionVie
         Intent intent = new Intent(this, UserInfoEditActivity.class);
         intent.putExtra("userNickname", nicknameInput.getText().toString().trim());
         setResult(RESULT_OK, intent);
-        ToastUtils.c("保存成功");
+        ToastUtils.showShort("保存成功");
         finish();
     }
 
@@ -129,7 +129,7 @@ public class NicknameEditActivity extends PresenterActivity implements ActionVie
      * On failure the screen stays open so the user can retry.
      */
     public void onClose() {
-        ToastUtils.c("保存失败:(");
+        ToastUtils.showShort("保存失败:(");
     }
 
     public BasePresenter createPresenter() {

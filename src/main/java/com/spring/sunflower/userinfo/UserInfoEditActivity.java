@@ -57,12 +57,12 @@ import java.util.Timer;
 
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
-import app.main.common.contract.UploadCallback;
+import lib.app.core.view.UploadCallback;
 import app.wallet.UserInfoView;
-import app.main.common.listener.OnDateSelectedListener;
+import app.sunflower.core.listener.OnDateSelectedListener;
 import app.main.common.media.AudioPlayer;
 import app.main.common.media.Uploader;
-import app.main.common.net.ApiClient;
+import app.net.ApiClient;
 import app.main.common.userinfo.AnchorDetailCallback;
 import app.main.common.userinfo.LabelsCallback;
 import app.main.common.userinfo.PhotoAdapter;
@@ -73,11 +73,11 @@ import app.main.common.userinfo.StsCertCallback;
 import app.main.common.userinfo.UserInfoPresenter;
 import app.main.common.userinfo.VideoAdapter;
 import app.main.common.userinfo.VideoListCallback;
-import app.popup.widget.config.PopupBuilder;
-import app.tools.common.helper.AppLog;
+import com.lxj.xpopup.core.PopupInfo;
+import lib.logging.AppLog;
 import app.tools.common.helper.DateUtils;
 import app.upload.sdk.client.common.model.ProgressEvent;
-import app.util.common.CommonUtils;
+import common.util.CommonUtils;
 
 import org.json.JSONArray;
 
@@ -249,15 +249,15 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
         UserInfoPresenter userInfoPresenter = (UserInfoPresenter) presenter;
         //获取主播资料
         AppLog.log(5, "BasePresenter", "targetId=" + userId);
-        userInfoPresenter.addDisposable(userInfoPresenter.model.getAnchorDetail(userId),
+        userInfoPresenter.subscribeRequest(userInfoPresenter.repository.getAnchorDetail(userId),
                 new AnchorDetailCallback(userInfoPresenter, userInfoPresenter.view));
 
         //获取阿里云
-        userInfoPresenter.addDisposable(ApiClient.getInstance().getApiService().getStsCert(),
+        userInfoPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getStsCert(),
                 new StsCertCallback(userInfoPresenter, userInfoPresenter.view));
         // These three requests run in parallel. Their results arrive in showAnchorDetail,
         // showStsCert and the video list callback in any order.
-        userInfoPresenter.addDisposable(userInfoPresenter.model.getVideoList(),
+        userInfoPresenter.subscribeRequest(userInfoPresenter.repository.getVideoList(),
                 new VideoListCallback(userInfoPresenter, userInfoPresenter.view));
 
         //填充身高体重范围
@@ -384,14 +384,14 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
 
                                     //上传到这个人的个人资料里头
                                     UserInfoPresenter userInfoPresenter = (UserInfoPresenter) presenter;
-                                    userInfoPresenter.addDisposable(userInfoPresenter.model.updateUserInfo(params),
+                                    userInfoPresenter.subscribeRequest(userInfoPresenter.repository.updateUserInfo(params),
                                             new PhotoUploadCallback(userInfoPresenter, userInfoPresenter.view, true));
                                 }
 
                                 @Override
                                 public void onFailure(String error) {
                                     hideLoading();
-                                    ToastUtils.c(error);
+                                    ToastUtils.showShort(error);
                                 }
                             });
                         }
@@ -482,7 +482,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
 
                             photos.add(detailBean);
                         }
-                        photoAdapter.s(photos);
+                        photoAdapter.setNewInstance(photos);
 
                     }
                     break;
@@ -510,7 +510,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
 
                             videos.add(detailBean);
                         }
-                        videoAdapter.s(videos);
+                        videoAdapter.setNewInstance(videos);
                     }
                     break;
                 case 10006:
@@ -561,7 +561,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 // While the avatar is under review, the checking label is visible and a new upload
                 // is refused.
                 if (avatarCheckingView.isShown()) {
-                    ToastUtils.c("审核中*^_^*");
+                    ToastUtils.showShort("审核中*^_^*");
                 } else {
                     stopVoicePlayback();
                     //上传图片先做 读取相册的权限请求
@@ -583,7 +583,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 // Reads the label text set by showAnchorDetail or the 10006 result to decide
                 // whether recording is allowed.
                 if (voiceRecordView.getText().toString().equals("审核中")) {
-                    ToastUtils.c("审核中*^_^*");
+                    ToastUtils.showShort("审核中*^_^*");
                 } else {
                     stopVoicePlayback();
                     intent = new Intent(this, VoiceSignActivity.class);
@@ -637,11 +637,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 break;
 
             case R.id.tvAge:
-                PopupBuilder birthdayDialog = new PopupBuilder();
-                birthdayDialog.dismissOnTouchOutside = Boolean.TRUE;
+                PopupInfo birthdayDialog = new PopupInfo();
+                birthdayDialog.isDismissOnTouchOutside = Boolean.TRUE;
                 BasePopupView popupBottomView = new UserInfoBirthdayDialog(this, new OnDateSelectedListener() {
                     @Override
-                    public void onSelected(String birthString, String constellationName) {
+                    public void onDateSelected(String birthString, String constellationName) {
                         ageView.setText(birthString);
                         constellationView.setVisibility(View.VISIBLE);
                         constellationView.setText(constellationName);
@@ -656,10 +656,10 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 popupBottomView.show();
                 break;
             case R.id.tvHeight:
-                PopupBuilder heightDialog = new PopupBuilder();
+                PopupInfo heightDialog = new PopupInfo();
                 popupBottomView = new UserInfoBottomDialog(this, heightOptions, new OnDateSelectedListener() {
                     @Override
-                    public void onSelected(String first, String second) {
+                    public void onDateSelected(String first, String second) {
                         heightView.setText(second);
                         //更新身高
                         HashMap<String, String> params = new HashMap<>();
@@ -674,10 +674,10 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 popupBottomView.show();
                 break;
             case R.id.tvWeight:
-                PopupBuilder weightDialog = new PopupBuilder();
+                PopupInfo weightDialog = new PopupInfo();
                 popupBottomView = new UserInfoBottomDialog(this, weightOptions, new OnDateSelectedListener() {
                     @Override
-                    public void onSelected(String first, String second) {
+                    public void onDateSelected(String first, String second) {
                         weightView.setText(second);
                         //更新体重
                         HashMap<String, String> params = new HashMap<>();
@@ -692,10 +692,10 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 popupBottomView.show();
                 break;
             case R.id.tvLocation:
-                PopupBuilder locationDialog = new PopupBuilder();
+                PopupInfo locationDialog = new PopupInfo();
                 popupBottomView = new UserInfoLocationDialog(this, provinceNames, cityNames, new OnDateSelectedListener() {
                     @Override
-                    public void onSelected(String province, String city) {
+                    public void onDateSelected(String province, String city) {
                         locationView.setText(province+" "+city);
 
                         //更新省份地区
@@ -966,30 +966,30 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
         List<AnchorDetailBean.DatasBean.PhotoVOListBean> photos = bean.getPhotoVOList();
         // The list is reversed in place, so the order inside the bean changes too.
         Collections.reverse(photos);
-        photoAdapter.e(photos);
+        photoAdapter.addData(photos);
         // One placeholder tile is appended while there are fewer than 8 items. Example: 5 photos
         // give 6 tiles, and 8 photos give 8 tiles with no placeholder.
         if (photos.size() < 8) {
             AnchorDetailBean.DatasBean.PhotoVOListBean placeHolder = new AnchorDetailBean.DatasBean.PhotoVOListBean();
             placeHolder.setPlaceHolder(true);
-            photoAdapter.d(placeHolder);
+            photoAdapter.addData(placeHolder);
         }
 
         //视频列表
         List<AnchorDetailBean.DatasBean.VideoDetailVOListBean> videos = bean.getVideoDetailVOList();
         Collections.reverse(videos);
-        videoAdapter.e(videos);
+        videoAdapter.addData(videos);
         // Same rule as photos: fewer than 8 videos adds one placeholder tile.
         if (videos.size() < 8) {
             AnchorDetailBean.DatasBean.VideoDetailVOListBean placeHolder = new AnchorDetailBean.DatasBean.VideoDetailVOListBean();
             placeHolder.setPlaceHolder(true);
-            videoAdapter.d(placeHolder);
+            videoAdapter.addData(placeHolder);
         }
 
         //爱好标签
         hobbyList =  bean.getHobbiesList();
-        hobbyMarginPx = CommonUtils.dpToPx(this, 10); //外边距
-        hobbyPaddingPx = CommonUtils.dpToPx(this, 3); //内边距
+        hobbyMarginPx = CommonUtils.dp2px(this, 10); //外边距
+        hobbyPaddingPx = CommonUtils.dp2px(this, 3); //内边距
 
         // Tags are appended to whatever the layout already holds.
         for (int i = 0; i < hobbyList.size(); i++) {
@@ -1059,7 +1059,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 break;
         }
         //弹框选择
-        PopupBuilder dialog = new PopupBuilder();
+        PopupInfo dialog = new PopupInfo();
         // SelectionListener gets the full label list, so a chosen position can be mapped back to
         // its id when submitting.
         BasePopupView popupBottomView = new UserInfoBottomDialog(this, nameList, new SelectionListener(this, type, labelList));
@@ -1069,12 +1069,12 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
 
     @Override
     public void showUserInfoUpdate(UserInfoUpdateBean.DatasBean bean) {
-        ToastUtils.c("更新成功");
+        ToastUtils.showShort("更新成功");
     }
 
     @Override
     public void showUserInfo(UserInfoUpdateBean.DatasBean bean, boolean isPhoto) {
-        ToastUtils.c("更新成功");
+        ToastUtils.showShort("更新成功");
         // Shows the uploaded avatar and whether it is now under review.
         Glide.with(this).load(bean.getPhoto()).into(avatarView);
         avatarCheckingView.setVisibility( bean.getPhotoHasVerify() ? View.VISIBLE : View.GONE );
@@ -1165,7 +1165,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                     }
                     break;
             }
-            ToastUtils.c("更新失败:(");
+            ToastUtils.showShort("更新失败:(");
         }
     }
 
@@ -1194,10 +1194,10 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
         // cached list without another request.
         if (labelList == null) {
             UserInfoPresenter userInfoPresenter = (UserInfoPresenter) presenter;
-            userInfoPresenter.addDisposable(userInfoPresenter.model.getLabels(type),
+            userInfoPresenter.subscribeRequest(userInfoPresenter.repository.getLabels(type),
                     new LabelsCallback(userInfoPresenter, userInfoPresenter.view, type));
         } else {
-            PopupBuilder dialog = new PopupBuilder();
+            PopupInfo dialog = new PopupInfo();
             BasePopupView popupBottomView = new UserInfoBottomDialog(UserInfoEditActivity.this, nameList, new SelectionListener(UserInfoEditActivity.this, type, labelList));
             popupBottomView.popupInfo = dialog;
             popupBottomView.show();

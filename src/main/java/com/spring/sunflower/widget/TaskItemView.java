@@ -58,13 +58,13 @@ public class TaskItemView extends LinearLayout {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        adapter.a(R.id.flContainer);
-        adapter.g = new TaskItemClickHandler(this);
+        adapter.addChildClickViewIds(R.id.flContainer);
+        adapter.setOnItemClickListener(new TaskItemClickHandler(this));
         addView(view);
     }
 
     public void setData(List<TaskItemBean>  taskItems) {
-        adapter.e(taskItems);
+        adapter.addData(taskItems);
     }
 
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BottomPopupView;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.zyyoona7.picker.ex.DayWheelView;
 import com.zyyoona7.picker.ex.MonthWheelView;
 import com.zyyoona7.picker.ex.YearWheelView;
@@ -14,7 +15,7 @@ import com.zyyoona7.picker.ex.YearWheelView;
 import java.util.Calendar;
 
 import app.sunflower.core.listener.OnDateSelectedListener;
-import k.v.b.c;
+import com.zyyoona7.wheel.WheelView;
 
 import pg.meicao.yd.R;
 
@@ -34,7 +35,7 @@ public class UserInfoBirthdayDialog extends BottomPopupView {
 
     @Override
     public int getMaxHeight() {
-        return (int) (k.o.b.l.c.k(getContext()) * .5f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * .5f);
     }
 
     public YearWheelView yearWheel;
@@ -42,7 +43,7 @@ public class UserInfoBirthdayDialog extends BottomPopupView {
     public DayWheelView dayWheel;
 
     @Override
-    public void p() {
+    public void onCreate() {
         confirmButton = findViewById(R.id.tvOK);
         cancelButton = findViewById(R.id.tvCancel);
 
@@ -62,42 +63,42 @@ public class UserInfoBirthdayDialog extends BottomPopupView {
         yearWheel.setMaxYear(birthdayYear);
 
         //设置最大值和最小值
-        yearWheel.x0 = 1949;
-        yearWheel.y0 = birthdayYear;
-        yearWheel.F();
-        if (yearWheel.z0 > yearWheel.y0) {
-            yearWheel.z0 = yearWheel.y0;
+        yearWheel.mStartYear = 1949;
+        yearWheel.mEndYear = birthdayYear;
+        yearWheel.updateYear();
+        if (yearWheel.mMaxYear > yearWheel.mEndYear) {
+            yearWheel.mMaxYear = yearWheel.mEndYear;
         }
-        if (yearWheel.A0 < yearWheel.x0) {
-            yearWheel.A0 = yearWheel.x0;
+        if (yearWheel.mMinYear < yearWheel.mStartYear) {
+            yearWheel.mMinYear = yearWheel.mStartYear;
         }
-        if (yearWheel.z0 < yearWheel.A0) {
-            yearWheel.z0 = yearWheel.A0;
+        if (yearWheel.mMaxYear < yearWheel.mMinYear) {
+            yearWheel.mMaxYear = yearWheel.mMinYear;
         }
 
 
         // The confirm handler reads year and month back from the day wheel, so these forwards keep
         // its result in step with the other wheels. Wheel data must be Integer, or the cast
         // throws.
-        yearWheel.setOnItemSelectedListener(new c.a() {
+        yearWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(c parent, Object data, int position) {
+            public void onItemSelected(WheelView parent, Object data, int position) {
                 int year = (int) data;
                 dayWheel.setYear(year);
             }
         });
-        monthWheel.setOnItemSelectedListener(new c.a() {
+        monthWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(c parent, Object data, int position) {
+            public void onItemSelected(WheelView parent, Object data, int position) {
                 int month = (int) data;
                 dayWheel.setMonth(month);
             }
         });
 
 
-        dayWheel.setOnItemSelectedListener(new c.a() {
+        dayWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(c parent, Object data, int position) {
+            public void onItemSelected(WheelView parent, Object data, int position) {
                 Integer seletedItem = (Integer) data;
             }
         });
@@ -121,13 +122,13 @@ public class UserInfoBirthdayDialog extends BottomPopupView {
                     // No zero padding: 5 January 2003 is sent as "2003-1-5".
                     listener.onDateSelected(year + "-" + month + "-" + day, constellation);
                 }
-                g();
+                dismiss();
             }
         });
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                g();
+                dismiss();
             }
         });
     }

@@ -12,8 +12,8 @@ import com.zyyoona7.picker.OptionsPickerView;
 import java.util.List;
 
 import app.sunflower.core.listener.OnDateSelectedListener;
-import k.o.b.l.c;
-import k.v.a.b.a;
+import com.lxj.xpopup.util.XPopupUtils;
+import com.zyyoona7.picker.listener.OnOptionsSelectedListener;
 
 import pg.meicao.yd.R;
 
@@ -36,18 +36,18 @@ public class UserInfoBottomDialog extends BottomPopupView {
 
     @Override
     public int getMaxHeight() {
-        return (int) (c.k(getContext()) * .5f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * .5f);
     }
 
 
 
     @Override
-    public void p() {
+    public void onCreate() {
         confirmButton = findViewById(R.id.tvOK);
         cancelButton = findViewById(R.id.tvCancel);
 
         optionsPicker = findViewById(R.id.optionPicker);
-        optionsPicker.d(24f, true);
+        optionsPicker.setTextSize(24f, true);
         optionsPicker.setCurvedArcDirection(1);
         //设置弯曲弧度
         optionsPicker.setCurvedArcDirectionFactor(0.3f);
@@ -60,9 +60,9 @@ public class UserInfoBottomDialog extends BottomPopupView {
         //设置第一列选中位置
         optionsPicker.setOpt1SelectedPosition(20);
 
-        optionsPicker.setOnOptionsSelectedListener(new a() {
+        optionsPicker.setOnOptionsSelectedListener(new OnOptionsSelectedListener() {
             @Override
-            public void a(int opt1Position, Object opt1Data, int opt2Position, Object opt2Data, int opt3Position, Object opt3Data) {
+            public void onOptionsSelected(int opt1Position, Object opt1Data, int opt2Position, Object opt2Data, int opt3Position, Object opt3Data) {
 
                 // A null column value passes the String cast; any non-String value throws
                 // ClassCastException.
@@ -85,13 +85,13 @@ public class UserInfoBottomDialog extends BottomPopupView {
                 if (listener != null) {
                     listener.onDateSelected(String.valueOf(position), data);
                 }
-                g();
+                dismiss();
             }
         });
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                g();
+                dismiss();
             }
         });
     }

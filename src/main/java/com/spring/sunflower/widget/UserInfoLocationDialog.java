@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sunflower.core.listener.OnDateSelectedListener;
-import k.o.b.l.c;
-import k.v.a.b.a;
+import com.lxj.xpopup.util.XPopupUtils;
+import com.zyyoona7.picker.listener.OnOptionsSelectedListener;
 
 import pg.meicao.yd.R;
 
@@ -39,16 +39,16 @@ public class UserInfoLocationDialog extends BottomPopupView {
 
     @Override
     public int getMaxHeight() {
-        return (int) (c.k(getContext()) * .5f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * .5f);
     }
 
     @Override
-    public void p() {
+    public void onCreate() {
         confirmButton = findViewById(R.id.tvOK);
         cancelButton = findViewById(R.id.tvCancel);
 
         linkagePicker = findViewById(R.id.optionPicker);
-        linkagePicker.d(20f, true);
+        linkagePicker.setTextSize(20f, true);
         linkagePicker.setCurvedArcDirection(1);
         linkagePicker.setCurvedArcDirectionFactor(0f);
 
@@ -61,15 +61,15 @@ public class UserInfoLocationDialog extends BottomPopupView {
             if (provinces.size() != cities.size()) {
                 throw new IllegalArgumentException("linkageData1 and linkageData3 are not the same size.");
             }
-            linkagePicker.g = true;
-            linkagePicker.d = provinces;
-            linkagePicker.e = cities;
-            linkagePicker.f = null;
-            linkagePicker.c.setVisibility(View.GONE);
-            linkagePicker.a_4.setData(provinces);
+            linkagePicker.mIsLinkage = true;
+            linkagePicker.mOptionsData1 = provinces;
+            linkagePicker.mOptionsData2 = cities;
+            linkagePicker.mOptionsData3 = null;
+            linkagePicker.mOptionsWv3.setVisibility(View.GONE);
+            linkagePicker.mOptionsWv1.setData(provinces);
             // cities is non-empty here, so get(0) cannot throw; it holds the cities of the first
             // province, matching first-column index 0.
-            linkagePicker.b.setData(cities.get(0));
+            linkagePicker.mOptionsWv2.setData(cities.get(0));
         }
 
         // The first-column index 20 preselected below is fixed and does not depend on how many
@@ -79,9 +79,9 @@ public class UserInfoLocationDialog extends BottomPopupView {
         //设置第一列选中位置
         linkagePicker.setOpt1SelectedPosition(20);
 
-        linkagePicker.setOnOptionsSelectedListener(new a() {
+        linkagePicker.setOnOptionsSelectedListener(new OnOptionsSelectedListener() {
             @Override
-            public void a(int opt1Position, Object opt1Data, int opt2Position, Object opt2Data, int opt3Position, Object opt3Data) {
+            public void onOptionsSelected(int opt1Position, Object opt1Data, int opt2Position, Object opt2Data, int opt3Position, Object opt3Data) {
 
                 // A null column value passes the String cast; any non-String value throws
                 // ClassCastException.
@@ -104,13 +104,13 @@ public class UserInfoLocationDialog extends BottomPopupView {
                 if (listener != null) {
                     listener.onDateSelected(provinceData, cityData);
                 }
-                g();
+                dismiss();
             }
         });
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                g();
+                dismiss();
             }
         });
     }

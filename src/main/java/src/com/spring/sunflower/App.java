@@ -7,7 +7,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 
 import app.im.MainApplication;
-import k.m.a.f;
+import common.util.CommonUtils;
 
 public class App extends MainApplication {
     @Override
@@ -20,7 +20,7 @@ public class App extends MainApplication {
      * once the splash screen runs. The TBS settings are applied before analytics is configured.
      */
     public void initThirdPartySdks() {
-        String channel  = f.E(this);
+        String channel  = CommonUtils.getChannel(this);
         HashMap<String, Object> map = new HashMap<>();
         map.put("use_speedy_classloader", Boolean.TRUE);
         map.put("use_dexloader_service", Boolean.TRUE);

@@ -18,6 +18,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.spring.sunflower.bean.HelloBean;
 import com.spring.sunflower.bean.NewGiftBagBean;
@@ -49,17 +50,17 @@ import app.conversation.list.MessageFragment;
 import app.conversation.list.VideoShowFragment;
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
-import k.o.b.h.b;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import pg.meicao.yd.R;
 
-import r.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the four main tabs. It listens to tab selection to restyle the tab views, and to page
  * changes, whose callbacks are empty.
  */
-public class MainActivity extends PresenterActivity implements MainView, TabLayout.d, ViewPager.j_2 {
+public class MainActivity extends PresenterActivity implements MainView, TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
     public NoSmoothViewPager viewPager;
     public TabLayout tabLayout;
     public MainTabAdapter tabAdapter;
@@ -107,8 +108,8 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
     public void initView() {
         getWindow().getDecorView().setSystemUiVisibility(
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        getStringPreference("NEW_USER", "");
-        String gender = getStringPreference("GENDER", "");
+        getPreference("NEW_USER", "");
+        String gender = getPreference("GENDER", "");
 
         viewPager = (NoSmoothViewPager) findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tab_layout);
@@ -139,25 +140,22 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         // Each tab gets the adapter's custom view for its position. selectTabStyle,
-        // unselectTabStyle and updateMessageBadge all read it back from tab.e and would fail on a
+        // unselectTabStyle and updateMessageBadge all read it back from getCustomView() and would fail on a
         // tab without it.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View tabView = tabAdapter.getCustomTabView(i);
-            tab.e = tabView;
-            tab.b();
+            tab.setCustomView(tabView);
         }
 
         // register this activity as a tab selection listener once
-        if (!tabLayout.I.contains(this)) {
-            tabLayout.I.add(this);
-        }
-        grayTabColor = i.j.e.a.b(this, R.color.gray_1);
+        tabLayout.addOnTabSelectedListener(this);
+        grayTabColor = androidx.core.content.ContextCompat.getColor(this, R.color.gray_1);
         int grayR = Color.red(grayTabColor);
         int grayG = Color.green(grayTabColor);
         int grayB = Color.blue(grayTabColor);
 
-        selectedTabColor = i.j.e.a.b(this, R.color.purple_200);
+        selectedTabColor = androidx.core.content.ContextCompat.getColor(this, R.color.purple_200);
         int selectedR = Color.red(selectedTabColor);
         int selectedG = Color.green(selectedTabColor);
         int selectedB = Color.blue(selectedTabColor);
@@ -166,8 +164,8 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
 
         // Both values default to an empty string when absent. They are passed unchanged to the
         // analytics profile and to the IM login.
-        String identifier = getStringPreference("USERID", "");
-        String sig = getStringPreference("SIGNATURE", "");
+        String identifier = getPreference("USERID", "");
+        String sig = getPreference("SIGNATURE", "");
         /**
          * 记录用户登录信息
          */
@@ -239,7 +237,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         hasNewerGift = getBooleanPreference("NEWER_GIFT", false);
         if (!hasNewerGift) {
             MainPresenter mainPresenter = (MainPresenter) presenter;
-            mainPresenter.putPreference("SAY_HELLO", Boolean.TRUE);
+            mainPresenter.putBooleanPreference("SAY_HELLO", Boolean.TRUE);
             mainPresenter.checkNewGift();
         }
     }
@@ -269,13 +267,13 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
             public void onError(int i, String s) {
                 // A failed login is only logged and toasted with its code, and no retry is made
                 // here.
-                logMessage("IM登录失败=>" + s);
-                ToastUtils.c("IM登录失败code=" + i + ",message=" + s);
+                log("IM登录失败=>" + s);
+                ToastUtils.showShort("IM登录失败code=" + i + ",message=" + s);
             }
 
             @Override
             public void onSuccess() {
-                logMessage("IM登录成功");
+                log("IM登录成功");
             }
         });
     }
@@ -286,25 +284,25 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         // here but to an empty string in initView.
         signInDialog.setHasSigned(true);
 
-        signInDialog.showSignResult(result.getAward(), getStringPreference(
+        signInDialog.showSignResult(result.getAward(), getPreference(
             "GENDER", "1"));
     }
 
     @Override
     public void showNewGiftPopup() {
-        // A fresh config object is built for each show and assigned to the popup before v() is
+        // A fresh config object is built for each show and assigned to the popup before show() is
         // called. The same pattern repeats in the other popup methods.
-        k.o.b.g.c popupInfo = new k.o.b.g.c();
-        popupInfo.i = b.ScaleAlphaFromCenter;
-        popupInfo.C = false;
-        popupInfo.d = popupInfo.c = Boolean.FALSE;
+        PopupInfo popupInfo = new PopupInfo();
+        popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        popupInfo.isRequestFocus = false;
+        popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = signInDialog;
         if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
                 && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
             boolean isPositionPopup = popupView instanceof PositionPopupView;
         }
-        popupView.a_4 = popupInfo;
-        popupView.v();
+        popupView.popupInfo = popupInfo;
+        popupView.show();
     }
 
     @Override
@@ -314,22 +312,22 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         sayHelloUsers.clear();
         sayHelloUsers.addAll(users);
 
-        k.o.b.g.c popupInfo = new k.o.b.g.c();
-        popupInfo.i = b.ScaleAlphaFromCenter;
-        popupInfo.C = false;
-        popupInfo.d = popupInfo.c = Boolean.FALSE;
+        PopupInfo popupInfo = new PopupInfo();
+        popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        popupInfo.isRequestFocus = false;
+        popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = helloDialog;
         if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
                 && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
             boolean isPositionPopup = popupView instanceof PositionPopupView;
         }
-        popupView.a_4 = popupInfo;
-        popupView.v();
+        popupView.popupInfo = popupInfo;
+        popupView.show();
     }
 
     @Override
     public void dismissHelloDialog() {
-        helloDialog.g();
+        helloDialog.dismiss();
     }
 
     public String emptyText = "";
@@ -337,8 +335,8 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
 
     @Override
     public void onSayHelloSuccess() {
-        helloDialog.g();
-        ToastUtils.c("打招呼成功");
+        helloDialog.dismiss();
+        ToastUtils.showShort("打招呼成功");
     }
 
     @Override
@@ -353,17 +351,17 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
             || Integer.valueOf(money) > 0;
         if (!hasReward) return;
 
-        k.o.b.g.c popupInfo = new k.o.b.g.c();
-        popupInfo.i = b.ScaleAlphaFromCenter;
-        popupInfo.C = false;
-        popupInfo.d = popupInfo.c = Boolean.FALSE;
+        PopupInfo popupInfo = new PopupInfo();
+        popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        popupInfo.isRequestFocus = false;
+        popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = newGiftDialog;
         if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
                 && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
             boolean isPositionPopup = popupView instanceof PositionPopupView;
         }
-        popupView.a_4 = popupInfo;
-        popupView.v();
+        popupView.popupInfo = popupInfo;
+        popupView.show();
     }
 
     public long lastBackPressTime = 0;
@@ -376,7 +374,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
             // A second press at t+1500 signs off analytics and finishes. Returning true consumes
             // the key, so the default back handling never runs.
             if (System.currentTimeMillis() - lastBackPressTime > 2000){
-                ToastUtils.c(getString(R.string.exit_app_tip));
+                ToastUtils.showShort(getString(R.string.exit_app_tip));
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 MobclickAgent.onProfileSignOff();
@@ -402,19 +400,19 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
     }
 
     @Override
-    public void z0(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // 更新Tab自身状态UI
         selectTabStyle(tab);
     }
 
     @Override
-    public void l1(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // 恢复到正常的样式
         unselectTabStyle(tab);
     }
 
     @Override
-    public void V(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -438,10 +436,10 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         int switchIndex = intent.getIntExtra("switch2Index", 0);
         for (int i =  0; i < tabLayout.getTabCount(); i++){
             if (switchIndex == i){
-                selectTabStyle(tabLayout.g(switchIndex));
+                selectTabStyle(tabLayout.getTabAt(switchIndex));
                 viewPager.setCurrentItem(switchIndex);
             } else {
-                unselectTabStyle(tabLayout.g(i));
+                unselectTabStyle(tabLayout.getTabAt(i));
             }
         }
     }
@@ -454,7 +452,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         updateMessageBadge();
     }
 
-    @j_2
+    @Subscribe
     public void newMessage(NewMessageComeEvent event) {
         updateMessageBadge();
     }
@@ -465,14 +463,14 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
      * error the badge keeps its previous state.
      */
     public final void updateMessageBadge() {
-        TabLayout.g_2 tab = tabLayout.g(2);
-        View tabView = tab.e;
+        TabLayout.Tab tab = tabLayout.getTabAt(2);
+        View tabView = tab.getCustomView();
         final TextView messageCount = (TextView) tabView.findViewById(R.id.tvMessageCount);
 
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
             @Override
             public void onSuccess(Long aLong) {
-                logMessage("aLong=" + aLong);
+                log("aLong=" + aLong);
                 if (aLong > 0) {
                     messageCount.setVisibility(View.VISIBLE);
                     messageCount.setText(String.valueOf(aLong));
@@ -496,27 +494,27 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
      * The selected and unselected styles swap the opacity of the outline and filled icons rather
      * than changing images. Both views stay in the layout, and only one is visible at a time.
      */
-    public final void selectTabStyle(TabLayout.g_2 tab) {
-        View tabView = tab.e;
+    public final void selectTabStyle(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
 
         TextView tabText = (TextView) tabView.findViewById(R.id.tv_tab_text);
         ImageView icon = (ImageView) tabView.findViewById(R.id.iv_tab_icon);
         ImageView iconFill = (ImageView) tabView.findViewById(R.id.iv_tab_icon_fill);
 
-        tabText.setTextColor(i.j.e.a.b(this, R.color.colorPrimary));
+        tabText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
         tabText.getText().toString();
         iconFill.setAlpha(1f);
         icon.setAlpha(0f);
     }
 
-    public final void unselectTabStyle(TabLayout.g_2 tab) {
-        View tabView = tab.e;
+    public final void unselectTabStyle(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
 
         TextView tabText = (TextView) tabView.findViewById(R.id.tv_tab_text);
         ImageView icon = (ImageView) tabView.findViewById(R.id.iv_tab_icon);
         ImageView iconFill = (ImageView) tabView.findViewById(R.id.iv_tab_icon_fill);
 
-        tabText.setTextColor(i.j.e.a.b(this, R.color.black_alpha_20));
+        tabText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black_alpha_20));
         tabText.getText().toString();
         icon.setAlpha(1f);
         iconFill.setAlpha(0f);
@@ -537,9 +535,9 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
 
     @Override
     public void showError(String message) {
-        ToastUtils.c(message);
+        ToastUtils.showShort(message);
         // Any error also closes the sign-in dialog, regardless of which request failed.
-        signInDialog.g();
+        signInDialog.dismiss();
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.spring.sunflower.bean.VersionBean;
 import com.spring.sunflower.dialog.EnvironmentChoiceDialog;
@@ -22,7 +23,7 @@ import app.im.BaseSplashActivity;
 import app.login.SplashPresenter;
 import app.login.VersionView;
 import app.util.PhoneUtils;
-import k.o.b.h.b;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import pg.meicao.yd.R;
 
@@ -51,16 +52,16 @@ public class SplashActivity extends BaseSplashActivity<SplashPresenter> implemen
              */
             activity.environmentDialog = new EnvironmentChoiceDialog(activity,
                 new EnvironmentSwitchListener(activity));
-            k.o.b.g.c popupInfo = new k.o.b.g.c();
-            popupInfo.i = b.ScaleAlphaFromCenter;
-            popupInfo.c = Boolean.FALSE;
+            PopupInfo popupInfo = new PopupInfo();
+            popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+            popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
             BasePopupView popupView = activity.environmentDialog;
             if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
                     && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
                 boolean isPositionPopup = popupView instanceof PositionPopupView;
             }
-            popupView.a_4 = popupInfo;
-            popupView.v();
+            popupView.popupInfo = popupInfo;
+            popupView.show();
         } else activity.presenter.checkLogin();
     }
 
@@ -102,7 +103,7 @@ public class SplashActivity extends BaseSplashActivity<SplashPresenter> implemen
         if (!newVersion || !verify){
           navigateOrFetchConfig("1".equals(verifyFlag));
         } else {
-            String mobile = getStringPreference("MOBILE","");
+            String mobile = getPreference("MOBILE","");
             boolean clickLogout = getBooleanPreference("hasClickLogout",false);
             boolean firstLogin = getBooleanPreference("isFirstLogin",true);
             Intent intent;

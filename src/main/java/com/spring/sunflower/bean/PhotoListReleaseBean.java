@@ -1,0 +1,45 @@
+package com.spring.sunflower.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PhotoListReleaseBean {
+    @SerializedName("datas")
+    public DatasBean datas;
+    @SerializedName("message")
+    public String message;
+    @SerializedName("status")
+    public String status;
+
+    public DatasBean getDatas() { return this.datas; }
+
+    public void setDatas(DatasBean datas) { this.datas = datas; }
+
+    public String getMessage() { return this.message; }
+
+    public void setMessage(String message) { this.message = message; }
+
+    public String getStatus() { return this.status; }
+
+    public void setStatus(String status) { this.status = status; }
+
+    public static class DatasBean {
+        @SerializedName("id")
+        public String id;
+        @SerializedName("memberId")
+        public String memberId;
+        @SerializedName("photoPath")
+        public String photoPath;
+
+        public String getId() { return this.id; }
+
+        public void setId(String id) { this.id = id; }
+
+        public String getMemberId() { return this.memberId; }
+
+        public void setMemberId(String memberId) { this.memberId = memberId; }
+
+        public String getPhotoPath() { return this.photoPath; }
+
+        public void setPhotoPath(String photoPath) { this.photoPath = photoPath; }
+    }
+}

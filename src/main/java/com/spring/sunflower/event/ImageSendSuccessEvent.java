@@ -1,0 +1,4 @@
+package com.spring.sunflower.event;
+
+public class ImageSendSuccessEvent {
+}
