@@ -103,8 +103,8 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
         // Passing false means the view is not attached to the container here; the returned root
         // view is added by the fragment's host.
         rootView = inflater.inflate(getLayoutId(), container, false);
-        XXPermissions.isGranted(activity,Manifest.permission.RECORD_AUDIO);
-        XXPermissions.isGranted(activity, Manifest.permission.CAMERA);
+        XXPermissions.isGranted(context,Manifest.permission.RECORD_AUDIO);
+        XXPermissions.isGranted(context, Manifest.permission.CAMERA);
         initViews();
         initListeners();
         initData();
@@ -171,18 +171,18 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     public void onLoginExpired() {
         MobclickAgent.onProfileSignOff();
         ToastUtils.showShort("登录已失效，请重新登录");
-        AccountHelper.getInstance(activity).clear();
+        AccountHelper.getInstance(context).clear();
         ApiClient.reset();
 
         conversationList.clear();
 
-        clearUserCache();
+        clearUserData();
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(new FragmentMsgListener(this));
         //登出
         V2TIMManager.getInstance().logout(new FragmentLogoutCallback(this));
 
         LoginExpiredDialogListener listener = new LoginExpiredDialogListener(this);
-        HelpDialog dialog = new HelpDialog(activity, listener);
+        HelpDialog dialog = new HelpDialog(context, listener);
         dialog.setOnCreateViewListener(new LoginExpiredViewListener(this, dialog, "温馨提示", "当前登录已失效，需要退出app重新进入才可以使用"));
 
         PopupInfo options = new PopupInfo();
@@ -198,7 +198,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     public void showLoading() {
         // The popup is built only once. Later calls reuse it until hideLoading clears the field.
         if(loadingPopup==null){
-            XPopup.Builder builder = new XPopup.Builder(activity);
+            XPopup.Builder builder = new XPopup.Builder(context);
             builder.autoFocusEditText(false);
             loadingPopup = builder.asLoading();
         }
@@ -216,12 +216,12 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     }
 
     public void navigateToActivity(Class<? extends PresenterActivity> clazz) {
-        Intent intent = new Intent(activity, clazz);
+        Intent intent = new Intent(context, clazz);
         startActivity(intent);
     }
 
     public void navigateToPageActivity(Class<? extends ToolbarActivity> clazz) {
-        Intent intent = new Intent(activity, clazz);
+        Intent intent = new Intent(context, clazz);
         startActivity(intent);
     }
 
@@ -299,10 +299,10 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     @Override
     public void showBalanceNotEnough() {
         // Confirm opens the wallet screen; cancel only closes the dialog.
-        NoticeDialog dialog = new NoticeDialog(activity, new DialogListener() {
+        NoticeDialog dialog = new NoticeDialog(context, new DialogListener() {
             @Override
             public void onConfirm() {
-                Intent intent = new Intent(activity, WalletActivity.class);
+                Intent intent = new Intent(context, WalletActivity.class);
                 BaseFragment2.this.startActivity(intent);
             }
 
@@ -332,7 +332,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     }
 
     public void showPermissionIntro(String title, String desc, DialogListener listener) {
-        PermissionIntroDialog dialog = new PermissionIntroDialog(activity, R.layout.dialog_permission_intro, listener);
+        PermissionIntroDialog dialog = new PermissionIntroDialog(context, R.layout.dialog_permission_intro, listener);
         dialog.setOnCreateViewListener(new PermissionIntroDialog.OnCreateViewListener() {
             @Override
             public void onCreateView() {
@@ -357,14 +357,14 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
      * least as many entries as title. An empty title array gives an empty list.
      */
     public void showPermissionIntroList(String[] title, String[] desc, DialogListener listener) {
-        PermissionIntroDialog dialog = new PermissionIntroDialog(activity, R.layout.dialog_permission_intro_list, listener);
+        PermissionIntroDialog dialog = new PermissionIntroDialog(context, R.layout.dialog_permission_intro_list, listener);
         dialog.setOnCreateViewListener(new PermissionIntroDialog.OnCreateViewListener() {
             @Override
             public void onCreateView() {
                 LinearLayout container = dialog.getContainer();
                 for (int i = 0; i < title.length; i++) {
                     // This local rootView hides the field of the same name inside the loop.
-                    View rootView = View.inflate(activity.getBaseContext(), R.layout.dialog_permission_intro_content_item, null);
+                    View rootView = View.inflate(context.getBaseContext(), R.layout.dialog_permission_intro_content_item, null);
                     TextView tvTitle = rootView.findViewById(R.id.tvTitle);
                     TextView tvDesc = rootView.findViewById(R.id.tvDesc);
 

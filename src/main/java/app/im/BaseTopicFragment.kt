@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.view.TalkRepositoryFragment
 import app.chat.view.TopicContentAdapter
 import app.net.ApiClient
+import app.emotion.InputBinder
 import com.spring.sunflower.utils.AccountHelper
 import com.blankj.utilcode.util.ToastUtils
 import com.spring.sunflower.bean.TalkRepositoryBean
@@ -48,15 +49,15 @@ abstract class BaseTopicFragment : BaseFragment() ,BaseView {
     override fun onLoginExpired() {
         MobclickAgent.onProfileSignOff()
         showToast("登录已失效，请重新登录")
-        AccountHelper.getInstance(mContext).clear()
+        AccountHelper.getInstance(context).clear()
         ApiClient.reset()
-        InputBinder.items.clear()
-        clearLocalData()
+        InputBinder.bindings.clear()
+        clearUserData()
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(
             MessageListener(this)
         )
         V2TIMManager.getInstance().logout(LoginCallback(this))
-        val intent = Intent(mContext, LogOutActivity::class.java)
+        val intent = Intent(context, LogOutActivity::class.java)
         // CLEAR_TASK with NEW_TASK empties the back stack, so back cannot return to a logged-in
         // screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -90,7 +91,7 @@ abstract class BaseTopicFragment : BaseFragment() ,BaseView {
         val serializable: Serializable? = fragment.arguments?.getSerializable("content")
         val list = serializable as MutableList<TalkRepositoryBean.DatasBean.ContentArrayBean>
         fragment.recyclerView = fragment.rootView.findViewById<RecyclerView>(R.id.rvRecyclerView)
-        val manager = LinearLayoutManager(fragment.mContext)
+        val manager = LinearLayoutManager(fragment.context)
         fragment.recyclerView!!.layoutManager = manager
         fragment.topicAdapter = TopicContentAdapter(R.layout.adapter_topic_content, list)
         fragment.recyclerView!!.adapter = fragment.topicAdapter!!

@@ -35,6 +35,7 @@ import java.util.List;
 import app.client.core.image.ImageEngine;
 import app.dialog.DialogListener;
 import app.net.ApiClient;
+import app.emotion.InputBinder;
 import com.spring.sunflower.utils.AccountHelper;
 import com.spring.sunflower.utils.ActivityTracker;
 
@@ -171,7 +172,7 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
   @Override public void onPause() {
     super.onPause();
     ActivityTracker.getInstance().onActivityPaused(this);
-    onPauseCleanup();
+    releaseOnPause();
   }
 
   @Override public void showErrorMessage(int errorCode, String message) {

@@ -108,12 +108,19 @@ public interface ApiService {
     @POST("api/user/detail")
     Observable<AnchorDetailBean> getAnchorDetail(@Field("memberId") String memberId);
 
-    /** update own profile; map keys any of nickname, photo, birthday, constellation, height, weight, nativeProvince, nativeCity, hobbies, signature, sex, visualizeLabel, and label types. */
+    /**
+     * update own profile; map keys any of nickname, photo, birthday, constellation, height,
+     * weight, nativeProvince, nativeCity, hobbies, signature, sex, visualizeLabel, and label
+     * types.
+     */
     @FormUrlEncoded
     @POST("api/user/update")
     Observable<UserInfoUpdateBean> updateUserInfo(@FieldMap Map<String, String> map);
 
-    /** labels of a type: hobbies, visualizeLabel, accusationType, onlineMood, maritalStatus, education, occupation, income, housing, .... */
+    /**
+     * labels of a type: hobbies, visualizeLabel, accusationType, onlineMood, maritalStatus,
+     * education, occupation, income, housing, ....
+     */
     @FormUrlEncoded
     @POST("api/label/list")
     Observable<LabelBean> getLabels(@Field("type") String type);
@@ -254,7 +261,10 @@ public interface ApiService {
     @POST("api/pay/exchange")
     Observable<CommonBean> exchange(@Field("exchangeId") String exchangeId);
 
-    /** create a WeChat H5 order; map: MID, exchangeId, token, type, userIdOrMobile; order stays unpaid. */
+    /**
+     * create a WeChat H5 order; map: MID, exchangeId, token, type, userIdOrMobile; order stays
+     * unpaid.
+     */
     @FormUrlEncoded
     @POST("api/pay/wechatH5")
     Observable<WeChatH5Bean> weChatH5Pay(@FieldMap Map<String, String> map);
@@ -317,7 +327,10 @@ public interface ApiService {
     @POST("api/gift/list")
     Observable<ChatGiftBean> getGiftList();
 
-    /** give a gift; map: MID, anchorId, giftId, number, roomId, type; datas = caller's remaining coins. */
+    /**
+     * give a gift; map: MID, anchorId, giftId, number, roomId, type; datas = caller's remaining
+     * coins.
+     */
     @FormUrlEncoded
     @POST("api/gift/send")
     Observable<GiveGiftBean> sendGift(@FieldMap Map<String, String> map);
@@ -433,7 +446,10 @@ public interface ApiService {
     @POST("api/feedback")
     Observable<CommonBean> feedback(@FieldMap Map<String, String> map);
 
-    /** map: reportMemberId, type (report reason label), reason (text), operatorMobile (comma-separated uploaded picture URLs). */
+    /**
+     * map: reportMemberId, type (report reason label), reason (text), operatorMobile (comma-
+     * separated uploaded picture URLs).
+     */
     @FormUrlEncoded
     @POST("api/report")
     Observable<CommonBean> report(@FieldMap Map<String, String> map);

@@ -83,7 +83,7 @@ public final class IncomeFragment extends BaseFragment2 implements TaskAwardView
         fragments.add(videoChatFragment);
 
         //创建导航器对象
-        CommonNavigator commonNavigator = new CommonNavigator(mActivity);
+        CommonNavigator commonNavigator = new CommonNavigator(context);
         //设置navigator中item的内容
         commonNavigator.setAdapter(new TabAdapter(this));
         //将navigator设置到MagicIndicator上

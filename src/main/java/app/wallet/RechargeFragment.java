@@ -81,7 +81,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
         recyclerView = rootView.findViewById(R.id.rvRecyclerView);
         doneView = rootView.findViewById(R.id.tvDone);
         adapter = new BalanceAdapter(R.layout.adapter_item_balance, balanceList);
-        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
         }
@@ -128,7 +128,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
         if (tipView != null) {
             tipView.setOnClickListener(view -> navigateToActivity(ChargeRecordActivity.class));
         }
-        BottomPayDialog bottomPayDialog = new BottomPayDialog(mActivity);
+        BottomPayDialog bottomPayDialog = new BottomPayDialog(context);
         bottomPayDialog.setOnPaySelectListener(new BottomPayDialog.PaySelectListener() {
             @Override
             public void onPaySelected(int position) {
@@ -140,7 +140,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
                     ((BalancePresenter) presenter).exchange(data.getId());
                 } else {
                     //微信
-                    if (PhoneUtils.isAppInstalled(mActivity, "com.tencent.mm")) {
+                    if (PhoneUtils.isAppInstalled(context, "com.tencent.mm")) {
                         //如果微信APP已安装
                         HashMap<String, String> map = new HashMap<>();
                         map.put("exchangeId", data.getId());
@@ -228,7 +228,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
         String mWebUrl = data.getMwebUrl();
         // Kept for the result query in onResume.
         orderNo = data.getOrderNo();
-        Intent intent = new Intent(mActivity, WebViewH5PayActivity.class);
+        Intent intent = new Intent(context, WebViewH5PayActivity.class);
         intent.putExtra("mWebUrl", mWebUrl);
         //mWebUrl = h5支付的url
         startActivity(intent);
@@ -258,7 +258,7 @@ public final class RechargeFragment extends BaseFragment2 implements WalletView 
 
     @Override
     public void showMessage(String url) {
-        PayHelper payHelper = PayHelper.getInstance(mActivity);
+        PayHelper payHelper = PayHelper.getInstance(context);
         // The download runs on its own thread, off the main thread.
         new Thread(new DownloadRunnable(payHelper, url)).start();
     }

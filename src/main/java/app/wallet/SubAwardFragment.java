@@ -51,7 +51,7 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.rvRecyclerView);
         adapter = new SignAwardAdapter(R.layout.adapter_item_award, awards);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);

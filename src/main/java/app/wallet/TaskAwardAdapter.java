@@ -58,7 +58,7 @@ public final class TaskAwardAdapter extends BaseQuickAdapter {
         }
 
         options = Glide.with(getContext()).load(iconRes).
-                i(R.drawable.ic_placeholder);
+                placeholder(R.drawable.ic_placeholder);
         options.into(ivImage);
     }
 }

@@ -38,7 +38,7 @@ public class TaskItemAdapter extends BaseQuickAdapter {
         ImageView ivCover = (ImageView) holder.getView(R.id.ivCover);
         RequestBuilder options = Glide.with(getContext())
                 .load(item.getTaskImgPath())
-                .i(R.drawable.ic_placeholder);
+                .placeholder(R.drawable.ic_placeholder);
         options.into(ivCover);
 
         holder.setText(R.id.tvTitle, item.getTaskName());
@@ -64,12 +64,12 @@ public class TaskItemAdapter extends BaseQuickAdapter {
         if ("1".equals(gender)) {
             options2 = Glide.with(getContext())
                     .load(R.drawable.ic_money)
-                    .i(R.drawable.ic_placeholder);
+                    .placeholder(R.drawable.ic_placeholder);
             options2.into(ivAwardType);
         } else {
             options2 = Glide.with(getContext())
                     .load(R.drawable.ic_income_diamond)
-                    .i(R.drawable.ic_placeholder);
+                    .placeholder(R.drawable.ic_placeholder);
             options2.into(ivAwardType);
         }
 

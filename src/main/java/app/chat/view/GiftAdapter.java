@@ -25,7 +25,7 @@ public final class GiftAdapter extends BaseQuickAdapter<ChatGiftBean.Data, BaseV
 
     @Override
     public void convert(BaseViewHolder holder, ChatGiftBean.Data item) {
-        RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(item.getImagePath()).i(R.drawable.ic_placeholder);
+        RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(item.getImagePath()).placeholder(R.drawable.ic_placeholder);
         ImageView iv = (ImageView) holder.getView(R.id.ivGift);
         request.into(iv);
         holder.setText(R.id.tvGiftName, item.getName());

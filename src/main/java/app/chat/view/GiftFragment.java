@@ -195,7 +195,7 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
         event.setGiftName(item.getName());
         // Always one gift, matching the "number" of "1" in the request.
         event.setGiftNum("1");
-        EventBus.c().f(event);
+        EventBus.getDefault().post(event);
     }
 
     public static final void onDonateClick(GiftFragment this$0, View it) {

@@ -47,6 +47,6 @@ public class MessageSendCallback implements V2TIMSendCallback {
         // Posted after every successful send, even when nothing was added to the list.
         LastChatEvent lastChatEvent = new LastChatEvent();
         lastChatEvent.setUserID(chatVideoActivity.otherUserId);
-        EventBus.c().f(lastChatEvent);
+        EventBus.getDefault().post(lastChatEvent);
     }
 }

@@ -103,7 +103,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.rvRecyclerView);
-        GridLayoutManager layoutManager = new GridLayoutManager(hostActivity, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is backed by recommendAnchors itself. Clearing that list on page 1 therefore
         // clears the shown rows too.
@@ -167,8 +167,8 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
                 if (status.equals("4")) {
                     // Dial at once only when both microphone and camera are already granted.
                     // Otherwise explain both permissions and ask on confirm.
-                    if (XXPermissions.isGranted(hostActivity, Manifest.permission.RECORD_AUDIO)
-                            && XXPermissions.isGranted(hostActivity, Manifest.permission.CAMERA)) {
+                    if (XXPermissions.isGranted(context, Manifest.permission.RECORD_AUDIO)
+                            && XXPermissions.isGranted(context, Manifest.permission.CAMERA)) {
                         ((RecommendPresenter) presenter).dialVideo(userId, otherUserId);
                     } else {
                         showPermissionIntroList(new String[]{getString(R.string.permission_audio_title), getString(R.string.permission_camera_title)},
@@ -413,7 +413,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
     @Override
     public void onVideoDialSuccess() {
         //打开全屏通话界面
-        Intent intent = new Intent(hostActivity, ChatVideoActivity.class);
+        Intent intent = new Intent(context, ChatVideoActivity.class);
         // The peer values come from the last list-row tap. Header icon clicks never set them.
         intent.putExtra("isSelfDial", true);
         intent.putExtra("videoCallOtherId", otherUserId);
@@ -434,7 +434,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
      * Gives inner callbacks access to the host activity for permission requests.
      */
     public static androidx.fragment.app.FragmentActivity getHostActivity(RecommendFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.context;
     }
 
     /**

@@ -26,7 +26,7 @@ public final class VideoPermissionRequester implements DialogListener {
 
     @Override
     public void onConfirm() {
-        com.hjq.permissions.XXPermissions help = com.hjq.permissions.XXPermissions.with(VideoShowFragment.getHostActivity(owner));
+        com.hjq.permissions.XXPermissions help = com.hjq.permissions.XXPermissions.with(owner.context);
         help.permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         help.request(new PermissionResultHandler(owner, otherUserId, otherAvatar, otherNickname, selfUserId));
     }

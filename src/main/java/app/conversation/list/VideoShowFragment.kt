@@ -76,8 +76,8 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         recyclerView = rootView.findViewById(R.id.rvRecyclerView)
         userId = getPreference("USERID", "")
 
-        adapter = TikTokShowAdapter(hostActivity, videoList)
-        val layoutManager = ViewPagerLayoutManager(hostActivity, OrientationHelper.VERTICAL)
+        adapter = TikTokShowAdapter(context, videoList)
+        val layoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
         recyclerView!!.layoutManager = layoutManager
         recyclerView!!.adapter = adapter
         adapter?.listener = this
@@ -100,8 +100,8 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
 
 
         //视频
-        videoView = VideoView(hostActivity!!)
-        videoController = VideoController(hostActivity!!)
+        videoView = VideoView(context!!)
+        videoController = VideoController(context!!)
         // Looping keeps a page replaying until the user scrolls. The controller is attached once,
         // and each page's tikTokView is added to it in startPlay.
         videoView?.setScreenScaleType(5)
@@ -137,7 +137,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         // The position must be within videoList. An empty or shorter list after a refresh throws
         // IndexOutOfBoundsException here.
         val videoData = videoList[position]
-        val playUrl = ProxyUrlManager.getInstance(hostActivity).getPlayUrl(videoData.videoPath)
+        val playUrl = ProxyUrlManager.getInstance(context).getPlayUrl(videoData.videoPath)
         L.i("startPlay: position: " + position + "  url: " + playUrl)
         
         videoView?.setUrl(playUrl)
@@ -311,7 +311,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
 
     override fun onVideoCall() {
         val videoCallData = videoList[currentPosition]
-        val intent = Intent(hostActivity, ChatVideoActivity::class.java)
+        val intent = Intent(context, ChatVideoActivity::class.java)
         intent.putExtra("isSelfDial", true)
         intent.putExtra("videoCallOtherId", videoCallData.memberId)
         intent.putExtra("videoCallOtherFaceUrl", videoCallData.photo)
@@ -359,8 +359,8 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
             val memberId: String = item.memberId
             val photo: String = item.photo
             val nickname: String = item.nickname
-            if (com.hjq.permissions.XXPermissions.isGranted(hostActivity, "android.permission.CAMERA")
-                && com.hjq.permissions.XXPermissions.isGranted(hostActivity, "android.permission.RECORD_AUDIO")) {
+            if (com.hjq.permissions.XXPermissions.isGranted(context, "android.permission.CAMERA")
+                && com.hjq.permissions.XXPermissions.isGranted(context, "android.permission.RECORD_AUDIO")) {
                 // The other party's id, avatar and nickname are stored before the call request, on
                 // both the granted and the just-requested paths.
                 putStringPreference("USERID_OTHER", memberId)
@@ -469,7 +469,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
     override fun showCommentDialog(position: Int) {
         // A new dialog is built on each call. Callbacks above always act on the most recently
         // created one.
-        commentDialog = BottomCommentDialog(hostActivity)
+        commentDialog = BottomCommentDialog(context)
         commentDialog!!.setOnReleaseCommentListener(object : BottomCommentDialog.OnCommentListener {
             override fun sendComment(comment: String) {
                 // Comments always target the video at currentPosition, not the position passed in.

@@ -51,7 +51,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
         VideoPlayBean.DatasBean bean = videoList.get(position);
         Glide.with(context)
                 .load(bean.getVideoFirstPhotoUrl())
-                .i(R.drawable.ic_bg_video_play).into(viewHolder.thumb);
+                .placeholder(R.drawable.ic_bg_video_play).into(viewHolder.thumb);
         // Records the bound position on the holder. onViewDetachedFromWindow reads it to find
         // which video's preload to cancel.
         viewHolder.position = position;

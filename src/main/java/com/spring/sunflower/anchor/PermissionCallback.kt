@@ -20,13 +20,13 @@ class PermissionCallback(private val activity: PersonalDetailActivity) : Permiss
             activity.cameraGranted = true
         } else {
             // A partial grant shows the same tip dialog as a denial.
-            activity.showTipDialog(activity.getString(R.string.permission_denied_title),
+            activity.showMessageDialog(activity.getString(R.string.permission_denied_title),
                 "无法正常进行视频通话", null)
         }
     }
 
     override fun onDenied(permission: List<String>, neverAsk: Boolean) {
-        activity.showTipDialog(activity.getString(R.string.permission_denied_title),
+        activity.showMessageDialog(activity.getString(R.string.permission_denied_title),
             "无法正常进行视频通话", null)
     }
 }

@@ -480,7 +480,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
                     )
                     // An explanation dialog comes first. The system request is made only on
                     // confirm; cancelling requests nothing.
-                    this.showPermissionDialog(list, list2, object : DialogListener {
+                    this.showPermissionIntroList(list, list2, object : DialogListener {
                         override fun onConfirm() {
                             // 申请权限
                             val permissionHelper = PermissionHelper(this@PersonalDetailActivity)
@@ -528,12 +528,12 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
                 view.show()
             }
             R.id.tvPicWall -> {
-                openActivity(PhotoWallActivity::class.java)
+                startTargetActivity(PhotoWallActivity::class.java)
             }
             R.id.llEditPersonalInfo -> {
                 // Makes onResume reload the own profile after returning from the editor.
                 needRefreshOnResume = true
-                openActivity(UserInfoEditActivity::class.java)
+                startTargetActivity(UserInfoEditActivity::class.java)
             }
         }
     }

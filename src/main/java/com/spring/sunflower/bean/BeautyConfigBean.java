@@ -3,6 +3,9 @@ package com.spring.sunflower.bean;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
+/**
+ * Default beauty settings read from the asset default_beauty_data.json.
+ */
 public class BeautyConfigBean {
     @SerializedName("beautyTabList")
     public List<BeautyTabListBean> beautyTabList;

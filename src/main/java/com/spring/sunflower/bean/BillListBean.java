@@ -3,6 +3,9 @@ package com.spring.sunflower.bean;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
+/**
+ * Answer of ApiService.getBillList.
+ */
 public class BillListBean {
     @SerializedName("datas")
     public List<Data> datas;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.checkBlackHas, checkBlackState, accost, withdraw, beautyAuth.
+ */
 public class BlackHasBean {
     @SerializedName("datas")
     public DatasBean datas;

@@ -3,6 +3,9 @@ package com.spring.sunflower.bean;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
+/**
+ * A list of chat partners.
+ */
 public class ChatPeopleBean {
     @SerializedName("datas")
     public List<DatasBean> datas;

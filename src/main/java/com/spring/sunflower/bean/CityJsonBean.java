@@ -3,6 +3,9 @@ package com.spring.sunflower.bean;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
+/**
+ * One province of the asset city.json with its cities.
+ */
 public class CityJsonBean {
     @SerializedName("name")
     public String name;

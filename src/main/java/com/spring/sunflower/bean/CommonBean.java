@@ -2,6 +2,12 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.bindMobile, cancelAccount, updateOnlineStatus, keepOnline, followUser,
+ * checkFollowState, blockUser, unblockUser, sayHello, exchange, acceptCall, refuseCall,
+ * cancelCall, endShowCall, hangup, review, chargeCallTime, settleCallTime, updateVideoLike,
+ * likeComment, realAuth, feedback, report.
+ */
 public class CommonBean {
     @SerializedName("datas")
     public String datas;

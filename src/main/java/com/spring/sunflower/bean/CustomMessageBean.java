@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * The custom data of an IM message as ConversationUtils reads it.
+ */
 public class CustomMessageBean {
     @SerializedName("type")
     public String type;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.getFaceAuthStatus.
+ */
 public class FaceAuthStatusBean {
     @SerializedName("datas")
     public DatasBean datas;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.sendGift.
+ */
 public class GiveGiftBean {
     @SerializedName("datas")
     public String datas;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * A custom IM message: its type code and its body, read with one of the *TypeToken types.
+ */
 public class IMBaseBean<T> {
     @SerializedName("type")
     public String type;

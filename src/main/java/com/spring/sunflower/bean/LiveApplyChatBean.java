@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.applyChat, inviteChat.
+ */
 public class LiveApplyChatBean {
     @SerializedName("datas")
     public Datas datas;

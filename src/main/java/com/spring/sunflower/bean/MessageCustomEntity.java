@@ -3,6 +3,9 @@ package com.spring.sunflower.bean;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * One row of a chat list; getItemType() picks the row layout.
+ */
 public class MessageCustomEntity implements MultiItemEntity {
     @SerializedName("itemType")
     public int itemType;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.getNewGiftBag, receiveNewGiftBag.
+ */
 public class NewGiftBagBean {
     @SerializedName("datas")
     public DatasBean datas;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * One online-mood choice shown in OnlineStatusActivity.
+ */
 public class OnlineStatusBean {
     @SerializedName("id")
     public String id;

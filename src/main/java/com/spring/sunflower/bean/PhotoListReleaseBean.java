@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer to a photo upload.
+ */
 public class PhotoListReleaseBean {
     @SerializedName("datas")
     public DatasBean datas;

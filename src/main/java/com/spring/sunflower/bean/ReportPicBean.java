@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * One picture slot of the report form.
+ */
 public class ReportPicBean {
     @SerializedName("picPath")
     public String picPath;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.getStsCert.
+ */
 public class STSCertBean {
     @SerializedName("datas")
     public DatasBean datas;

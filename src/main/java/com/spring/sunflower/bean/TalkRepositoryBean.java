@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Ready-made chat phrases, grouped by topic.
+ */
 public class TalkRepositoryBean {
     @SerializedName("datas")
     public List<DatasBean> datas;

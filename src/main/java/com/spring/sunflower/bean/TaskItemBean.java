@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * One task row of TaskActivity, copied from a TaskBean list item.
+ */
 public class TaskItemBean {
     @SerializedName("id")
     public String id;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.getDoorBackground.
+ */
 public class TicketBackgroundBean {
     @SerializedName("datas")
     public DatasBean datas;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.weChatH5Pay, weChatH5ProductPay.
+ */
 public class WeChatH5Bean {
     @SerializedName("datas")
     public DatasBean datas;

@@ -2,6 +2,9 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Answer of ApiService.payResult.
+ */
 public class WeChatH5PayResultBean {
     @SerializedName("datas")
     public DatasBean datas;

@@ -114,7 +114,7 @@ public class AccountOffActivity extends PresenterActivity implements AccountOffV
         MobclickAgent.onProfileSignOff();
         AccountHelper.getInstance(this).clear();
         ApiClient.reset();
-        clearSession();
+        clearUserData();
         // 清除会话列表
         BaseFragment2.conversationList.clear();
         forceLogout();

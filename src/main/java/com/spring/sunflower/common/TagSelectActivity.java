@@ -131,7 +131,7 @@ public final class TagSelectActivity extends PresenterActivity implements LabelR
     @Override
     public void showEmpty() {
         if (!PermissionHelper.hasPermission(TagSelectActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            displayDialog(new PermissionIntroDialog(TagSelectActivity.this, R.layout.dialog_permission_intro_location, new DialogListener() {
+            showDialog(new PermissionIntroDialog(TagSelectActivity.this, R.layout.dialog_permission_intro_location, new DialogListener() {
                 @Override
                 public void onConfirm() {
                     PermissionHelper permissionHelper = new PermissionHelper(TagSelectActivity.this);

@@ -654,7 +654,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                 // Both microphone and camera are required. If either is missing, the accept
                 // request waits for the permission result.
                 if (!XXPermissions.isGranted(this, Manifest.permission.RECORD_AUDIO) || !XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
-                    requestPermissionsWithRationale(
+                    showPermissionIntroList(
                             new String[]{
                                     getString(R.string.permission_audio_title),
                                     getString(R.string.permission_camera_title)
@@ -679,14 +679,14 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                                                 presenter.acceptCall(selfUserId,otherUserId);
                                                 showConnectedLayout();
                                             } else {
-                                                showInfoDialog(getString(R.string.permission_denied_title),
+                                                showMessageDialog(getString(R.string.permission_denied_title),
                                                         "无法正常进行视频通话", null);
                                             }
                                         }
 
                                         @Override
                                         public void onDenied(List<String> deniedPermissions, boolean never) {
-                                            showInfoDialog(getString(R.string.permission_denied_title),
+                                            showMessageDialog(getString(R.string.permission_denied_title),
                                                     "无法正常进行视频通话", null);
                                         }
                                     });

@@ -257,7 +257,7 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
             case R.id.llLoginByPhone:
             case R.id.tvLoginByPhone:
                 if (agreeCheckBox.isChecked()) {
-                    openActivity(LoginByPhoneActivity.class);
+                    startTargetActivity(LoginByPhoneActivity.class);
                 } else {
                     ToastUtils.showShort("请勾选同意协议");
                 }

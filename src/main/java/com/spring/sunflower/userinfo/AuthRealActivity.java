@@ -106,7 +106,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                 .into(avatarView);
 
         //3、添加上传监听器
-        uploadPicLayout.setOnClickListener(v -> openPictureSelector(this, true));
+        uploadPicLayout.setOnClickListener(v -> checkPhotoPermissions(this, true));
 
         // AUTH_REAL_GRANT is stored by AuthRealGrantActivity. Until it is true, Done opens that
         // screen, and its 10007 result resumes the permission check.
@@ -133,7 +133,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
     public final void checkPermissionsAndCapture() {
         if (!PermissionHelper.hasPermission(this, Manifest.permission.CAMERA)
                 && !PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            showPermissionDialog(new String[]{getString(R.string.permission_camera_title), getString(R.string.permission_storate_title)},
+            showPermissionIntroList(new String[]{getString(R.string.permission_camera_title), getString(R.string.permission_storate_title)},
                     new String[]{"您当前正在进行真人认证，该功能需要打开手机摄像头才能使用，如拒绝该权限，将无法使用该功能", "真人认证需要存储权限才能进行认证，如拒绝该权限，将无法使用该功能"}, new DialogListener() {
                         @Override
                         public void onConfirm() {
@@ -148,7 +148,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                         }
                     });
         } else if ((PermissionHelper.hasPermission(AuthRealActivity.this, Manifest.permission.CAMERA) & !PermissionHelper.hasPermission(AuthRealActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
-            showPermissionDialog(new String[]{getString(R.string.permission_storate_title)}, new String[]{"真人认证需要存储权限才能进行认证，如拒绝该权限，将无法使用该功能"}, new DialogListener() {
+            showPermissionIntroList(new String[]{getString(R.string.permission_storate_title)}, new String[]{"真人认证需要存储权限才能进行认证，如拒绝该权限，将无法使用该功能"}, new DialogListener() {
                 @Override
                 public void onConfirm() {
                     PermissionHelper permissionHelper = new PermissionHelper(AuthRealActivity.this);
@@ -163,7 +163,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
             });
         } else if ((PermissionHelper.hasPermission(AuthRealActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 & !PermissionHelper.hasPermission(AuthRealActivity.this, Manifest.permission.CAMERA))) {
-            showPermissionDialog(new String[]{getString(R.string.permission_camera_title)},
+            showPermissionIntroList(new String[]{getString(R.string.permission_camera_title)},
                     new String[]{"您当前正在进行真人认证，该功能需要打开手机摄像头才能使用，如拒绝该权限，将无法使用该功能"}, new DialogListener() {
                         @Override
                         public void onConfirm() {

@@ -374,7 +374,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                                     // Multiplying by 1.0 forces floating-point division, e.g. 512
                                     // of 2048 bytes gives 0.25 rather than 0.
                                     double progress = current * 1.0 / total;
-                                    showUploadProgress("progress="+progress);
+                                    log("progress="+progress);
                                 }
 
                                 @Override
