@@ -38,9 +38,9 @@ public class OptionsPickerView<T> extends LinearLayout {
         mOptionsWv1 = new WheelView<>(context);
         mOptionsWv2 = new WheelView<>(context);
         mOptionsWv3 = new WheelView<>(context);
-        addView(mOptionsWv1, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(mOptionsWv2, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(mOptionsWv3, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(mOptionsWv1, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        addView(mOptionsWv2, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        addView(mOptionsWv3, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         mOptionsWv1.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<T>() {
             @Override
             public void onItemSelected(WheelView<T> wheelView, T data, int position) {

@@ -126,8 +126,13 @@ public class WheelView<T> extends View {
         return item == null ? "" : String.valueOf(item);
     }
 
+    /** Row height: the view's height shared by the visible items once laid out, else twice the text. */
     private int itemHeight() {
-        return (int) (mTextSize * 2f + 0.5f);
+        int natural = (int) (mTextSize * 2f + 0.5f);
+        if (getHeight() <= 0) {
+            return natural;
+        }
+        return Math.max((int) (mTextSize * 1.2f + 0.5f), getHeight() / mVisibleItems);
     }
 
     @Override
@@ -136,8 +141,9 @@ public class WheelView<T> extends View {
         for (T item : mDataList) {
             textWidth = Math.max(textWidth, mPaint.measureText(getDataText(item)));
         }
-        int width = (int) textWidth + getPaddingLeft() + getPaddingRight() + itemHeight();
-        int height = itemHeight() * mVisibleItems + getPaddingTop() + getPaddingBottom();
+        int natural = (int) (mTextSize * 2f + 0.5f);
+        int width = (int) textWidth + getPaddingLeft() + getPaddingRight() + natural;
+        int height = natural * mVisibleItems + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 

@@ -52,7 +52,7 @@ public class EmotionSubFragment extends BaseFragment {
         viewPager = view.findViewById(R.id.vp_emotionview_layout);
         tabRecyclerView = view.findViewById(R.id.recyclerview_horizontal);
         //绑定输入框
-        InputBinder.bind(getActivity());
+        InputBinder.with(getActivity());
         return view;
     }
 

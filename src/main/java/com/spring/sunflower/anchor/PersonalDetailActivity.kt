@@ -804,7 +804,7 @@ class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnCli
                 waveView.running = true
                 waveView.executor.execute(waveView.waveTask)
             }
-            mAudioPlayer!!.play(voiceUrl, object : AudioPlayer.PlayCallback {
+            mAudioPlayer!!.play(voiceUrl, object : AudioPlayer.PlayListener {
                 override fun onCompletion(mediaPlayer: MediaPlayer?) {
                     playView!!.reset()
                 }
