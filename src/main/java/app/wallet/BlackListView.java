@@ -13,4 +13,6 @@ public interface BlackListView extends BaseView {
   void showLoading2();
 
   void hideLoading2();
+  default void onActionSuccess() { hideLoading2(); }
+  default void onActionFailed() { showLoading2(); }
 }

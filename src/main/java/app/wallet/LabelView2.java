@@ -13,4 +13,5 @@ public interface LabelView2 extends BaseView {
     void onLabelsEmpty();
 
     void showLabels(List<LabelBean.DatasBean> labels);
+    default void onStatusUpdated() { onLabelsEmpty(); }
 }

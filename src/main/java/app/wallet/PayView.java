@@ -10,5 +10,7 @@ public interface PayView extends BaseView {
     void showLoading3();
 
     void hideLoading3();
+    default void onCommonSuccess() { hideLoading3(); }
+    default void onCommonFailed() { showLoading3(); }
 
 }

@@ -32,4 +32,6 @@ public interface LabelView extends BaseView {
     void setOnlineState(boolean onLine);
 
     void onComplete();
+    default void showLoading4() { showLoading(); }
+    default void hideLoading4() { hideLoading(); }
 }

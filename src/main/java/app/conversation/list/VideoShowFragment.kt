@@ -84,7 +84,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         layoutManager.pageListener = this
 
         val scrollListener = object : ScrollPageListener(layoutManager) {
-            override fun onPageEnd(position: Int) {
+            override fun onLoadMore(position: Int) {
                 // User reached the end, load more
                 pageNum++
                 presenter!!.loadVideos(pageNum.toString())

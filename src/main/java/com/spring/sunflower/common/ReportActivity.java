@@ -21,9 +21,9 @@ import lib.app.core.util.OssUploader;
 import app.wallet.AccountCallback2;
 import app.wallet.CertView;
 import app.wallet.ReportPicAdapter;
-import app.wallet.ReportPresenter;
+import app.wallet.CertPresenter;
 import app.wallet.ReportTipListener;
-import app.wallet.StsCertCallback;
+import app.wallet.CertCallback;
 import lib.app.core.view.UploadCallback;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -68,7 +68,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
 
     @Override
     public BasePresenter createPresenter() {
-        return new ReportPresenter(this);
+        return new CertPresenter(this);
     }
 
     @Override
@@ -101,11 +101,11 @@ public class ReportActivity extends PresenterActivity implements CertView {
         contentEdit = this.findViewById(R.id.etContent);
         contentNumText = this.findViewById(R.id.tvContentNum);
         picRecycler = this.findViewById(R.id.rvRecyclerView);
-        ReportPresenter reportPresenter = (ReportPresenter) this.presenter;
+        CertPresenter reportPresenter = (CertPresenter) this.presenter;
         // The STS credentials are requested on open. The uploader only exists after showStsCert
         // has run.
         reportPresenter.subscribeRequest(reportPresenter.repository.getStsCert(),
-                new StsCertCallback(reportPresenter, reportPresenter.view));
+                new CertCallback(reportPresenter, reportPresenter.view));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         picRecycler.setLayoutManager(layoutManager);
         picAdapter = new ReportPicAdapter(R.layout.adapter_item_photo_list, pics);
@@ -200,7 +200,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
                         ++i;
                     }
 
-                    ReportPresenter submitPresenter = (ReportPresenter) presenter;
+                    CertPresenter submitPresenter = (CertPresenter) presenter;
                     String picPaths = picPathsBuilder.toString();
                     Log.e("msgmsgmsg", finalReportName);
                     HashMap params = new HashMap();

@@ -15,7 +15,7 @@ import app.net.ApiClient;
 import com.app.core.ui.SignInInfoObserver;
 import com.app.core.ui.SignInObserver;
 import app.wallet.SignInView;
-import com.app.core.ui.TaskListObserver;
+import app.wallet.TaskCallback;
 import app.wallet.TaskPresenter;
 import app.main.core.util.StatusBarUtils;
 import com.bumptech.glide.Glide;
@@ -153,7 +153,7 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
         super.onResume();
         TaskPresenter taskPresenter = (TaskPresenter) presenter;
         taskPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getSignInInfo(), new SignInInfoObserver(taskPresenter));
-        taskPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getTaskList(), new TaskListObserver(taskPresenter));
+        taskPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getTaskList(), new TaskCallback(taskPresenter));
     }
 
 

@@ -85,7 +85,7 @@ import app.dialog.DialogListener;
 import lib.app.core.view.UploadCallback;
 import com.app.core.util.ChatNotifier;
 import app.common.core.util.RoundOutlineProvider;
-import app.common.core.util.StsClient;
+import lib.app.core.util.OssUploader;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import common.util.CommonUtils;
@@ -171,7 +171,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
     public int roomId;
 
-    public StsClient stsClient;
+    public OssUploader stsClient;
     public Timer snapshotTimer, durationTimer;
 
     /**
@@ -883,7 +883,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
         putStringPreference("STS_KEY_ID", stsAccessKeyId);
         putStringPreference("STS_KEY_SECRET", stsAccessKeySecret);
         putStringPreference("STS_SECURITY_TOKEN", stsSecurityToken);
-        stsClient = StsClient.create(stsAccessKeyId, stsAccessKeySecret, stsSecurityToken);
+        stsClient = OssUploader.create(stsAccessKeyId, stsAccessKeySecret, stsSecurityToken);
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import common.util.CommonUtils
 import app.main.core.base.App
-import app.main.core.timer.CodeCountDownTimer
+import app.wallet.CodeCountDownTimer
 import app.util.PhoneUtils
 import com.lxj.xpopup.core.CenterPopupView
 import pg.meicao.yd.R
@@ -105,8 +105,8 @@ class BindPhoneDialog(
 
             if (!counting) {
                 counting = true
-                // The timer is given this dialog. counting is only set to true here.
-                timer = CodeCountDownTimer(this).also { it.start() }
+                // The timer is given the get-code label. counting is only set to true here.
+                timer = CodeCountDownTimer(getCodeView, Runnable { counting = false }).also { it.start() }
             }
         }
 

@@ -150,7 +150,7 @@ class DoorActivity : PresenterActivity(), PayView {
 
         priceView = findViewById(R.id.tvPrice)
 
-        payHelper = PayHelper.create(this)
+        payHelper = PayHelper.getInstance(this)
 
         (presenter as DoorPresenter).apply {
             // Only the first returned entry is used. See showBalance.

@@ -20,7 +20,7 @@ import app.im.BaseView;
 import app.im.PresenterActivity;
 import app.login.LoginPresenter;
 import app.main.core.login.SmsCodeObserver;
-import app.main.core.login.SmsCountDownTimer;
+import app.wallet.CodeCountDownTimer;
 import app.util.PhoneUtils;
 
 import pg.meicao.yd.R;
@@ -143,7 +143,7 @@ public class LoginByPhoneActivity extends PresenterActivity implements View.OnCl
                         // The flag and countdown are set as soon as the request is subscribed,
                         // whatever the send result turns out to be.
                         codeSending = true;
-                        countDownTimer = new SmsCountDownTimer(this, 60 * 1000L, 1000L);
+                        countDownTimer = new CodeCountDownTimer(this, 60 * 1000L, 1000L);
                         countDownTimer.start();
                     }
                 }

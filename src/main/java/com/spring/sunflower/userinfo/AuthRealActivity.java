@@ -276,7 +276,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                 //上传到OSS
                 if (uploadClient != null) {
                     progressBar.setVisibility(View.VISIBLE);
-                    uploadClient.upload(cutPath, new UploadCallback<Object, Object>() {
+                    uploadClient.upload(cutPath, new UploadCallback() {
                         @Override
                         public void onSuccess(Object o, String s) {
                             ToastUtils.showShort("上传成功");
@@ -314,7 +314,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                 // it.
                 showLoading();
 
-                uploadClient.upload(imageFilePath, new UploadCallback<Object, Object>() {
+                uploadClient.upload(imageFilePath, new UploadCallback() {
                     @Override
                     public void onSuccess(Object o, String s) {
                         // An empty URL ends the flow without a message.

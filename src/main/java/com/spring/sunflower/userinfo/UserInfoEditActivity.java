@@ -61,7 +61,7 @@ import lib.app.core.view.UploadCallback;
 import app.wallet.UserInfoView;
 import app.sunflower.core.listener.OnDateSelectedListener;
 import app.main.common.media.AudioPlayer;
-import app.main.common.media.Uploader;
+import lib.app.core.util.OssUploader;
 import app.net.ApiClient;
 import app.main.common.userinfo.AnchorDetailCallback;
 import app.main.common.userinfo.LabelsCallback;
@@ -76,7 +76,7 @@ import app.main.common.userinfo.VideoListCallback;
 import com.lxj.xpopup.core.PopupInfo;
 import lib.logging.AppLog;
 import app.tools.common.helper.DateUtils;
-import app.upload.sdk.client.common.model.ProgressEvent;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import common.util.CommonUtils;
 
 import org.json.JSONArray;
@@ -129,7 +129,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
     public AnchorDetailBean.DatasBean anchorDetail;
 
     public String aliKeyId = "", aliKeySecret = "", aliSecurityToken = "";
-    public Uploader uploader;
+    public OssUploader uploader;
 
     //图片 视频
     public List<AnchorDetailBean.DatasBean.PhotoVOListBean> photoList = new ArrayList<>();
@@ -370,7 +370,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         if (uploader != null) {
                             uploader.upload(photoPath, new UploadCallback() {
                                 @Override
-                                public void onProgress(ProgressEvent event, long current, long total) {
+                                public void onProgress(PutObjectRequest event, long current, long total) {
                                     // Multiplying by 1.0 forces floating-point division, e.g. 512
                                     // of 2048 bytes gives 0.25 rather than 0.
                                     double progress = current * 1.0 / total;
@@ -1087,7 +1087,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
         aliKeyId = stsCert.getAccessKeyId();
         aliKeySecret = stsCert.getAccessKeySecret();
         aliSecurityToken = stsCert.getSecurityToken();
-        uploader = Uploader.create(aliKeyId, aliKeySecret, aliSecurityToken);
+        uploader = OssUploader.create(aliKeyId, aliKeySecret, aliSecurityToken);
     }
 
     @Override
