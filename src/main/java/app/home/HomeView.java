@@ -8,15 +8,15 @@ import java.util.List;
 import app.im.BaseView;
 
 /**
- * Home screen callbacks for banners, recommended anchors and toggling the empty view.
+ * Home screen callbacks for banners, recommended anchors, a sent greeting and a placed call.
  */
 public interface HomeView extends BaseView {
 
     void showBanners(List<BannerBean.DatasBean> banners);
 
-    void showEmptyView();
+    void onSayHelloSuccess();
 
-    void hideEmptyView();
+    void onVideoDialSuccess();
 
     void showRecommendAnchors(List<RecommendAnchorsBean.DatasBean> recommendList);
 }

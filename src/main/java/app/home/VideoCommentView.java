@@ -10,28 +10,26 @@ import java.util.List;
 import app.im.BaseView;
 
 /**
- * Comment sheet and video feed callbacks: loading, empty and error states, posted comments and
- * replies, like state, play list and end of play.
+ * Comment sheet and video feed callbacks: comments, follow, greeting, like state, placed call,
+ * posted comments and replies, liked comment and the play list.
  */
 public interface VideoCommentView extends BaseView {
 
-    void showComments(List<VideoCommentBean.DatasBean> comments);
+    void onCommentsLoaded(List<VideoCommentBean.DatasBean> comments);
 
-    void showCommentLoading();
+    void onFavoriteSuccess();
 
-    void hideCommentLoading();
+    void onAccostSuccess();
 
-    void showCommentEmpty();
+    void onLikeToggled();
 
-    void showCommentError();
+    void onVideoCall();
 
-    void showCommentPosted(VideoCommentReleaseBean.DatasBean comment);
+    void onCommentReleased(VideoCommentReleaseBean.DatasBean comment);
 
-    void showSubCommentPosted(VideoSubCommentReleaseBean.DatasBean subComment);
+    void onSubCommentReleased(VideoSubCommentReleaseBean.DatasBean subComment);
 
-    void showLiked(boolean isLike);
+    void onCommentLiked(boolean isSubComment);
 
-    void showVideoPlay(List<VideoPlayBean.DatasBean> datas);
-
-    void showPlayEnd();
+    void onVideoListLoaded(List<VideoPlayBean.DatasBean> datas);
 }

@@ -7,12 +7,12 @@ import java.util.List;
 import app.im.BaseView;
 
 /**
- * Label list contract with an empty state and a loading hook.
+ * Hobby label contract: the labels, and whether saving the chosen ones worked.
  */
 public interface LabelView extends BaseView {
-    void showLabels(List<LabelBean.DatasBean> data);
+    void showHobbyLabels(List<LabelBean.DatasBean> data);
 
-    void showEmpty();
+    void onHobbiesSaved();
 
-    void showLoading6();
+    void onHobbiesSaveFailed();
 }

@@ -2,7 +2,7 @@ package app.conversation.list;
 
 import java.util.List;
 
-import com.chat.app.home.presenter.VideoCallPresenter;
+import com.spring.sunflower.main.presenter.VideoCallPresenter;
 
 import pg.meicao.yd.R;
 

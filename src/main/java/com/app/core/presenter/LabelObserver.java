@@ -1,0 +1,28 @@
+package com.app.core.presenter;
+
+import com.spring.sunflower.bean.LabelBean;
+
+import app.im.BaseObserver;
+import app.wallet.LabelResultView;
+
+/**
+ * Hands the labels to the tag selection step.
+ */
+public class LabelObserver extends BaseObserver<LabelBean> {
+    public final TagSelectPresenter presenter;
+
+    public LabelObserver(TagSelectPresenter presenter, LabelResultView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRequestSuccess(LabelBean bean) {
+        if (presenter.view != null) presenter.view.showLabels(bean.getDatas());
+    }
+
+    @Override
+    public void onRequestFailed(int code, String msg) {
+        if (presenter.view != null) presenter.view.showError(code, msg);
+    }
+}
