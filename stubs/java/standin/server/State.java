@@ -4,7 +4,6 @@
 package standin.server;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -362,9 +361,4 @@ public class State {
         return u.seedOnline || System.currentTimeMillis() - u.lastActive < 60_000L;
     }
 
-    public static <T> Map<String, T> copyOf(Map<String, T> m) {
-        return new LinkedHashMap<>(m);
-    }
-
-    static final java.lang.reflect.Type STRING_MAP = new TypeToken<Map<String, String>>() {}.getType();
 }

@@ -28,7 +28,7 @@ public class EmojiUtils {
     public static HashMap<String, String> emojiMap;
 
     static {
-        appContext = MainApplication.context;
+        appContext = MainApplication.appContext;
         // LinkedHashMap keeps the resource order, which sets the grid order in EmojiGridFragment.
         // A repeated key keeps its first position but takes the last value.
         emojiMap = new LinkedHashMap<>();

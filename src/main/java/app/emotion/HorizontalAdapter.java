@@ -62,7 +62,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
         // The inflated layout params are changed in place on every bind, so recycled holders keep
         // the same width.
         itemHolder.image.getLayoutParams().width = (int) w;
-        itemHolder.image.setImageDrawable(item.drawable);
+        itemHolder.image.setImageDrawable(item.icon);
 
         // Both branches set a colour, so a recycled holder never keeps the previous item's
         // highlight.

@@ -1,6 +1,7 @@
 package app.im;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
@@ -22,6 +23,16 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initParams();
+    }
+
+    /** Runs first in onCreate; subclasses read their arguments here. */
+    public void initParams() {
     }
 
     public String getPreference(String key, String defValue) {

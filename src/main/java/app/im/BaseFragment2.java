@@ -177,9 +177,9 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
         conversationList.clear();
 
         clearUserData();
-        V2TIMManager.getMessageManager().removeAdvancedMsgListener(new FragmentMsgListener(this));
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(new ImAdvancedMsgListener(this));
         //登出
-        V2TIMManager.getInstance().logout(new FragmentLogoutCallback(this));
+        V2TIMManager.getInstance().logout(new ImLogoutCallback(this));
 
         LoginExpiredDialogListener listener = new LoginExpiredDialogListener(this);
         HelpDialog dialog = new HelpDialog(context, listener);

@@ -206,7 +206,7 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         boolean b = splashActivity.getBooleanPreference("key_agreement", false);
 
         if (b) {
-            splashActivity.presenter.initialize();
+            splashActivity.presenter.ensureModel();
             new Handler().postDelayed(new SplashDelayTask(splashActivity), 2000);
 
         } else {

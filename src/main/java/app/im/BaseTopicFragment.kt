@@ -54,9 +54,9 @@ abstract class BaseTopicFragment : BaseFragment() ,BaseView {
         InputBinder.bindings.clear()
         clearUserData()
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(
-            MessageListener(this)
+            ImAdvancedMsgListener(this)
         )
-        V2TIMManager.getInstance().logout(LoginCallback(this))
+        V2TIMManager.getInstance().logout(ImLogoutCallback(this))
         val intent = Intent(context, LogOutActivity::class.java)
         // CLEAR_TASK with NEW_TASK empties the back stack, so back cannot return to a logged-in
         // screen.
@@ -93,10 +93,10 @@ abstract class BaseTopicFragment : BaseFragment() ,BaseView {
         fragment.recyclerView = fragment.rootView.findViewById<RecyclerView>(R.id.rvRecyclerView)
         val manager = LinearLayoutManager(fragment.context)
         fragment.recyclerView!!.layoutManager = manager
-        fragment.topicAdapter = TopicContentAdapter(R.layout.adapter_topic_content, list)
-        fragment.recyclerView!!.adapter = fragment.topicAdapter!!
-        fragment.topicAdapter?.setOnItemClickListener { adapter, view, position ->
-            TalkRepositoryFragment.onTopicItemClick(list, adapter, view, position)
+        fragment.phraseAdapter = TopicContentAdapter(R.layout.adapter_topic_content, list)
+        fragment.recyclerView!!.adapter = fragment.phraseAdapter!!
+        fragment.phraseAdapter?.setOnItemClickListener { adapter, view, position ->
+            TalkRepositoryFragment.setPhraseContent(list, adapter, view, position)
         }
 
         return rootView

@@ -13,7 +13,7 @@ import java.util.List;
 public class ImAdvancedMsgListener extends V2TIMAdvancedMsgListener {
 
 
-    public ImAdvancedMsgListener(BaseSplashActivity baseSplashActivity) {
+    public ImAdvancedMsgListener(Object owner) {
 
     }
 

@@ -194,7 +194,7 @@ public class MainApplication extends Application {
                                     return;
                                 }
                                 case "4":
-                                    ChatVideoActivity.startApplyChat(context,
+                                    ChatVideoActivity.startVideoCall(context,
                                             (LiveApplyChatBean.Datas) ((IMBaseBean) handler.gson.fromJson(data,
                                                     new LiveApplyTypeToken(handler).getType())).getBody());
                                     return;
@@ -246,7 +246,7 @@ public class MainApplication extends Application {
                                     // queued.
                                     if (!PhoneUtils.isInCall(MainApplication.appContext) && !AppConfig.inChat
                                             && AppConfig.inviteEnabled) {
-                                        ChatVideoActivity.startInviteChat(context,
+                                        ChatVideoActivity.startVideoCallShowMode(context,
                                                 (LiveApplyChatBean.Datas) ((IMBaseBean) handler.gson.fromJson(data,
                                                         new LiveApplyInviteTypeToken(handler).getType())).getBody());
                                     }

@@ -22,7 +22,7 @@ class BitmapLoadCoroutine (val activity: DoorActivity, val uri:String,val localP
      */
     fun load(): Bitmap? {
         Thread.currentThread().name.toString()
-        val networkUtilsCoroutines = activity.networkUtilsCoroutines
+        val networkUtilsCoroutines = activity.networkUtils
         var bitmap: Bitmap? = null
         val localPath = localPathRef.element
         val pattern = Pattern.compile("(txtv)")
@@ -54,7 +54,7 @@ class BitmapLoadCoroutine (val activity: DoorActivity, val uri:String,val localP
             Log.e("NetworkUtilsCoroutines", "loadPicture - error: $exception")
         }
         // The result is also stored on the activity's networkUtilsCoroutines, which may be null.
-        networkUtilsCoroutines.result = bitmap
+        networkUtilsCoroutines?.result = bitmap
         return bitmap
     }
 

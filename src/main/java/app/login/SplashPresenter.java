@@ -58,6 +58,14 @@ public class SplashPresenter extends BaseSimplePresenter<VersionView> {
         });
     }
 
+    public void checkVersion() {
+        subscribeRequest(ApiClient.getInstance().getApiService().checkVersion(), new VersionCheckCallback(this, view));
+    }
+
+    public void getDoorBackground() {
+        subscribeRequest(ApiClient.getInstance().getApiService().getDoorBackground(), new DoorBackgroundCallback(this, view));
+    }
+
     /**
      * Fills repository only when it is unset, so repeated calls keep the first instance.
      */

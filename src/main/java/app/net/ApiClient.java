@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
     private static ApiClient instance;
 
-    public final ApiService apiService;
+    private final ApiService apiService;
 
     private ApiClient() {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -31,6 +31,9 @@ public class ApiClient {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new TokenInterceptor())
                 .build();
+        if (AppConfig.baseUrl == null) {
+            AppConfig.baseUrl = baseUrlFromPreferences();
+        }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.baseUrl)
                 .client(client)
@@ -53,6 +56,24 @@ public class ApiClient {
 
     public ApiService getApiService() {
         return apiService;
+    }
+
+    /**
+     * The server chosen in the preferences, by the rule the splash screen applies when it sets
+     * AppConfig.baseUrl (a local choice without a saved address falls back to production here);
+     * used when a screen is opened before the splash screen has run.
+     */
+    public static String baseUrlFromPreferences() {
+        SPUtils preferences = SPUtils.getInstance();
+        String environment = preferences.getString("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT");
+        String local = preferences.getString("KEY_ENVIRONMENT_LOCAL", "");
+        if ("ENVIRONMENT_LOCAL_TEST".equals(environment) && local != null && !local.isEmpty()) {
+            return local;
+        }
+        if ("ENVIRONMENT_TEST".equals(environment)) {
+            return "https://qa.service-demo.example/";
+        }
+        return "https://prod.service-demo.example/";
     }
 
     /**

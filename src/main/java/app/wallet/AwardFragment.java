@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.im.BaseFragment2;
 import app.im.BasePresenter;
-import common.helper.UiHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import common.util.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -100,7 +100,7 @@ public final class AwardFragment extends BaseFragment2 implements TaskAwardView 
         // Throws if the layout lacks magicIndicator, whereas viewPager below is only null-checked.
         Intrinsics.checkNotNull(magicIndicator);
         magicIndicator.setNavigator(commonNavigator);
-        UiHelper.bindIndicator(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
         pagerAdapter = new AwardPagerAdapter(getChildFragmentManager(), titles, fragments);
         ViewPager viewPager1 = viewPager;
         if (viewPager1 != null) {

@@ -25,6 +25,6 @@ public final class LocationPermissionHelper implements DialogListener {
     public void onCancel() {
         // Cancelling reports 1510, the same value PermissionResultCallback.onGranted passes, so the
         // activity sees both alike.
-        LocationActivity.onPermissionResult(activity, 1510L);
+        LocationActivity.postEnterMain(activity, 1510L);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import com.hjq.permissions.OnPermissionCallback;
 
 /**
- * Maps the two permission outcomes to two codes: onDenied reports 31010 and onGranted reports 1510. The
+ * Maps the two permission outcomes to two delays: onDenied enters the main screen after 31010 ms and onGranted after 1510 ms. The
  * permission list and the flag are ignored.
  */
 public final class PermissionResultCallback implements OnPermissionCallback {
@@ -19,11 +19,11 @@ public final class PermissionResultCallback implements OnPermissionCallback {
 
     @Override
     public void onDenied(List<String> permissions, boolean neverAsked) {
-        LocationActivity.onPermissionResult(activity, 31010L);
+        LocationActivity.postEnterMain(activity, 31010L);
     }
 
     @Override
     public void onGranted(List<String> permissions, boolean neverAsked) {
-        LocationActivity.onPermissionResult(activity, 1510L);
+        LocationActivity.postEnterMain(activity, 1510L);
     }
 }

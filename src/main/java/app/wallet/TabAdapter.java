@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.viewpager.widget.ViewPager;
 
-import common.helper.UiHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import common.util.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -52,12 +52,12 @@ public final class TabAdapter extends CommonNavigatorAdapter {
     LinePagerIndicator indicator = new LinePagerIndicator(context);
     indicator.setMode(2);
     // Sizes are given in dp and converted, so the line looks the same at every screen density.
-    indicator.setLineHeight(UiHelper.dip2px(context, 3.0d));
-    indicator.setLineWidth(UiHelper.dip2px(context, 20.0d));
-    indicator.setRoundRadius(UiHelper.dip2px(context, 3.0d));
+    indicator.setLineHeight(UIUtil.dip2px(context, 3.0d));
+    indicator.setLineWidth(UIUtil.dip2px(context, 20.0d));
+    indicator.setRoundRadius(UIUtil.dip2px(context, 3.0d));
     indicator.setStartInterpolator(new AccelerateInterpolator());
     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-    indicator.setYOffset(UiHelper.dip2px(context, 5.0d));
+    indicator.setYOffset(UIUtil.dip2px(context, 5.0d));
     indicator.setColors(Color.parseColor("#FADB4A"));
     return indicator;
   }

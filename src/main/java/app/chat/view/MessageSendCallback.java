@@ -37,7 +37,7 @@ public class MessageSendCallback implements V2TIMSendCallback {
     public void onSuccess(Object o) {
         V2TIMMessage v2TIMMessage = (V2TIMMessage) o;
         BaseQuickAdapter adapter = ChatActivity.adapter;
-        MessageCustomEntity entity = ConversationUtils.toEntity(ConversationUtils.readCustomData(v2TIMMessage), v2TIMMessage);
+        MessageCustomEntity entity = ConversationUtils.toMessageEntity(ConversationUtils.parseCustomMessage(v2TIMMessage), v2TIMMessage);
         // The entity is added and scrolled to only when conversion returns one and the static
         // adapter exists; otherwise the list is left as it is.
         if (entity != null && adapter != null) {

@@ -27,7 +27,7 @@ import com.spring.sunflower.event.FollowEvent
 import com.spring.sunflower.video.ViewPagerLayoutManager
 import app.im.BaseFragment2
 import app.home.VideoCommentView
-import com.spring.sunflower.main.adapter.TikTokShowAdapter
+import app.home.adapter.TikTokAdapter
 import com.spring.sunflower.main.presenter.VideoCallPresenter
 import com.spring.sunflower.listener.VideoPageListener
 import com.spring.sunflower.widget.ScrollPageListener
@@ -43,13 +43,13 @@ import xyz.doikki.videoplayer.util.L
  * page is visible. The fragment also drives the comment dialog and the like, follow, chat and call
  * actions.
  */
-class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
-    VideoCommentView, com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, VideoPageListener, TikTokShowAdapter.OnVideoActionListener {
+class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
+    VideoCommentView, com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, VideoPageListener, TikTokAdapter.OnVideoActionListener {
     var recyclerView: RecyclerView? = null
-    var adapter: TikTokShowAdapter? = null
+    var adapter: TikTokAdapter? = null
     var refreshLayout: SmartRefreshLayout? = null
 
-    var videoView: VideoView<ExoMediaPlayer>? = null
+    var videoView: VideoView? = null
     var videoController: VideoController? = null
     var currentPosition = 0
 
@@ -71,12 +71,12 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         return R.layout.fragment_video_show
     }
 
-    override fun initView() {
+    override fun initViews() {
         refreshLayout = rootView.findViewById(R.id.refreshLayout)
         recyclerView = rootView.findViewById(R.id.rvRecyclerView)
         userId = getPreference("USERID", "")
 
-        adapter = TikTokShowAdapter(context, videoList)
+        adapter = TikTokAdapter(context, videoList)
         val layoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
         recyclerView!!.layoutManager = layoutManager
         recyclerView!!.adapter = adapter
@@ -109,6 +109,16 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         videoView?.setVideoController(videoController!!)
     }
 
+    override fun initListeners() {
+    }
+
+    override fun initData() {
+    }
+
+    // The first page is requested in initViews.
+    override fun loadData() {
+    }
+
 
 
 
@@ -121,7 +131,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
 
         // Relies on the adapter having tagged each page view with its VideoHolder. Any other tag
         // throws ClassCastException.
-        val holder = firstChild.tag as TikTokShowAdapter.VideoHolder
+        val holder = firstChild.tag as TikTokAdapter.VideoViewHolder
         // The shared VideoView must be released and detached from the previous page's FrameLayout
         // before addView below. Android throws IllegalStateException when a view that still has a
         // parent is added elsewhere.
@@ -181,11 +191,11 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
             // Page 1 replaces the whole list, so the playing index goes back to the first video.
             // Later pages only append.
             currentPosition = 0
-            adapter!!.dataList.clear()
-            adapter!!.dataList.addAll(list)
+            adapter!!.videos.clear()
+            adapter!!.videos.addAll(list)
             adapter!!.notifyDataSetChanged()
         } else {
-            adapter!!.dataList.addAll(list)
+            adapter!!.videos.addAll(list)
             adapter!!.notifyDataSetChanged()
         }
         if (refreshLayout != null) {
@@ -270,13 +280,13 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
                  videoList[currentPosition] = currentVideo
                  // Updates the visible page directly without notifying the adapter, assuming the
                  // first child is the current page.
-                 val holder = recyclerView!!.getChildAt(0).tag as TikTokShowAdapter.VideoHolder
+                 val holder = recyclerView!!.getChildAt(0).tag as TikTokAdapter.VideoViewHolder
                  holder.followIcon.visibility = View.GONE
             } else {
                  // 取消关注
                  currentVideo.isFavorite = "0"
                  videoList[currentPosition] = currentVideo
-                 val holder = recyclerView!!.getChildAt(0).tag as TikTokShowAdapter.VideoHolder
+                 val holder = recyclerView!!.getChildAt(0).tag as TikTokAdapter.VideoViewHolder
                  holder.followIcon.visibility = View.VISIBLE
             }
         }
@@ -290,7 +300,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
     }
 
     override fun onLikeToggled() {
-         val holder = recyclerView!!.getChildAt(0).tag as TikTokShowAdapter.VideoHolder
+         val holder = recyclerView!!.getChildAt(0).tag as TikTokAdapter.VideoViewHolder
          val currentVideo = videoList[currentPosition]
          if ("1" == currentVideo.isLike) {
              currentVideo.isLike = "0"
@@ -332,7 +342,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         val currentVideo = videoList[currentPosition]
         currentVideo.isFavorite = "1"
         videoList[currentPosition] = currentVideo
-        val holder = recyclerView!!.getChildAt(0).tag as TikTokShowAdapter.VideoHolder
+        val holder = recyclerView!!.getChildAt(0).tag as TikTokAdapter.VideoViewHolder
         holder.followIcon.visibility = View.GONE
     }
 
@@ -368,15 +378,11 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
                 putStringPreference("NICKNAME_OTHER", nickname)
                 presenter!!.requestVideoCall(selfId, memberId)
             } else {
-                showPermissionRequest(
+                showPermissionIntroList(
                     arrayOf(getString(R.string.permission_audio_title), getString(R.string.permission_camera_title)),
-                    arrayOf(getString(R.string.permission_audio_desc), getString(R.string.permission_camera_desc))
-                ) {
-                    putStringPreference("USERID_OTHER", memberId)
-                    putStringPreference("AVATAR_OTHER", photo)
-                    putStringPreference("NICKNAME_OTHER", nickname)
-                    presenter!!.requestVideoCall(selfId, memberId)
-                }
+                    arrayOf(getString(R.string.permission_audio_desc), getString(R.string.permission_camera_desc)),
+                    VideoPermissionRequester(this, memberId, photo, nickname, selfId)
+                )
             }
         } else {
             presenter!!.checkBlackList(item.memberId, userId)
@@ -404,15 +410,15 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         // A new top-level comment starts with an empty reply list, so later replies can be
         // appended to it.
         commentBean.subCommentList = ArrayList()
-        dialog.videoComments.add(commentBean)
-        dialog.videoAdapter?.notifyDataSetChanged()
+        dialog.comments.add(commentBean)
+        dialog.commentAdapter?.notifyDataSetChanged()
     }
 
     override fun onSubCommentReleased(data: VideoSubCommentReleaseBean.DatasBean?) {
         val dialog = commentDialog ?: return
         val subcomment = data!!
         // The reply is attached to the group selected in the dialog when the reply was written.
-        val parentComment = dialog.videoComments[dialog.groupPosition]
+        val parentComment = dialog.comments[dialog.groupIndex]
         val subCommentBean = VideoCommentBean.DatasBean.SubCommentListBean()
         subCommentBean.videoId = subcomment.videoId
         subCommentBean.commentId = subcomment.commentId
@@ -431,19 +437,19 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         subCommentBean.isVip = subcomment.isVip
         // If the parent has no reply list, the reply is not added locally.
         parentComment.subCommentList?.add(subCommentBean)
-        dialog.videoAdapter?.notifyDataSetChanged()
+        dialog.commentAdapter?.notifyDataSetChanged()
     }
 
     override fun onCommentsLoaded(list: List<VideoCommentBean.DatasBean>?) {
         val dialog = commentDialog ?: return
         // Each loaded page is appended. The first page is requested when the dialog's c callback
         // resets commentPage to 1.
-        dialog.videoComments.addAll(list!!)
-        dialog.videoAdapter?.notifyDataSetChanged()
-        val size = dialog.videoAdapter?.comments?.size ?: 0
+        dialog.comments.addAll(list!!)
+        dialog.commentAdapter?.notifyDataSetChanged()
+        val size = dialog.commentAdapter?.groupCount ?: 0
         // Expand every comment group so its replies are visible
         for (i in 0 until size) {
-            dialog.listView?.expandGroup(i)
+            dialog.commentList?.expandGroup(i)
         }
         val layout = dialog.refreshLayout
         if (layout != null && layout.isRefreshing()) {
@@ -455,15 +461,15 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         val dialog = commentDialog ?: return
         if (isSubComment) {
             // Only marks as liked. Every like request from the dialog sends "1".
-            val subComment = dialog.videoComments[dialog.groupPosition].subCommentList[dialog.childPosition]
+            val subComment = dialog.comments[dialog.groupIndex].subCommentList[dialog.subIndex]
             subComment.isLike = "1"
-            dialog.videoComments[dialog.groupPosition].subCommentList[dialog.childPosition] = subComment
+            dialog.comments[dialog.groupIndex].subCommentList[dialog.subIndex] = subComment
         } else {
-            val comment = dialog.videoComments[dialog.groupPosition]
+            val comment = dialog.comments[dialog.groupIndex]
             comment.isLike = "1"
-            dialog.videoComments[dialog.groupPosition] = comment
+            dialog.comments[dialog.groupIndex] = comment
         }
-        dialog.videoAdapter?.notifyDataSetChanged()
+        dialog.commentAdapter?.notifyDataSetChanged()
     }
 
     override fun showCommentDialog(position: Int) {
@@ -521,7 +527,7 @@ class VideoShowFragment : BaseFragment2<VideoCommentView, VideoCallPresenter>(),
         popupView.show()
     }
 
-    override fun isEventBusEnabled(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 }

@@ -20,7 +20,7 @@ public class BlockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TikTokAdapter.OnVideoActionListener listener = host.listener;
         if (listener != null) {
-            listener.onVideoComment(position);
+            listener.onChatClick(position);
         }
     }
 }

@@ -20,7 +20,7 @@ public class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TikTokAdapter.OnVideoActionListener listener = host.listener;
         if (listener != null) {
-            listener.onVideoLike(position);
+            listener.onLikeClick(position);
         }
     }
 }

@@ -20,7 +20,7 @@ public class GiftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TikTokAdapter.OnVideoActionListener listener = host.listener;
         if (listener != null) {
-            listener.onVideoAvatarClick(position);
+            listener.onFollowClick(position);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TikTokAdapter.OnVideoActionListener listener = host.listener;
         if (listener != null) {
-            listener.onVideoPlay(position);
+            listener.onAvatarClick(position);
         }
     }
 }

@@ -36,11 +36,11 @@ public class TikTokAdapter extends RecyclerView.Adapter {
 
     // 回调接口
     public interface OnVideoActionListener {
-        void onVideoFollow(int position);
-        void onVideoLike(int position);
-        void onVideoComment(int position);
-        void onVideoPlay(int position);
-        void onVideoAvatarClick(int position);
+        void showCommentDialog(int position);
+        void onLikeClick(int position);
+        void onChatClick(int position);
+        void onAvatarClick(int position);
+        void onFollowClick(int position);
     }
 
     public TikTokAdapter(Context context, List<VideoPlayBean.DatasBean> videos) {

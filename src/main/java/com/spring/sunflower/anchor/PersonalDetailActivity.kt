@@ -94,7 +94,7 @@ import pg.meicao.yd.R
  * viewer's own profile and other users' profiles, switched by comparing targetId with selfUserId.
  * Data arrives through the MediaProfileView callbacks below, one per request started in initView.
  */
-class PersonalDetailActivity : PresenterActivity(), MediaProfileView, View.OnClickListener {
+class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), MediaProfileView, View.OnClickListener {
 
     // ── Views ──
     private var toolbar: Toolbar? = null

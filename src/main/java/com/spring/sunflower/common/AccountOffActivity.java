@@ -17,7 +17,7 @@ import app.sunflower.core.base.NoticeViewListener;
 import app.im.PresenterActivity;
 import app.dialog.DialogListener;
 import app.wallet.AccountOffCallback;
-import app.sunflower.core.module.AccountOffPresenter;
+import app.wallet.AccountOffPresenter;
 import app.wallet.AccountOffTimer;
 import app.wallet.AccountOffView;
 import app.net.ApiClient;

@@ -25,7 +25,7 @@ import app.im.BasePresenter
 import app.im.PresenterActivity
 import app.wallet.VideoPlayPresenter
 import app.wallet.VideoPlayView
-import com.spring.sunflower.main.adapter.TikTokAdapter
+import app.home.adapter.VideoPlayAdapter
 
 import pg.meicao.yd.R
 
@@ -33,10 +33,10 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayer
 import xyz.doikki.videoplayer.player.VideoView
 import xyz.doikki.videoplayer.util.L
 
-class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener {
+class VideoPlayActivity : PresenterActivity<VideoPlayPresenter>(), VideoPlayView, VideoPageListener {
 
-    lateinit var mVideoView: VideoView<ExoMediaPlayer>
-    lateinit var adapter: TikTokAdapter
+    lateinit var mVideoView: VideoView
+    lateinit var adapter: VideoPlayAdapter
     lateinit var mController: VideoController
     var rvRecyclerView: RecyclerView? = null
     lateinit var mRefreshLayout: SmartRefreshLayout
@@ -52,7 +52,7 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): VideoPlayPresenter {
         return VideoPlayPresenter(this)
     }
 
@@ -72,7 +72,7 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
         getPreference("USERID", "")
         rvRecyclerView = findViewById<RecyclerView>(R.id.rvRecyclerView)
         mRefreshLayout = findViewById(R.id.refreshLayout)
-        adapter = TikTokAdapter(this, dataList)
+        adapter = VideoPlayAdapter(this, dataList)
 
         val mLayoutManager = ViewPagerLayoutManager(this, OrientationHelper.VERTICAL)
         rvRecyclerView!!.layoutManager = mLayoutManager
@@ -88,7 +88,7 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
             }
         rvRecyclerView!!.addOnScrollListener(scrollListener)
 
-        mVideoView = VideoView<ExoMediaPlayer>(this)
+        mVideoView = VideoView(this)
         mController = VideoController(this)
         mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         mVideoView.setLooping(true)
@@ -119,7 +119,7 @@ class VideoPlayActivity : PresenterActivity(), VideoPlayView, VideoPageListener 
         if (rvRecyclerView == null) return
         // Takes the holder from the first attached child. The tag must hold a VideoHolder, or the
         // cast throws.
-        val viewHolder = rvRecyclerView?.getChildAt(0)?.tag as TikTokAdapter.VideoHolder
+        val viewHolder = rvRecyclerView?.getChildAt(0)?.tag as VideoPlayAdapter.ViewHolder
         // A View can have only one parent. It is detached from its old container before the
         // addView below, which would otherwise throw.
         mVideoView.release()

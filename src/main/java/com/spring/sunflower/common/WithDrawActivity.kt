@@ -28,7 +28,7 @@ import java.util.regex.Pattern
 /**
  * 提现
  */
-class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickListener {
+class WithDrawActivity : PresenterActivity<AccountMoneyPresenter>() , AccountMoneyView, View.OnClickListener {
     var moneyText: TextView? = null
     var moneyRmbText: TextView? = null
     var withdrawInput: EditText? = null
@@ -46,7 +46,7 @@ class WithDrawActivity : PresenterActivity() , AccountMoneyView, View.OnClickLis
     var mobile = ""
     var boundMobile = ""
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): AccountMoneyPresenter {
         return AccountMoneyPresenter(this)
     }
 

@@ -78,6 +78,7 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
     public String conversationID;
     public String showName;
     public String faceUrl;
+    public String draftText;
 
     @Override
     public int getLayoutId() {
@@ -107,7 +108,7 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
         peerUserId = chatUserId;
         showName = intent.getStringExtra("c2c_show_name");
         faceUrl = intent.getStringExtra("c2c_face_url");
-        String draft = intent.getStringExtra("c2c_draft_text");
+        draftText = intent.getStringExtra("c2c_draft_text");
         // The gift, call and settings screens read the other side from these keys.
         putStringPreference("USERID_OTHER", chatUserId);
         putStringPreference("AVATAR_OTHER", faceUrl);
@@ -143,9 +144,6 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
         emotionFragment.anchor = refreshLayout;
         emotionFragment.chatHost = this;
         getSupportFragmentManager().beginTransaction().replace(R.id.flEmotion, emotionFragment).commitNow();
-        if (!TextUtils.isEmpty(draft) && ChatEmotionFragment.inputField != null) {
-            ChatEmotionFragment.inputField.setText(draft);
-        }
 
         loadHistory(null);
         if (isFromHelp) {
@@ -154,6 +152,16 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
                     new CustomerTipsCallback(null, this));
         } else {
             checkFollowPrompt();
+        }
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The input bar's view exists from here on; an unsent draft goes back into it.
+        if (!TextUtils.isEmpty(draftText) && emotionFragment.getView() != null) {
+            ChatEmotionFragment.inputField.setText(draftText);
+            ChatEmotionFragment.inputField.setSelection(draftText.length());
         }
     }
 
@@ -244,7 +252,7 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
             public void onSuccess(Object o) {
                 V2TIMMessage v2TIMMessage = (V2TIMMessage) o;
                 latestMessage = v2TIMMessage;
-                MessageCustomEntity entity = ConversationUtils.toEntity(ConversationUtils.readCustomData(v2TIMMessage), v2TIMMessage);
+                MessageCustomEntity entity = ConversationUtils.toMessageEntity(ConversationUtils.parseCustomMessage(v2TIMMessage), v2TIMMessage);
                 if (entity != null && adapter != null) {
                     adapter.addData(entity);
                     scrollToBottom();
@@ -369,6 +377,10 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
     public void onResume() {
         super.onResume();
         AppConfig.inChat = true;
+        // Other screens store their own other side under these keys; messages go to this chat's.
+        putStringPreference("USERID_OTHER", chatUserId);
+        putStringPreference("AVATAR_OTHER", faceUrl);
+        putStringPreference("NICKNAME_OTHER", showName);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.bumptech.glide.request.RequestOptions
 import pg.meicao.yd.R
 import org.greenrobot.eventbus.EventBus
 
-class ChatCommentActivity : PresenterActivity(), LabelView {
+class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView {
 
     private var avatarView: RoundedImageView? = null
     private var nicknameView: TextView? = null
@@ -155,12 +155,12 @@ class ChatCommentActivity : PresenterActivity(), LabelView {
             FollowCallback(presenter, presenter.view))
     }
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): ChatCommentPresenter {
         return ChatCommentPresenter(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_chat_comment
+    override fun getLayoutId(): Int
+        = R.layout.activity_chat_comment
 
     override fun initView() {
 

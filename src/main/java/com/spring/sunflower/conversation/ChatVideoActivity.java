@@ -28,6 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -150,6 +151,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
     public int marginLeft;
     public int marginTop;
+    public int marginBottom;
     public int dp120;
     public int smallWidth;
     public int smallHeight;
@@ -391,13 +393,13 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
             trtcCloud.setListener(trtcListener);
             TRTCCloud.setConsoleEnabled(false);
 
-            marginLeft = k.f.a.c.f.o0(15.0F);
-            marginTop = k.f.a.c.f.o0(50.0F);
-            dp120 = k.f.a.c.f.o0(120.0F);
+            marginLeft = SizeUtils.dp2px(15.0F);
+            marginTop = SizeUtils.dp2px(50.0F);
+            dp120 = SizeUtils.dp2px(120.0F);
             fullLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // The small window keeps the screen's aspect ratio. A width of 300 px on a 1080 x 2339
             // screen gives 300 * 2339 / 1080 = 649 px after integer division.
-            smallWidth = k.f.a.c.f.o0(100.0F); smallHeight = smallWidth * screenHeight / screenWidth;
+            smallWidth = SizeUtils.dp2px(100.0F); smallHeight = smallWidth * screenHeight / screenWidth;
             smallLayoutParams = new RelativeLayout.LayoutParams(smallWidth, smallHeight);
             // The left margin pins the small window to the right edge. With screen 1080, small
             // width 300 and a margin of 45, the left margin is 1080 - 300 - 45 = 735.

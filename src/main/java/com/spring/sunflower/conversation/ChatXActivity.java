@@ -24,10 +24,10 @@ public class ChatXActivity extends PresenterActivity
 	}
 	
 	@Override
-	public void showLoading5() {}
+	public void showLoading() {}
 
 	@Override
-	public void hideLoading5() {}
+	public void hideLoading() {}
 	
 	@Override
 	public void setLoading(boolean loading) {}

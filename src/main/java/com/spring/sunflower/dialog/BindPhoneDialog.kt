@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import common.util.CommonUtils
-import app.main.core.base.App
+import app.im.MainApplication
 import app.wallet.CodeCountDownTimer
 import app.util.PhoneUtils
 import com.lxj.xpopup.core.CenterPopupView
@@ -90,12 +90,12 @@ class BindPhoneDialog(
             if (counting) return@setOnClickListener
             val phone = phoneInput!!.text.toString().trim()
             if (TextUtils.isEmpty(phone)) {
-                val toast = Toast.makeText(App.getContext(), "手机号不能为空", Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(MainApplication.appContext, "手机号不能为空", Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
                 return@setOnClickListener
             } else if (phone.length != 11 || !PhoneUtils.isPhoneNumber(phone)) {
-                val toast = Toast.makeText(App.getContext(), "请输入正确手机号", Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(MainApplication.appContext, "请输入正确手机号", Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
                 return@setOnClickListener
@@ -120,14 +120,14 @@ class BindPhoneDialog(
             var toast: Toast? = null
             val phone = phoneInput!!.text.toString().trim()
             if (TextUtils.isEmpty(phone)) {
-                toast = Toast.makeText(App.getContext(), "手机号不能为空", Toast.LENGTH_SHORT)
+                toast = Toast.makeText(MainApplication.appContext, "手机号不能为空", Toast.LENGTH_SHORT)
             } else if (phone.length != 11 || !PhoneUtils.isPhoneNumber(phone)) {
-                toast = Toast.makeText(App.getContext(), "请输入正确手机号", Toast.LENGTH_SHORT)
+                toast = Toast.makeText(MainApplication.appContext, "请输入正确手机号", Toast.LENGTH_SHORT)
             } else {
                 if (TextUtils.isEmpty(code)) {
-                    toast = Toast.makeText(App.getContext(), "验证码不能为空", Toast.LENGTH_SHORT)
+                    toast = Toast.makeText(MainApplication.appContext, "验证码不能为空", Toast.LENGTH_SHORT)
                 } else if (code.length != 4) {
-                    toast = Toast.makeText(App.getContext(), "验证码位数不够", Toast.LENGTH_SHORT)
+                    toast = Toast.makeText(MainApplication.appContext, "验证码位数不够", Toast.LENGTH_SHORT)
                 } else {
                     // onSubmit receives the trimmed phone and code before the countdown is
                     // cancelled.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.im.MainApplication;
-import app.home.adapter.VideoCommentAdapter;
+import com.spring.sunflower.main.adapter.VideoCommentListAdapter;
 import common.util.CommonUtils;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.interfaces.SimpleCallback;
@@ -47,7 +47,7 @@ public final class BottomCommentDialog extends BottomPopupView {
     public TextView commentInput;
     public LinearLayout commentLayout;
     public ImageView closeButton;
-    public VideoCommentAdapter commentAdapter;
+    public VideoCommentListAdapter commentAdapter;
     public Activity activity;
     /**
      * onCreate() hands this list to the adapter. Assigning a new list after onCreate() does not reach the
@@ -122,7 +122,7 @@ public final class BottomCommentDialog extends BottomPopupView {
         this.commentInput = (TextView) this.findViewById(R.id.tvComment);
         this.commentLayout = (LinearLayout) this.findViewById(R.id.llComment);
         this.closeButton = (ImageView) this.findViewById(R.id.ivClose);
-        this.commentAdapter = new VideoCommentAdapter(this.activity, this.comments);
+        this.commentAdapter = new VideoCommentListAdapter(this.activity, this.comments);
         ExpandableListView listView = this.commentList;
         Intrinsics.checkNotNull(listView);
         listView.setAdapter(this.commentAdapter);
@@ -194,9 +194,9 @@ public final class BottomCommentDialog extends BottomPopupView {
                 return true;
             }
         }));
-        VideoCommentAdapter adapter = this.commentAdapter;
+        VideoCommentListAdapter adapter = this.commentAdapter;
         if (adapter != null) {
-            adapter.commentClickListener = new VideoCommentAdapter.OnCommentClickListener() {
+            adapter.setListener(new VideoCommentListAdapter.OnCommentClickListener() {
                 public void onGroupClick(int groupPosition) {
                     // During a fast repeat click, only a centered short toast appears. The indexes
                     // and the listener are left untouched.
@@ -238,7 +238,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                     }
 
                 }
-            };
+            });
         }
 
         ImageView closeView = this.closeButton;

@@ -22,7 +22,7 @@ import java.util.Timer;
 import com.bumptech.glide.RequestBuilder;
 import common.util.CommonUtils;
 import k.t.a.SayHelloCallback;
-import k.t.a.SayHelloPresenter;
+import app.MainPresenter;
 import app.net.ApiClient;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
 import pg.meicao.yd.R;
 
 /**
- * Popup listing users from MainActivity.helloList. The layout id comes from the constructor, and
+ * Popup listing users from MainActivity.sayHelloUsers. The layout id comes from the constructor, and
  * the done button sends one request covering all listed members.
  */
 public final class HelloDialog extends CenterPopupView {
@@ -91,7 +91,7 @@ public final class HelloDialog extends CenterPopupView {
             // The listener must be a MainActivity.MainSayHelloListener, or the cast throws. With
             // no listener, no items are added and anchorIds is left untouched.
             MainActivity activity = ((MainActivity.MainSayHelloListener) listener).activity;
-            List<HelloBean.DatasBean> sayHelloUsers = activity.helloList;
+            List<HelloBean.DatasBean> sayHelloUsers = activity.sayHelloUsers;
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < sayHelloUsers.size(); i++) {
                 // Items go into the flexLayout of activity.helloDialog. That dialog must already
@@ -169,7 +169,7 @@ public final class HelloDialog extends CenterPopupView {
         }
         if (this$0.listener != null) {
             MainActivity activity = ((MainActivity.MainSayHelloListener) this$0.listener).activity;
-            SayHelloPresenter presenter = (SayHelloPresenter) activity.presenter;
+            MainPresenter presenter = (MainPresenter) activity.presenter;
             String anchorIds = activity.anchorIds;
             presenter.subscribeRequest(ApiClient.getInstance().getApiService().sayHello(anchorIds), new SayHelloCallback(presenter));
         }

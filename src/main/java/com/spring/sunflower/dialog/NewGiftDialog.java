@@ -13,7 +13,7 @@ import com.spring.sunflower.bean.NewGiftBagBean;
 
 import java.util.Objects;
 
-import app.core.main.MainPresenter;
+import app.MainPresenter;
 
 import common.util.CommonUtils;
 

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.spring.sunflower.MainActivity;
 
 import app.base.core.SignInCallback;
-import app.base.core.SignInPresenter;
+import app.MainPresenter;
 import app.net.ApiClient;
 
 import pg.meicao.yd.R;
@@ -51,7 +51,7 @@ public final class SignInDialog extends CenterPopupView {
 
     /**
      * The listener must be a MainActivity.SignInHandler, or the cast throws ClassCastException.
-     * Once signed, a tap closes the activity's signInPopup. Before that, a tap sends the sign-in
+     * Once signed, a tap closes the activity's signInDialog. Before that, a tap sends the sign-in
      * request, whose result SignInCallback handles. With no listener nothing happens.
      */
     public static final void onDonateClick(SignInDialog dialog, View it) {
@@ -59,11 +59,11 @@ public final class SignInDialog extends CenterPopupView {
         OnSignInListener listener = dialog.signInListener;
         if (signed) {
             if (listener != null) {
-                ((MainActivity.SignInHandler) listener).getMainActivity().signInPopup.dismiss();
+                ((MainActivity.SignInHandler) listener).getMainActivity().signInDialog.dismiss();
             }
         } else if (listener != null) {
-            // The activity's presenter must be a SignInPresenter.
-            SignInPresenter presenter = (SignInPresenter) ((MainActivity.SignInHandler) listener).getMainActivity().presenter;
+            // The activity's presenter must be a MainPresenter.
+            MainPresenter presenter = (MainPresenter) ((MainActivity.SignInHandler) listener).getMainActivity().presenter;
             // The presenter must still be attached to its view
             if (presenter.view == null) {
                 throw new NullPointerException();

@@ -44,7 +44,7 @@ import java.util.HashMap
 import java.util.regex.Pattern
 import pg.meicao.yd.R
 
-class DoorActivity : PresenterActivity(), PayView {
+class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
 
     var priceView: TextView? = null
     var balanceData: BalanceBean.Data? = null

@@ -17,6 +17,7 @@ import com.spring.sunflower.config.AppConfig;
 import java.util.UUID;
 
 import app.im.MainApplication;
+import app.net.ApiClient;
 import lib.app.core.view.UploadCallback;
 
 /**
@@ -39,17 +40,27 @@ public class OssUploader {
         configuration.setSocketTimeout(30 * 1000);
         configuration.setMaxErrorRetry(2);
         OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-        return new OssUploader(new OSSClient(MainApplication.appContext, AppConfig.baseUrl, provider, configuration));
+        String endpoint = AppConfig.baseUrl != null ? AppConfig.baseUrl : ApiClient.baseUrlFromPreferences();
+        return new OssUploader(new OSSClient(MainApplication.appContext, endpoint, provider, configuration));
     }
 
     /** Uploads the file under a new unique name that keeps its extension. */
     public void upload(String localPath, final UploadCallback callback) {
+        upload(localPath, "upload/", callback);
+    }
+
+    /** Same, filed under the upload type and the call room (video-call snapshots). */
+    public void upload(String localPath, UploadCallback callback, int type, int roomId) {
+        upload(localPath, "upload/" + type + "/" + roomId + "/", callback);
+    }
+
+    public void upload(String localPath, String folder, final UploadCallback callback) {
         String extension = "";
         int dot = localPath == null ? -1 : localPath.lastIndexOf('.');
         if (dot >= 0 && localPath.indexOf('/', dot) < 0) {
             extension = localPath.substring(dot);
         }
-        final String objectKey = "upload/" + System.currentTimeMillis() + "_" + UUID.randomUUID().toString().replace("-", "") + extension;
+        final String objectKey = folder + System.currentTimeMillis() + "_" + UUID.randomUUID().toString().replace("-", "") + extension;
         PutObjectRequest request = new PutObjectRequest(BUCKET, objectKey, localPath);
         request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override

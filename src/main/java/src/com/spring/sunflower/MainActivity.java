@@ -186,7 +186,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         }
 
         signInDialog = new SignInDialog(this, R.layout.dialog_sign_in);
-        signInDialog.setOnSignInListener(new SignInDialog.OnSignInListener() {
+        signInDialog.setOnSignInListener(new SignInHandler() {
             @Override
             public void onSignInBtnClick() {
                 ((MainPresenter) presenter).signIn();
@@ -204,7 +204,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
             }
         });
         helloDialog = new HelloDialog(this, R.layout.dialog_hello);
-        helloDialog.setOnSayHelloListener(new HelloDialog.OnSayHelloListener() {
+        helloDialog.setOnSayHelloListener(new MainSayHelloListener() {
             @Override
             public void sayHello() {
                 ((MainPresenter) presenter).goToSayHello();
@@ -216,7 +216,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
             }
         });
         newGiftDialog = new NewGiftDialog(this, R.layout.dialog_new_gift);
-        newGiftDialog.setOnNewGiftListener(new NewGiftDialog.NewGiftListener() {
+        newGiftDialog.setOnNewGiftListener(new NewGiftCallback() {
             @Override
             public void onInviteClick() {
                 // 分享
@@ -247,7 +247,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
      * before login, and login uses whatever identifier and signature were stored, even empty ones.
      */
     private void initImSDK(String identifier, String sig) {
-        final String environment = ConversationUtils.getString("KEY_ENVIRONMENT",
+        final String environment = getPreference("KEY_ENVIRONMENT",
             "ENVIRONMENT_PRODUCT");
         V2TIMSDKConfig config = new V2TIMSDKConfig();
 
@@ -332,6 +332,27 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
 
     public String emptyText = "";
     public List<HelloBean.DatasBean> sayHelloUsers = new ArrayList<>();
+    /** Comma-joined ids of the users the greeting popup sends its greeting to. */
+    public String anchorIds;
+
+    /** The popups reach this screen and its presenter through their listener. */
+    public class SignInHandler implements SignInDialog.OnSignInListener {
+        public MainActivity getMainActivity() { return MainActivity.this; }
+        public void onSignInBtnClick() {}
+        public void onBackPressed() {}
+    }
+
+    public class MainSayHelloListener implements HelloDialog.OnSayHelloListener {
+        public final MainActivity activity = MainActivity.this;
+        public void sayHello() {}
+        public void onBackPressed() {}
+    }
+
+    public class NewGiftCallback implements NewGiftDialog.NewGiftListener {
+        public final MainActivity activity = MainActivity.this;
+        public void onInviteClick() {}
+        public void onSureClick() {}
+    }
 
     @Override
     public void onSayHelloSuccess() {

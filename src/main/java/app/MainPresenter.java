@@ -1,0 +1,123 @@
+package app;
+
+import com.spring.sunflower.bean.CommonBean;
+import com.spring.sunflower.bean.HelloBean;
+import com.spring.sunflower.bean.NewGiftBagBean;
+
+import java.util.List;
+
+import app.base.core.SignInCallback;
+import app.im.BaseObserver;
+import app.im.BasePresenter;
+
+/**
+ * Main screen: keeps an anchor online, signs in, loads the users to greet and the new-user gift
+ * bag. Its popups send their own requests through it too.
+ */
+public class MainPresenter extends BasePresenter<MainView> {
+
+    public MainPresenter(MainView view) {
+        super(view);
+    }
+
+    /** Runs on a timer thread; the answer is not shown. */
+    public void keepOnline() {
+        subscribeRequest(repository.keepOnline(), new BaseObserver<CommonBean>() {
+            @Override
+            public void onRequestSuccess(CommonBean bean) {
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg) {
+            }
+        });
+    }
+
+    public void signIn() {
+        subscribeRequest(repository.signIn(), new SignInCallback(this));
+    }
+
+    /** The users to greet; an empty list shows no popup. */
+    public void sayHello() {
+        subscribeRequest(repository.getHelloList(), new BaseObserver<HelloBean>(view) {
+            @Override
+            public void onRequestSuccess(HelloBean bean) {
+                if (view == null) return;
+                List<HelloBean.DatasBean> users = bean.getDatas();
+                if (users == null || users.isEmpty()) {
+                    view.onNoData();
+                } else {
+                    view.showSayHelloPopup(users);
+                }
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg) {
+                if (view != null) view.showError(msg);
+            }
+        });
+    }
+
+    public void loadSayHello() {
+        sayHello();
+    }
+
+    /** The new-user gift bag; the view shows it only when it holds coupons or coins. */
+    public void checkNewGift() {
+        subscribeRequest(repository.getNewGiftBag(), new BaseObserver<NewGiftBagBean>(view) {
+            @Override
+            public void onRequestSuccess(NewGiftBagBean bean) {
+                if (view == null) return;
+                if (bean.getDatas() == null) {
+                    view.onNoData();
+                } else {
+                    view.showNewGiftBagPopup(bean.getDatas());
+                }
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg) {
+                if (view != null) view.showError(msg);
+            }
+        });
+    }
+
+    public void getNewGiftSoBagLuckDraw() {
+        checkNewGift();
+    }
+
+    /** Claims the gift bag once; afterwards the main screen no longer checks for it. */
+    public void receiveNewGiftBag() {
+        subscribeRequest(repository.receiveNewGiftBag(), new BaseObserver<NewGiftBagBean>(view) {
+            @Override
+            public void onRequestSuccess(NewGiftBagBean bean) {
+                putBooleanPreference("NEWER_GIFT", Boolean.TRUE);
+                if (view != null) view.onLoadComplete();
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg) {
+                if (view != null) view.showError(msg);
+            }
+        });
+    }
+
+    public void goToSayHello() {
+        if (view != null) view.dismissHelloDialog();
+    }
+
+    /** The popups close themselves; nothing is sent. */
+    public void dismissSignInDialog() {
+    }
+
+    public void dismissNewGiftDialog() {
+    }
+
+    /** No share channel is configured in this build; nothing is sent. */
+    public void shareApp() {
+    }
+
+    /** No distance endpoint exists in the service; nothing is sent. */
+    public void getDistance() {
+    }
+}

@@ -1,0 +1,8 @@
+package k.t.a.s;
+
+/**
+ * Told which entry of the help choice dialog was confirmed.
+ */
+public interface HelpChoiceListener {
+    void onSelected(int index);
+}
