@@ -42,18 +42,18 @@ public class MainPresenter extends BasePresenter<MainView> {
         subscribeRequest(repository.getHelloList(), new BaseObserver<HelloBean>(view) {
             @Override
             public void onRequestSuccess(HelloBean bean) {
-                if (view == null) return;
+                if (MainPresenter.this.view == null) return;
                 List<HelloBean.DatasBean> users = bean.getDatas();
                 if (users == null || users.isEmpty()) {
-                    view.onNoData();
+                    MainPresenter.this.view.onNoData();
                 } else {
-                    view.showSayHelloPopup(users);
+                    MainPresenter.this.view.showSayHelloPopup(users);
                 }
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.showError(msg);
+                if (MainPresenter.this.view != null) MainPresenter.this.view.showError(msg);
             }
         });
     }
@@ -67,17 +67,17 @@ public class MainPresenter extends BasePresenter<MainView> {
         subscribeRequest(repository.getNewGiftBag(), new BaseObserver<NewGiftBagBean>(view) {
             @Override
             public void onRequestSuccess(NewGiftBagBean bean) {
-                if (view == null) return;
+                if (MainPresenter.this.view == null) return;
                 if (bean.getDatas() == null) {
-                    view.onNoData();
+                    MainPresenter.this.view.onNoData();
                 } else {
-                    view.showNewGiftBagPopup(bean.getDatas());
+                    MainPresenter.this.view.showNewGiftBagPopup(bean.getDatas());
                 }
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.showError(msg);
+                if (MainPresenter.this.view != null) MainPresenter.this.view.showError(msg);
             }
         });
     }
@@ -92,12 +92,12 @@ public class MainPresenter extends BasePresenter<MainView> {
             @Override
             public void onRequestSuccess(NewGiftBagBean bean) {
                 putBooleanPreference("NEWER_GIFT", Boolean.TRUE);
-                if (view != null) view.onLoadComplete();
+                if (MainPresenter.this.view != null) MainPresenter.this.view.onLoadComplete();
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.showError(msg);
+                if (MainPresenter.this.view != null) MainPresenter.this.view.showError(msg);
             }
         });
     }

@@ -20,7 +20,7 @@ public class AuthPresenter extends BasePresenter<FaceAuthView> {
         subscribeRequest(repository.getFaceVerifyInfo(), new BaseObserver<CheckApplyFaceVerifyBean>(view) {
             @Override
             public void onRequestSuccess(CheckApplyFaceVerifyBean bean) {
-                if (view != null) view.showFaceVerify(bean.getDatas());
+                if (AuthPresenter.this.view != null) AuthPresenter.this.view.showFaceVerify(bean.getDatas());
             }
 
             @Override
@@ -33,7 +33,7 @@ public class AuthPresenter extends BasePresenter<FaceAuthView> {
         subscribeRequest(repository.getFaceAuthStatus(), new BaseObserver<FaceAuthStatusBean>(view) {
             @Override
             public void onRequestSuccess(FaceAuthStatusBean bean) {
-                if (view != null) view.showFaceStatus(bean.getDatas());
+                if (AuthPresenter.this.view != null) AuthPresenter.this.view.showFaceStatus(bean.getDatas());
             }
 
             @Override

@@ -30,12 +30,12 @@ public class BalancePresenter extends BasePresenter<WalletView> {
         subscribeRequest(repository.exchange(exchangeId), new BaseObserver<CommonBean>(view) {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (view != null) view.showToast(bean.getMessage());
+                if (BalancePresenter.this.view != null) BalancePresenter.this.view.showToast(bean.getMessage());
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.showMessage(msg);
+                if (BalancePresenter.this.view != null) BalancePresenter.this.view.showMessage(msg);
             }
         });
     }
@@ -54,29 +54,29 @@ public class BalancePresenter extends BasePresenter<WalletView> {
         subscribeRequest(repository.payResult(orderNo), new BaseObserver<WeChatH5PayResultBean>(view) {
             @Override
             public void onRequestSuccess(WeChatH5PayResultBean bean) {
-                if (view != null) view.showWeChatPayResult(bean.getDatas());
+                if (BalancePresenter.this.view != null) BalancePresenter.this.view.showWeChatPayResult(bean.getDatas());
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.showMessage(msg);
+                if (BalancePresenter.this.view != null) BalancePresenter.this.view.showMessage(msg);
             }
         });
     }
 
     class WeChatPayObserver extends BaseObserver<WeChatH5Bean> {
         WeChatPayObserver() {
-            super(view);
+            super(BalancePresenter.this.view);
         }
 
         @Override
         public void onRequestSuccess(WeChatH5Bean bean) {
-            if (view != null) view.showWeChatPay(bean.getDatas());
+            if (BalancePresenter.this.view != null) BalancePresenter.this.view.showWeChatPay(bean.getDatas());
         }
 
         @Override
         public void onRequestFailed(int code, String msg) {
-            if (view != null) view.showMessage(msg);
+            if (BalancePresenter.this.view != null) BalancePresenter.this.view.showMessage(msg);
         }
     }
 }

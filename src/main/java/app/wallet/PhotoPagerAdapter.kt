@@ -43,7 +43,7 @@ class PhotoPagerAdapter(private val context: Context, private val urls: List<Str
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = LayoutInflater.from(container.context).inflate(R.layout.adapter_item_photo_viewer, null)
-        val photo_view: PhotoView = view.findViewById(R.id.pv_photo_view)
+        val photo_view: PhotoView = view.findViewById(R.id.pv_photo_view)!!
         // URLs containing "txt" anywhere carry a Base64 text body, so they are fetched by hand
         // instead of through Glide.
         if (Pattern.compile("(txt)").matcher(urls[position]).find()) {

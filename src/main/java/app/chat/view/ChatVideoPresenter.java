@@ -35,12 +35,12 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
         subscribeRequest(repository.acceptCall(selfUserId, otherUserId), new BaseObserver<CommonBean>(view) {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (view != null) view.onCallReceived(bean.getDatas());
+                if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onCallReceived(bean.getDatas());
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.onCallEnded();
+                if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onCallEnded();
             }
         });
     }
@@ -49,7 +49,7 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
         subscribeRequest(repository.refuseCall(selfUserId, otherUserId), new CallEndObserver() {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (view != null) view.onCallRejected();
+                if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onCallRejected();
             }
         });
     }
@@ -62,7 +62,7 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
         subscribeRequest(repository.endShowCall(otherUserId), new CallEndObserver() {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (view != null) view.onCallFinished();
+                if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onCallFinished();
             }
         });
     }
@@ -71,7 +71,7 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
         subscribeRequest(repository.hangup(roomId), new CallEndObserver() {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (view != null) view.onCallFinished();
+                if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onCallFinished();
             }
         });
     }
@@ -93,7 +93,7 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
         subscribeRequest(repository.getGiftList(), new BaseObserver<ChatGiftBean>() {
             @Override
             public void onRequestSuccess(ChatGiftBean bean) {
-                if (view != null) view.onGiftListLoaded(bean.getDatas());
+                if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onGiftListLoaded(bean.getDatas());
             }
 
             @Override
@@ -106,7 +106,7 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
         subscribeRequest(repository.getAnchorDetail(selfUserId), new BaseObserver<AnchorDetailBean>() {
             @Override
             public void onRequestSuccess(AnchorDetailBean bean) {
-                if (view != null) view.onMoneyLoaded(bean.getDatas());
+                if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onMoneyLoaded(bean.getDatas());
             }
 
             @Override
@@ -122,17 +122,17 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
     /** A call that ends on the server ends on the screen too, whatever the answer. */
     class CallEndObserver extends BaseObserver<CommonBean> {
         CallEndObserver() {
-            super(view);
+            super(ChatVideoPresenter.this.view);
         }
 
         @Override
         public void onRequestSuccess(CommonBean bean) {
-            if (view != null) view.onCallEnded();
+            if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onCallEnded();
         }
 
         @Override
         public void onRequestFailed(int code, String msg) {
-            if (view != null) view.onCallEnded();
+            if (ChatVideoPresenter.this.view != null) ChatVideoPresenter.this.view.onCallEnded();
         }
     }
 }

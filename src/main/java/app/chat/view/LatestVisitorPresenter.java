@@ -18,7 +18,7 @@ public class LatestVisitorPresenter extends BasePresenter<LatestVisitorView> {
         subscribeRequest(repository.getVisitorList(pageIndex, kwd), new BaseObserver<LatestVisitorBean>(view) {
             @Override
             public void onRequestSuccess(LatestVisitorBean bean) {
-                if (view != null) view.showVisitors(bean.getDatas());
+                if (LatestVisitorPresenter.this.view != null) LatestVisitorPresenter.this.view.showVisitors(bean.getDatas());
             }
 
             @Override

@@ -21,19 +21,19 @@ public class CharmHotListPresenter extends BasePresenter<NearbyView> {
         subscribeRequest(repository.getCharmHotList(String.valueOf(pageIndex)), new BaseObserver<NearbyBean>(view) {
             @Override
             public void onRequestSuccess(NearbyBean bean) {
-                if (view == null) return;
-                view.hideNearbyLoading();
+                if (CharmHotListPresenter.this.view == null) return;
+                CharmHotListPresenter.this.view.hideNearbyLoading();
                 List<NearbyBean.DatasBean> datas = bean.getDatas();
                 if (datas == null || datas.isEmpty()) {
-                    view.showEmptyNearby();
+                    CharmHotListPresenter.this.view.showEmptyNearby();
                 } else {
-                    view.showNearby(datas);
+                    CharmHotListPresenter.this.view.showNearby(datas);
                 }
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.hideNearbyLoading();
+                if (CharmHotListPresenter.this.view != null) CharmHotListPresenter.this.view.hideNearbyLoading();
             }
         });
     }

@@ -22,12 +22,12 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         subscribeRequest(repository.updateUserInfo(params), new BaseObserver<UserInfoUpdateBean>(view) {
             @Override
             public void onRequestSuccess(UserInfoUpdateBean bean) {
-                if (view != null) view.showUserInfoUpdate(bean.getDatas());
+                if (UserInfoPresenter.this.view != null) UserInfoPresenter.this.view.showUserInfoUpdate(bean.getDatas());
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.onDone();
+                if (UserInfoPresenter.this.view != null) UserInfoPresenter.this.view.onDone();
             }
         });
     }

@@ -27,12 +27,12 @@ public class TagSelectPresenter extends BasePresenter<LabelResultView> {
         subscribeRequest(repository.updateUserInfo(map), new BaseObserver<UserInfoUpdateBean>(view) {
             @Override
             public void onRequestSuccess(UserInfoUpdateBean bean) {
-                if (view != null) view.showEmpty();
+                if (TagSelectPresenter.this.view != null) TagSelectPresenter.this.view.showEmpty();
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.showError(code, msg);
+                if (TagSelectPresenter.this.view != null) TagSelectPresenter.this.view.showError(code, msg);
             }
         });
     }

@@ -15,7 +15,7 @@ class PermissionCallback(private val activity: PersonalDetailActivity) : Permiss
             activity.putStringPreference("USERID_OTHER", activity.targetId)
             activity.putStringPreference("AVATAR_OTHER", activity.anchorPhotoUrl)
             activity.putStringPreference("NICKNAME_OTHER", activity.anchorNickname)
-            (activity.mPresenter as MediaProfilePresenter).applyChat(
+            (activity.presenter as MediaProfilePresenter).applyChat(
                 activity.selfUserId, activity.targetId)
             activity.cameraGranted = true
         } else {

@@ -236,7 +236,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             this, R.layout.dialog_user_guide_video,
             null
         )
-        val tvContent = contentView.findViewById<TextView>(R.id.tvContent)
+        val tvContent = contentView.findViewById<TextView>(R.id.tvContent)!!
         tvContent.text = message
         val popupWindow = PopupWindow(contentView)
         popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -371,7 +371,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         params["memberId"] = targetId!!
         params["pageIndex"] = "1"
 
-        (mPresenter as MediaProfilePresenter).let { p ->
+        (presenter as MediaProfilePresenter).let { p ->
             p.subscribeRequest(p.repository.getPhotoList(params), PhotoListCallback(p, p.view))
             p.subscribeRequest(ApiClient.getInstance().getApiService().getVideoList(params), VideoListCallback(p, p.view))
             p.subscribeRequest(p.repository.getAnchorDetail(targetId), AnchorDetailCallback(p, p.view))
@@ -448,11 +448,11 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 intent.putExtra("anchor_id", targetId)
                 startActivity(intent)
             }
-            R.id.tvAccost -> (mPresenter as MediaProfilePresenter).subscribeRequest(
-                (mPresenter as MediaProfilePresenter).repository.accost(
+            R.id.tvAccost -> (presenter as MediaProfilePresenter).subscribeRequest(
+                (presenter as MediaProfilePresenter).repository.accost(
                     targetId,
                     selfUserId
-                ), BlackCheckCallback(mPresenter as MediaProfilePresenter, mPresenter!!.view)
+                ), BlackCheckCallback(presenter as MediaProfilePresenter, presenter!!.view)
             )
             // Both RECORD_AUDIO and CAMERA must be granted before applyChat is called. The
             // counterpart's id, avatar and nickname are stored first, the same three fields
@@ -468,7 +468,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                     putStringPreference("USERID_OTHER", targetId)
                     putStringPreference("AVATAR_OTHER", this.anchorPhotoUrl)
                     putStringPreference("NICKNAME_OTHER", this.anchorNickname)
-                    (mPresenter as MediaProfilePresenter).applyChat(selfUserId, targetId)
+                    (presenter as MediaProfilePresenter).applyChat(selfUserId, targetId)
                 } else {
                     val list = arrayOf(
                         getString(R.string.permission_audio_title),
@@ -543,7 +543,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         // Only the own profile is refreshed, and only once per visit to the editor. Photo and
         // video lists are not re-requested.
         if (targetId == selfUserId && needRefreshOnResume) {
-            (mPresenter as MediaProfilePresenter).let { p ->
+            (presenter as MediaProfilePresenter).let { p ->
                 p.subscribeRequest(p.repository.getAnchorDetail(targetId), AnchorDetailCallback(p, p.view))
                 p.subscribeRequest(p.repository.getGiftReceived(targetId, "1"), GiftListCallback(p, p.view))
                 p.subscribeRequest(p.repository.getBlackState(targetId, selfUserId), BlackStateCallback(p, p.view))
@@ -823,7 +823,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         val isTargetSelf = targetId == selfUserId
         when (position) {
             0 -> if (!isTargetSelf) {
-                (mPresenter as MediaProfilePresenter).let { p ->
+                (presenter as MediaProfilePresenter).let { p ->
                     val action = if (isFollowed) "0" else "1"
                     p.subscribeRequest(
                         p.repository.follow(targetId, action),
@@ -834,7 +834,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 ToastUtils.showShort("不能关注自己")
             }
             1 -> if (!isTargetSelf) {
-                (mPresenter as MediaProfilePresenter).let { p ->
+                (presenter as MediaProfilePresenter).let { p ->
                     if (isBlocked) p.subscribeRequest(
                         p.repository.removeBlack(targetId),
                         UnfollowCallback(p, p.view)
@@ -848,9 +848,9 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 ToastUtils.showShort("不能拉黑自己")
             }
             2 -> if (!isTargetSelf) {
-                (mPresenter as MediaProfilePresenter).subscribeRequest(
-                    (mPresenter as MediaProfilePresenter).repository.getLabels("accusationType"),
-                    LabelCallback(mPresenter as MediaProfilePresenter, mPresenter!!.view)
+                (presenter as MediaProfilePresenter).subscribeRequest(
+                    (presenter as MediaProfilePresenter).repository.getLabels("accusationType"),
+                    LabelCallback(presenter as MediaProfilePresenter, presenter!!.view)
                 )
             } else {
                 ToastUtils.showShort("不能举报自己")
@@ -917,15 +917,15 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         multiVideos: Boolean
     ): View {
         val layout = LayoutInflater.from(this).inflate(R.layout.layout_video_show, null)
-        val tvVideoPlay = layout.findViewById<TextView>(R.id.tvVideoPlay)
+        val tvVideoPlay = layout.findViewById<TextView>(R.id.tvVideoPlay)!!
         tvVideoPlay.setTypeface(
             Typeface.createFromAsset(
                 assets,
                 "font/iconfont.ttf"
             )
         )
-        val ivVideoCover = layout.findViewById<RoundedImageView>(R.id.ivVideoCover)
-        val tvDismiss = layout.findViewById<TextView>(R.id.tvTip)
+        val ivVideoCover = layout.findViewById<RoundedImageView>(R.id.ivVideoCover)!!
+        val tvDismiss = layout.findViewById<TextView>(R.id.tvTip)!!
         val containerParams = RelativeLayout.LayoutParams(-2, -2)
         val itemSize =
             (CommonUtils.getScreenWidth(
@@ -945,7 +945,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         Glide.with(this).load(if (TextUtils.isEmpty(firstPhotoUrl)) videoPath else firstPhotoUrl)
             .placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)
             .into(ivVideoCover)
-        val videoContainer = layout.findViewById<RelativeLayout>(R.id.rl_container)
+        val videoContainer = layout.findViewById<RelativeLayout>(R.id.rl_container)!!
         // The "查看更多" tile opens the full video list instead of playing its own video.
         if (multiVideos && position == 2) {
             tvVideoPlay.visibility = View.GONE
@@ -970,13 +970,13 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
     private fun createPhotoItemView(photoPath: String?, position: Int, morePhotos: Boolean): View {
         val layout =
             LayoutInflater.from(this).inflate(R.layout.layout_personal_photo, null) as RelativeLayout
-        val ivCover = layout.findViewById<RoundedImageView>(R.id.ivCover)
-        val tvTipMore = layout.findViewById<TextView>(R.id.tvTip)
+        val ivCover = layout.findViewById<RoundedImageView>(R.id.ivCover)!!
+        val tvTipMore = layout.findViewById<TextView>(R.id.tvTip)!!
         val containerParams = ViewGroup.LayoutParams(-2, -2)
         val screenWidth = CommonUtils.getScreenWidth(this)
         val containerWidth = CommonUtils.dp2px(this, 30F)
         val marginWidth = CommonUtils.dp2px(this, 100F)
-        val container = layout.findViewById<RelativeLayout>(R.id.rl_container)
+        val container = layout.findViewById<RelativeLayout>(R.id.rl_container)!!
         if (position == 0) {
             containerParams.width = marginWidth
             layout.layoutParams = containerParams

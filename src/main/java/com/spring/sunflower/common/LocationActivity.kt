@@ -66,10 +66,10 @@ class LocationActivity : ToolbarActivity() {
     }
 
     override fun initView() {
-        headLayout = findViewById(R.id.head_layout)
-        headImage = findViewById(R.id.head_img)
-        locateAnimateImage = findViewById(R.id.locate_animate_img)
-        dotText = findViewById(R.id.dot_tv)
+        headLayout = findViewById(R.id.head_layout)!!
+        headImage = findViewById(R.id.head_img)!!
+        locateAnimateImage = findViewById(R.id.locate_animate_img)!!
+        dotText = findViewById(R.id.dot_tv)!!
 
         // 加载头像
         val avatar = getPreference("PHOTO", "")

@@ -71,7 +71,7 @@ class VideoPlayActivity : PresenterActivity<VideoPlayPresenter>(), VideoPlayView
         val otherId = intent.getStringExtra("otherId")
         getPreference("USERID", "")
         rvRecyclerView = findViewById<RecyclerView>(R.id.rvRecyclerView)
-        mRefreshLayout = findViewById(R.id.refreshLayout)
+        mRefreshLayout = findViewById(R.id.refreshLayout)!!
         adapter = VideoPlayAdapter(this, dataList)
 
         val mLayoutManager = ViewPagerLayoutManager(this, OrientationHelper.VERTICAL)

@@ -20,11 +20,11 @@ class BottomCommentInputDialog(context: Activity) : BottomPopupView(context) {
     private var keyboardVisible: Boolean = false
 
     fun getComment(): String {
-        return findViewById<EditText>(R.id.et_comment).text.toString()
+        return findViewById<EditText>(R.id.et_comment)!!.text.toString()
     }
 
     override fun onCreate() {
-        findViewById<EditText>(R.id.et_comment).viewTreeObserver.addOnGlobalLayoutListener {
+        findViewById<EditText>(R.id.et_comment)!!.viewTreeObserver.addOnGlobalLayoutListener {
             val r = Rect()
             val decorView = context.window.decorView
             decorView.getWindowVisibleDisplayFrame(r)
@@ -51,8 +51,8 @@ class BottomCommentInputDialog(context: Activity) : BottomPopupView(context) {
     }
 
     override fun onShow() {
-        findViewById<ImageView>(R.id.ivRelease).setOnClickListener {
-            val comment = findViewById<EditText>(R.id.et_comment)
+        findViewById<ImageView>(R.id.ivRelease)!!.setOnClickListener {
+            val comment = findViewById<EditText>(R.id.et_comment)!!
                 .text
                 .toString()
                 .trim()

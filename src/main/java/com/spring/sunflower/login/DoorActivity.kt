@@ -78,8 +78,8 @@ class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
         doorVideo = doorActivity.findViewById(R.id.vlp_door)
 
         this.joinLayout = doorActivity.findViewById(R.id.llJoin)
-        val btnClick = doorActivity.findViewById<ImageView>(R.id.btnClick)
-        val ivBgDefault = doorActivity.findViewById<ImageView>(R.id.iv_bg_default)
+        val btnClick = doorActivity.findViewById<ImageView>(R.id.btnClick)!!
+        val ivBgDefault = doorActivity.findViewById<ImageView>(R.id.iv_bg_default)!!
         networkUtils = NetworkUtils(this)
         this.environment = doorActivity.getPreference("KEY_ENVIRONMENT", "ENVIRONMENT_PRODUCT")
         this.userId = doorActivity.getPreference("USERID", "")

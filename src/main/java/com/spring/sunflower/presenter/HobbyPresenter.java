@@ -27,12 +27,12 @@ public class HobbyPresenter extends BasePresenter<LabelResultView> {
         subscribeRequest(repository.updateUserInfo(map), new BaseObserver<UserInfoUpdateBean>(view) {
             @Override
             public void onRequestSuccess(UserInfoUpdateBean bean) {
-                if (view != null) view.showEmpty();
+                if (HobbyPresenter.this.view != null) HobbyPresenter.this.view.showEmpty();
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (view != null) view.showError(code, msg);
+                if (HobbyPresenter.this.view != null) HobbyPresenter.this.view.showError(code, msg);
             }
         });
     }

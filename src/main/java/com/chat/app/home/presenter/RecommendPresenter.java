@@ -20,7 +20,7 @@ public class RecommendPresenter extends BasePresenter<HomeView> {
         subscribeRequest(repository.getRecommendAnchors(String.valueOf(page)), new BaseObserver<RecommendAnchorsBean>(view) {
             @Override
             public void onRequestSuccess(RecommendAnchorsBean bean) {
-                if (view != null) view.showRecommendAnchors(bean.getDatas());
+                if (RecommendPresenter.this.view != null) RecommendPresenter.this.view.showRecommendAnchors(bean.getDatas());
             }
 
             @Override
@@ -33,7 +33,7 @@ public class RecommendPresenter extends BasePresenter<HomeView> {
         subscribeRequest(repository.applyChatAsUser(userId, otherUserId), new BaseObserver<LiveApplyChatBean>(view) {
             @Override
             public void onRequestSuccess(LiveApplyChatBean bean) {
-                if (view != null) view.onVideoDialSuccess();
+                if (RecommendPresenter.this.view != null) RecommendPresenter.this.view.onVideoDialSuccess();
             }
 
             @Override

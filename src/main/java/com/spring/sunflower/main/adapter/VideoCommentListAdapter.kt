@@ -50,10 +50,10 @@ class VideoCommentListAdapter(
             view =
                 LayoutInflater.from(context).inflate(R.layout.layout_video_show_comment_child, null)
             holder = ChildViewHolder()
-            holder.avatar = view.findViewById(R.id.rivAvatar)
-            holder.nickname = view.findViewById(R.id.tvNickname)
-            holder.content = view.findViewById(R.id.tvChildComment)
-            holder.favIcon = view.findViewById(R.id.ivCommentFav)
+            holder.avatar = view.findViewById(R.id.rivAvatar)!!
+            holder.nickname = view.findViewById(R.id.tvNickname)!!
+            holder.content = view.findViewById(R.id.tvChildComment)!!
+            holder.favIcon = view.findViewById(R.id.ivCommentFav)!!
             view.tag = holder
         } else {
             view = convertView
@@ -113,10 +113,10 @@ class VideoCommentListAdapter(
             view =
                 LayoutInflater.from(context).inflate(R.layout.layout_video_show_comment_parent, null)
             holder = GroupViewHolder()
-            holder.avatar = view.findViewById(R.id.rivAvatar)
-            holder.nickname = view.findViewById(R.id.tvNickname)
-            holder.content = view.findViewById(R.id.tvParentComment)
-            holder.favIcon = view.findViewById(R.id.ivCommentFav)
+            holder.avatar = view.findViewById(R.id.rivAvatar)!!
+            holder.nickname = view.findViewById(R.id.tvNickname)!!
+            holder.content = view.findViewById(R.id.tvParentComment)!!
+            holder.favIcon = view.findViewById(R.id.ivCommentFav)!!
             view.tag = holder
         } else {
             view = convertView

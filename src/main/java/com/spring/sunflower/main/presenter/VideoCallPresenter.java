@@ -30,7 +30,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.getVideoPlayList(map), new ViewObserver<VideoPlayBean>() {
             @Override
             public void onRequestSuccess(VideoPlayBean bean) {
-                if (view != null) view.onVideoListLoaded(bean.getDatas());
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onVideoListLoaded(bean.getDatas());
             }
         });
     }
@@ -39,7 +39,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.updateVideoLike(like, videoId), new ViewObserver<CommonBean>() {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (view != null) view.onLikeToggled();
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onLikeToggled();
             }
         });
     }
@@ -48,7 +48,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.followUser(memberId, action), new ViewObserver<CommonBean>() {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (view != null) view.onFavoriteSuccess();
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onFavoriteSuccess();
             }
         });
     }
@@ -57,7 +57,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.applyChatAsUser(selfUserId, otherUserId), new ViewObserver<LiveApplyChatBean>() {
             @Override
             public void onRequestSuccess(LiveApplyChatBean bean) {
-                if (view != null) view.onVideoCall();
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onVideoCall();
             }
         });
     }
@@ -67,7 +67,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.accost(memberId, userId), new ViewObserver<BlackHasBean>() {
             @Override
             public void onRequestSuccess(BlackHasBean bean) {
-                if (view != null) view.onAccostSuccess();
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onAccostSuccess();
             }
         });
     }
@@ -76,7 +76,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.getVideoComments(pageIndex, videoId), new ViewObserver<VideoCommentBean>() {
             @Override
             public void onRequestSuccess(VideoCommentBean bean) {
-                if (view != null) view.onCommentsLoaded(bean.getDatas());
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onCommentsLoaded(bean.getDatas());
             }
         });
     }
@@ -85,7 +85,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.releaseComment(content, videoId), new ViewObserver<VideoCommentReleaseBean>() {
             @Override
             public void onRequestSuccess(VideoCommentReleaseBean bean) {
-                if (view != null) view.onCommentReleased(bean.getDatas());
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onCommentReleased(bean.getDatas());
             }
         });
     }
@@ -94,7 +94,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.releaseSubComment(content, parentCommentId), new ViewObserver<VideoSubCommentReleaseBean>() {
             @Override
             public void onRequestSuccess(VideoSubCommentReleaseBean bean) {
-                if (view != null) view.onSubCommentReleased(bean.getDatas());
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onSubCommentReleased(bean.getDatas());
             }
         });
     }
@@ -104,7 +104,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
         subscribeRequest(repository.likeComment(like, commentId, isSubComment ? "1" : "0"), new ViewObserver<CommonBean>() {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (view != null) view.onCommentLiked(isSubComment);
+                if (VideoCallPresenter.this.view != null) VideoCallPresenter.this.view.onCommentLiked(isSubComment);
             }
         });
     }
@@ -112,7 +112,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCommentView> {
     /** Failures are shown by BaseObserver through the view's error message. */
     abstract class ViewObserver<T> extends BaseObserver<T> {
         ViewObserver() {
-            super(view);
+            super(VideoCallPresenter.this.view);
         }
 
         @Override
