@@ -26,16 +26,16 @@ public class BalancePresenter extends BasePresenter<WalletView> {
         subscribeRequest(repository.getAccount(), new AccountCallback(this, view));
     }
 
+    /** The answer's datas is the order that the in-app payment pays (showMessage). */
     public void exchange(String exchangeId) {
         subscribeRequest(repository.exchange(exchangeId), new BaseObserver<CommonBean>(view) {
             @Override
             public void onRequestSuccess(CommonBean bean) {
-                if (BalancePresenter.this.view != null) BalancePresenter.this.view.showToast(bean.getMessage());
+                if (BalancePresenter.this.view != null) BalancePresenter.this.view.showMessage(bean.getDatas());
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (BalancePresenter.this.view != null) BalancePresenter.this.view.showMessage(msg);
             }
         });
     }
@@ -59,7 +59,6 @@ public class BalancePresenter extends BasePresenter<WalletView> {
 
             @Override
             public void onRequestFailed(int code, String msg) {
-                if (BalancePresenter.this.view != null) BalancePresenter.this.view.showMessage(msg);
             }
         });
     }
@@ -76,7 +75,6 @@ public class BalancePresenter extends BasePresenter<WalletView> {
 
         @Override
         public void onRequestFailed(int code, String msg) {
-            if (BalancePresenter.this.view != null) BalancePresenter.this.view.showMessage(msg);
         }
     }
 }

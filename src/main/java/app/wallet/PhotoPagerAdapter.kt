@@ -24,7 +24,7 @@ import pg.meicao.yd.R
 
 class PhotoPagerAdapter(private val context: Context, private val urls: List<String>) : PagerAdapter() {
 
-    var listener: PhotoActionListener? = null
+    @JvmField var listener: PhotoActionListener? = null
 
     /**
      * Each page's key object is its own root view, which is why destroyItem removes it directly.

@@ -30,7 +30,7 @@ public final class CallRecordAdapter extends BaseQuickAdapter<CallRecordBean.Dat
         // String.valueOf shows "null" as text when there is no nickname.
         holder.setText(R.id.tvTitle, String.valueOf(item.getNickname()));
         // createTime is used directly as milliseconds, with no seconds conversion. A null
-        // createTime throws at longValue().
-        holder.setText(R.id.tvTime, CommonUtils.formatDate(new Date(item.getCreateTime().longValue())));
+        // createTime throws at parseLong().
+        holder.setText(R.id.tvTime, CommonUtils.formatDate(new Date(Long.parseLong(item.getCreateTime()))));
     }
 }

@@ -24,6 +24,5 @@ public class BalanceSubscriber extends BaseObserver<BalanceBean> {
 
     @Override
     public void onRequestFailed(int code, String msg) {
-        if (presenter.view != null) presenter.view.showPayError(msg);
     }
 }

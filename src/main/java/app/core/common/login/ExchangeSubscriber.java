@@ -7,7 +7,7 @@ import app.login.DoorPresenter;
 import app.login.PayView;
 
 /**
- * Answer of paying the ticket by exchange: the server message is shown.
+ * Answer of paying the ticket by exchange: its datas is the order that the in-app payment pays.
  */
 public class ExchangeSubscriber extends BaseObserver<CommonBean> {
     public final DoorPresenter presenter;
@@ -19,11 +19,10 @@ public class ExchangeSubscriber extends BaseObserver<CommonBean> {
 
     @Override
     public void onRequestSuccess(CommonBean bean) {
-        if (presenter.view != null) presenter.view.showToast(bean.getMessage());
+        if (presenter.view != null) presenter.view.showPayError(bean.getDatas());
     }
 
     @Override
     public void onRequestFailed(int code, String msg) {
-        if (presenter.view != null) presenter.view.showPayError(msg);
     }
 }

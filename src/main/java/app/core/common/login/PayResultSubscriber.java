@@ -24,6 +24,5 @@ public class PayResultSubscriber extends BaseObserver<WeChatH5PayResultBean> {
 
     @Override
     public void onRequestFailed(int code, String msg) {
-        if (presenter.view != null) presenter.view.showPayError(msg);
     }
 }

@@ -24,6 +24,5 @@ public class WeChatH5ProductSubscriber extends BaseObserver<WeChatH5Bean> {
 
     @Override
     public void onRequestFailed(int code, String msg) {
-        if (presenter.view != null) presenter.view.showPayError(msg);
     }
 }

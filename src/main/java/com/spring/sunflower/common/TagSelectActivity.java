@@ -59,7 +59,7 @@ public final class TagSelectActivity extends PresenterActivity implements LabelR
         tagGridView.setAdapter(tagAdapter);
 
         if (tagAdapter != null) {
-            tagAdapter.onTagClickListener = new TagSelectAdapter.OnTagClickListener() {
+            tagAdapter.listener = new TagSelectAdapter.OnTagClickListener() {
                 @Override
                 public void onTagClick(int position) {
                     LabelBean.DatasBean item = labelList.get(position);

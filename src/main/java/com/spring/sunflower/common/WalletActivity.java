@@ -30,8 +30,8 @@ import pg.meicao.yd.R;
  */
 public final class WalletActivity extends ToolbarActivity {
     private MagicIndicator magicIndicator;
-    private ViewPager viewPager;
-    private ArrayList<String> titles = CommonUtils.arrayListOf(new String[]{"余额", "奖励", "收益"});
+    public ViewPager viewPager;
+    public ArrayList<String> titles = CommonUtils.arrayListOf(new String[]{"余额", "奖励", "收益"});
     private AwardPagerAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
 

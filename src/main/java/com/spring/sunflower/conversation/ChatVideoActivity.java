@@ -152,6 +152,13 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
     public int marginLeft;
     public int marginTop;
     public int marginBottom;
+    /** Gift picked last in the gift panel. */
+    public int selectedGiftIndex;
+
+    /** The gift panel reaches this screen through its listener. */
+    public class GiftActionHandler implements BottomGiftDialog.OnGiftActionListener {
+        public final ChatVideoActivity host = ChatVideoActivity.this;
+    }
     public int dp120;
     public int smallWidth;
     public int smallHeight;
@@ -748,8 +755,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                 // The dialog gets giftList and money as they are at tap time. onGiftSendSuccess
                 // later uses this same dialog.
                 giftDialog = new BottomGiftDialog(giftList, money,this);
-                giftDialog.setOnGiftActionListener(new BottomGiftDialog.OnGiftActionListener() {
-                });
+                giftDialog.setOnGiftActionListener(new GiftActionHandler());
                 new XPopup.Builder(ChatVideoActivity.this)
                         .dismissOnTouchOutside(false)
                         .autoDismiss(false)

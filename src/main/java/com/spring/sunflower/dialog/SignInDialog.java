@@ -123,6 +123,14 @@ public final class SignInDialog extends CenterPopupView {
         this.hasSigned = signed;
     }
 
+    /** Shows the award: coins for gender "1", diamonds otherwise, and the signed row. */
+    public final void showSignResult(String award, String gender) {
+        if (donateText != null) donateText.setText(award);
+        if (moneyIcon != null) moneyIcon.setImageResource("1".equals(gender) ? R.drawable.ic_money : R.drawable.ic_income_diamond);
+        if (signedLayout != null) signedLayout.setVisibility(View.VISIBLE);
+        setDoneText("已签到");
+    }
+
     public SignInDialog( Context context,  int layoutId) {
         super(context);
         this.layoutId = layoutId;

@@ -130,7 +130,7 @@ class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
                 val IO = CoroutineScope(Dispatchers.IO)
                 // Runs on Dispatchers.IO, off the main thread. The local path is passed in a Ref
                 // holder.
-                IO.launch(block = BackgroundLoadCoroutine(this@DoorActivity, localPath, url))
+                IO.launch { BackgroundLoadCoroutine(this@DoorActivity, localPath, url).load() }
             } else {
                 // This is also a substring match. Any URL containing one of these tokens, such as
                 // "rm", is played as video instead of shown as an image.

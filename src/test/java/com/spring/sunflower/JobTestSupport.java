@@ -1,0 +1,161 @@
+package com.spring.sunflower;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.spring.sunflower.config.AppConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.net.ApiClient;
+import standin.server.StandInServer;
+import standin.server.State;
+
+/**
+ * What every job test shares: the server stand-in on a free loopback port, the app's two
+ * environment prefs pointing at it, a stored login where a job starts behind the paywall, and
+ * waiting for the answers that arrive from the network threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestSupport {
+    protected Application app;
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        SPUtils.getInstance().clear();
+        server = StandInServer.start(0);
+        putPref("KEY_ENVIRONMENT", "ENVIRONMENT_LOCAL_TEST");
+        putPref("KEY_ENVIRONMENT_LOCAL", server.baseUrl());
+        AppConfig.baseUrl = server.baseUrl();
+        ApiClient.reset();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        ApiClient.reset();
+    }
+
+    protected void putPref(String key, String value) {
+        SPUtils.getInstance().put(key, value, true);
+    }
+
+    protected String pref(String key) {
+        return SPUtils.getInstance().getString(key, "");
+    }
+
+    /** Stores the login of mobile as the app's login does (the server makes the user when new). */
+    protected State.User storeLogin(String mobile) {
+        String token = server.tokenFor(mobile);
+        State.User user = server.userByMobile(mobile);
+        SPUtils.getInstance().put("key_agreement", true, true);
+        putPref("TOKEN", token);
+        putPref("USERID", user.id);
+        putPref("MOBILE", mobile);
+        putPref("GENDER", user.sex);
+        putPref("TYPE", user.type);
+        putPref("NICKNAME", user.nickname);
+        return user;
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 50 ms a round, until cond holds; answers come from
+     * the network threads.
+     */
+    protected void waitUntil(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity of type c, then creates and shows it. */
+    protected <T extends Activity> T waitForActivity(Class<T> c) {
+        Intent[] started = new Intent[1];
+        waitUntil(c.getSimpleName() + " started", () -> {
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
+                    started[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(c, started[0]).setup().get();
+    }
+
+    /** True when a shown view in the window of a holds text. */
+    protected static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text, false) != null;
+    }
+
+    static View find(View v, String text, boolean exact) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString();
+            if (exact ? t.equals(text) : t.contains(text)) return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text, exact);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view whose text is text. */
+    protected static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text, true);
+        assertNotNull("no view shows " + text, v);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Draws the window of a into a PNG file. */
+    public static void screenshot(Activity a, File out) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        int w = decor.getWidth() > 0 ? decor.getWidth() : 480;
+        int h = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+    }
+}
