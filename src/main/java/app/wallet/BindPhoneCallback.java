@@ -20,12 +20,12 @@ public final class BindPhoneCallback implements BindPhoneDialog.BindPhoneListene
     }
 
     @Override
-    public void onCancel() {
+    public void onInit() {
 
     }
 
     @Override
-    public void onConfirm(String phoneNum, String code) {
+    public void onSubmit(String phoneNum, String code) {
         // boundMobile is set before the bind request is sent, so it holds the number whatever the
         // reply.
         activity.boundMobile = phoneNum;
@@ -37,7 +37,7 @@ public final class BindPhoneCallback implements BindPhoneDialog.BindPhoneListene
     }
 
     @Override
-    public void onSendCode(String phoneNum) {
+    public void onGetCode(String phoneNum) {
         AccountMoneyPresenter presenter = (AccountMoneyPresenter) activity.presenter;
         presenter.subscribeRequest(presenter.repository.getAuthCode(phoneNum, "0"), new AuthCodeCallback(presenter.view));
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.spring.sunflower.conversation.CallRecordActivity;
 import com.spring.sunflower.conversation.ChatActivity;
 import com.spring.sunflower.conversation.LatestVisitorActivity;
@@ -36,8 +37,8 @@ import app.im.BasePresenter;
 import pg.meicao.yd.R;
 
 /**
- * 消息列表: the IM conversations (pinned first), each opening ChatActivity, under the entries to
- * the system notices, stranger messages, recent visitors and call records.
+ * 消息列表: the IM conversations (pinned first, with their unread counts), each opening ChatActivity,
+ * under the entries to the system notices, stranger messages, recent visitors and call records.
  */
 public class MessageFragment extends BaseFragment2<BasePresenter> {
 
@@ -69,7 +70,17 @@ public class MessageFragment extends BaseFragment2<BasePresenter> {
         recyclerView = rootView.findViewById(R.id.rvRecyclerView);
         emptyView = rootView.findViewById(R.id.llEmpty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new ConversationAdapter(R.layout.adapter_message_fragment, conversations);
+        adapter = new ConversationAdapter(R.layout.adapter_message_fragment, conversations) {
+            @Override
+            protected void convert(BaseViewHolder holder, V2TIMConversation item) {
+                super.convert(holder, item);
+                // Unread messages are counted after the name.
+                int unread = item.getUnreadCount();
+                if (unread > 0) {
+                    holder.setText(R.id.tvName, item.getShowName() + "  (" + (unread > 99 ? "99+" : String.valueOf(unread)) + ")");
+                }
+            }
+        };
         recyclerView.setAdapter(adapter);
     }
 

@@ -21,17 +21,13 @@ final class MessageStore {
     private static final Map<String, Map<String, List<V2TIMMessage>>> CONVERSATIONS = new HashMap<>();
     private static final Map<String, Set<String>> PINNED = new HashMap<>();
     private static long lastSeq;
-    private static Handler mainHandler;
 
     private MessageStore() {
     }
 
     /** SDK callbacks arrive on the main thread, after the call that asked for them has returned. */
-    static synchronized void post(Runnable task) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(task);
+    static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     static synchronized long nextSeq() {

@@ -4,14 +4,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
-    public static final int V2TIM_ELEM_TYPE_NONE = 0;
-    public static final int V2TIM_ELEM_TYPE_TEXT = 1;
-    public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
-
     public static final int V2TIM_PRIORITY_DEFAULT = 0;
-    public static final int V2TIM_PRIORITY_HIGH = 1;
-    public static final int V2TIM_PRIORITY_NORMAL = 2;
-    public static final int V2TIM_PRIORITY_LOW = 3;
 
     String msgID;
     long timestamp;
@@ -21,16 +14,11 @@ public class V2TIMMessage {
     String receiver;
     /** Whether the receiver has read it. */
     boolean read;
-    int elemType = V2TIM_ELEM_TYPE_NONE;
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
 
     V2TIMMessage() {
         timestamp = System.currentTimeMillis() / 1000;
-    }
-
-    public String getMsgID() {
-        return msgID;
     }
 
     /** Seconds since the epoch: when it was sent, or created if not sent yet. */
@@ -49,20 +37,6 @@ public class V2TIMMessage {
 
     public boolean isSelf() {
         return sender == null || sender.equals(V2TIMManager.getInstance().getLoginUser());
-    }
-
-    /** A message to someone else counts as read; one to the logged-in user once it is marked read. */
-    public boolean isRead() {
-        String me = V2TIMManager.getInstance().getLoginUser();
-        return read || receiver == null || !receiver.equals(me);
-    }
-
-    public boolean isPeerRead() {
-        return read;
-    }
-
-    public int getElemType() {
-        return elemType;
     }
 
     public V2TIMTextElem getTextElem() {

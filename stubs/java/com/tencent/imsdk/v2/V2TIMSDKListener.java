@@ -1,20 +1,6 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): told how the connection goes. Here the
-// "server" is in the process, so initSDK connects at once.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): the listener given to initSDK. The app's
+// listener overrides none of its events, and the "server" here is in the process, so it has none.
 package com.tencent.imsdk.v2;
 
 public abstract class V2TIMSDKListener {
-    public void onConnecting() {
-    }
-
-    public void onConnectSuccess() {
-    }
-
-    public void onConnectFailed(int code, String error) {
-    }
-
-    public void onKickedOffline() {
-    }
-
-    public void onUserSigExpired() {
-    }
 }

@@ -44,7 +44,7 @@ class WithDrawActivity : PresenterActivity<AccountMoneyPresenter>() , AccountMon
     var appliedToday = false
     var userId = ""
     var mobile = ""
-    var boundMobile = ""
+    @JvmField var boundMobile = ""
 
     override fun createPresenter(): AccountMoneyPresenter {
         return AccountMoneyPresenter(this)

@@ -15,7 +15,7 @@ import pg.meicao.yd.R
 class BottomCommentInputDialog(context: Activity) : BottomPopupView(context) {
 
     var listener: CommentReleaseListener? = null
-    private var released: Boolean = false
+    @JvmField var released: Boolean = false
     var context: Activity = context
     private var keyboardVisible: Boolean = false
 

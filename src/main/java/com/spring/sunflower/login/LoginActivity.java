@@ -35,7 +35,7 @@ import app.login.LoginPresenter;
 import app.main.core.util.LoginInitListener;
 import app.main.core.util.StatusBarUtils;
 
-import k.f.a.c.f;
+import k.i.a.f;
 import k.i.a.e.g_2;
 import k.i.a.e.j_2;
 import k.i.a.h.o_2;

@@ -162,25 +162,14 @@ public class VoiceSignActivity extends PresenterActivity<BasePresenter> {
 
     public void save(String url, String duration) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("voiceSignatureUrl", url);
+        map.put("voiceSignature", url);
         map.put("voiceSignatureDuration", duration);
         presenter.subscribeRequest(presenter.repository.updateUserInfo(map), new BaseObserver<UserInfoUpdateBean>(this) {
             @Override
             public void onRequestSuccess(UserInfoUpdateBean bean) {
                 hideLoading();
+                // The saved voice (under review) as the profile now holds it.
                 UserInfoUpdateBean.DatasBean datas = bean.getDatas();
-                if (datas == null) {
-                    datas = new UserInfoUpdateBean.DatasBean();
-                }
-                if (datas.getVoiceSignatureUrl() == null) {
-                    datas.setVoiceSignatureUrl(url);
-                }
-                if (datas.getVoiceSignatureDuration() == null) {
-                    datas.setVoiceSignatureDuration(duration);
-                }
-                if (datas.getVoiceSignatureHasVerify() == null) {
-                    datas.setVoiceSignatureHasVerify(Boolean.FALSE);
-                }
                 Intent intent = new Intent();
                 intent.putExtra("userVoiceSign", (Serializable) datas);
                 setResult(RESULT_OK, intent);
