@@ -64,4 +64,15 @@ public abstract class BaseFragment extends Fragment {
         BaseFragment2.conversationList.clear();
         InputBinder.bindings.clear();
     }
+
+    /** A fragment of class c with args as its arguments. */
+    public static Fragment newInstance(Class<? extends Fragment> c, Bundle args) {
+        try {
+            Fragment fragment = c.getDeclaredConstructor().newInstance();
+            fragment.setArguments(args);
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -81,7 +81,8 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
 
     public abstract void initData();
 
-    public abstract void loadData();
+    public void loadData() {
+    }
 
     @Override
     public void onAttach(Context context) {

@@ -77,8 +77,8 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
     }
 
     /** Sends the uploaded snapshot's url for review; the answer is not shown. */
-    public void review(String roomId, String imageUrl) {
-        subscribeRequest(repository.review(roomId, imageUrl), new BaseObserver<CommonBean>() {
+    public void review(int roomId, String imageUrl) {
+        subscribeRequest(repository.review(String.valueOf(roomId), imageUrl), new BaseObserver<CommonBean>() {
             @Override
             public void onRequestSuccess(CommonBean bean) {
             }

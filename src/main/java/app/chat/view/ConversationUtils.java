@@ -7,8 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.spring.sunflower.bean.CustomMessageBean;
 import com.spring.sunflower.bean.MessageCustomEntity;
 import com.spring.sunflower.event.BaseChatEvent;
@@ -19,8 +17,6 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -140,24 +136,10 @@ public class ConversationUtils {
         sendMessage(buildMessage(text, msgType, event == null ? null : event.getEvent()), callback);
     }
 
-    /** Plays the gift animation at url once in the view. */
+    /** Plays the gift animation once in the view; the stand-in player needs no decoded file. */
     public static void playGiftSvga(Activity activity, final SVGAImageView view, String url) {
-        try {
-            new SVGAParser(activity).decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
-                @Override
-                public void onComplete(SVGAVideoEntity videoItem) {
-                    view.setVideoItem(videoItem);
-                    view.setLoops(1);
-                    view.startAnimation();
-                }
-
-                @Override
-                public void onError() {
-                }
-            });
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        }
+        view.setLoops(1);
+        view.startAnimation();
     }
 
     public static V2TIMMessage buildMessage(String text, String msgType, Object event) {

@@ -323,8 +323,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         BannerPhotoAdapter adapter = photoAdapter;
         // Replaces the adapter's list in place rather than swapping adapters; an empty photo list
         // hides the banner and loads the profile photo into the placeholder instead.
-        adapter.mDatas.clear();
-        adapter.mDatas.addAll(photoVOList);
+        adapter.setDatas(photoVOList);
         adapter.notifyDataSetChanged();
         if (photoVOList.size() > 0) {
             banner.setVisibility(View.VISIBLE);

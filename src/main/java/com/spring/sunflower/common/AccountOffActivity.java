@@ -49,7 +49,7 @@ public class AccountOffActivity extends PresenterActivity implements AccountOffV
         // These reads discard their results and have no effect on the screen.
         getPreference("USERID", "");
         getPreference("MOBILE", "");
-        titleTextView.setText("账号注销");
+        titleView.setText("账号注销");
         secondsText = findViewById(R.id.tvSeconds);
         offAccountLayout = findViewById(R.id.llOffAccount);
         tipOneText = findViewById(R.id.tvOne);

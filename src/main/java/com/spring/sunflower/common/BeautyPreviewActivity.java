@@ -117,7 +117,7 @@ public final class BeautyPreviewActivity extends ToolbarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LOG("BeautyPreview onDestroy");
+        log("BeautyPreview onDestroy");
     }
 
     /**
@@ -170,7 +170,7 @@ public final class BeautyPreviewActivity extends ToolbarActivity {
     @Override
     public void onStop() {
         super.onStop();
-        LOG("BeautyPreview onStop");
+        log("BeautyPreview onStop");
     }
 
     /**

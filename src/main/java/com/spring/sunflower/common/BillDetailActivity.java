@@ -46,7 +46,7 @@ public final class BillDetailActivity extends PresenterActivity implements
 
     @Override
     public void initView() {
-        titleTextView.setText("账单明细");
+        titleView.setText("账单明细");
         // 获取布局对象
         emptyLayout = findViewById(R.id.llEmpty);
         refreshLayout = findViewById(R.id.refreshLayout);

@@ -27,7 +27,7 @@ public final class HelpCenterActivity extends ToolbarActivity {
 
     @Override
     public void initView() {
-        tvTitle.setText("帮助中心");
+        titleView.setText("帮助中心");
 
         rlHelp = findViewById(R.id.rlHelp);
         // The click is forwarded with this activity as the one that starts the chat.

@@ -149,7 +149,7 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         TaskPresenter taskPresenter = (TaskPresenter) presenter;
         taskPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getSignInInfo(), new SignInInfoObserver(taskPresenter));

@@ -39,7 +39,7 @@ public final class WithdrawRecordActivity extends PresenterActivity implements W
 
 	@Override
 	public void initView() {
-		tvTitle.setText("账单明细");
+		titleView.setText("账单明细");
 		emptyLayout = findViewById(R.id.llEmpty);
 		refreshLayout = findViewById(R.id.refreshLayout);
 		recyclerView = findViewById(R.id.rvRecyclerView);

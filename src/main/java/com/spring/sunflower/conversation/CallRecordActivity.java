@@ -39,7 +39,7 @@ public final class CallRecordActivity extends PresenterActivity implements CallR
 
 	@Override
 	public void initView() {
-		tvTitle.setText("通话记录");
+		titleView.setText("通话记录");
 		emptyLayout = findViewById(R.id.llEmpty);
 		refreshLayout = findViewById(R.id.refreshLayout);
 		recyclerView = findViewById(R.id.rvRecyclerView);

@@ -216,7 +216,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public ChatVideoPresenter createPresenter() {
         return new ChatVideoPresenter(this);
     }
 

@@ -83,7 +83,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
 
     @Override
     public void initView() {
-        mTitle.setText("真人认证");
+        titleView.setText("真人认证");
 
         currentAvatarPath = getPreference("PHOTO", "");
 

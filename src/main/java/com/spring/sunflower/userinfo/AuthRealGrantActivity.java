@@ -19,7 +19,7 @@ public final class AuthRealGrantActivity extends ToolbarActivity {
 
     @Override
     public void initView() {
-        mTitleView.setText("授权声明");
+        titleView.setText("授权声明");
 
         View view = findViewById(R.id.tvDone);
         final TextView doneView = (TextView) view;

@@ -62,7 +62,7 @@ public class HobbyActivity extends PresenterActivity
         // Nicknames are stored separately per gender, and "" is used when a key is absent.
         String nicknameFemaleExist = getPreference("REGISTER_NICKNAME_FEMALE", "");
         String nicknameMaleExist = getPreference("REGISTER_NICKNAME", "");
-        titleTextView.setText("个性爱好");
+        titleView.setText("个性爱好");
 
         labelRecycler = findViewById(R.id.rvRecyclerView);
         doneButton = findViewById(R.id.tvDone);

@@ -58,7 +58,7 @@ public class HobbyLabelActivity extends PresenterActivity
         // This is an unchecked cast, so the extra must hold a List of HobbiesListBean.
         initialHobbies = (List<AnchorDetailBean.DatasBean.HobbiesListBean>) getIntent().getSerializableExtra("hobbyLabel");
 
-        titleTextView.setText("个性爱好");
+        titleView.setText("个性爱好");
 
         labelRecycler = findViewById(R.id.rvRecyclerView);
         doneButton = findViewById(R.id.tvDone);

@@ -52,7 +52,7 @@ public class NicknameEditActivity extends PresenterActivity implements ActionVie
 
         String nickname = getIntent().getStringExtra("userNickname");
 
-        titleTextView.setText("编辑昵称");
+        titleView.setText("编辑昵称");
         functionView.setText("保存");
 
         nicknameInput = findViewById(R.id.etNickname);
