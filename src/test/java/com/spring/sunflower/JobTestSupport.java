@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.spring.sunflower.config.AppConfig;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,14 @@ public abstract class JobTestSupport {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         SPUtils.getInstance().clear();
+        V2TIMManager.reset();
         server = StandInServer.start(0);
+        // What the real server pushes through IM reaches the logged-in user from the admin account.
+        server.imSender = (to, json) -> {
+            if (to.equals(V2TIMManager.getInstance().getLoginUser())) {
+                imFrom("10000", json);
+            }
+        };
         putPref("KEY_ENVIRONMENT", "ENVIRONMENT_LOCAL_TEST");
         putPref("KEY_ENVIRONMENT_LOCAL", server.baseUrl());
         AppConfig.baseUrl = server.baseUrl();
@@ -59,6 +67,12 @@ public abstract class JobTestSupport {
     public void stopServer() {
         server.stop();
         ApiClient.reset();
+    }
+
+    /** A custom IM message with data json that user from sends to the logged-in user. */
+    protected static void imFrom(String from, String json) {
+        V2TIMManager.getMessageManager().deliver(from,
+                V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     protected void putPref(String key, String value) {
@@ -80,6 +94,8 @@ public abstract class JobTestSupport {
         putPref("GENDER", user.sex);
         putPref("TYPE", user.type);
         putPref("NICKNAME", user.nickname);
+        V2TIMManager.getInstance().initSDK(app, 1, null, null);
+        V2TIMManager.getInstance().login(user.id, "sig", null);
         return user;
     }
 

@@ -30,6 +30,11 @@ final class MessageStore {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
+    static synchronized void clear() {
+        CONVERSATIONS.clear();
+        PINNED.clear();
+    }
+
     static synchronized long nextSeq() {
         return ++lastSeq;
     }

@@ -74,6 +74,12 @@ public class V2TIMManager {
         finish(callback, 0, null);
     }
 
+    /** Not an SDK member: logs out and forgets every stored message and pin, as a new process would. */
+    public static void reset() {
+        getInstance().logout(null);
+        MessageStore.clear();
+    }
+
     /** The user logged in now, or null. */
     public synchronized String getLoginUser() {
         return loginUser;

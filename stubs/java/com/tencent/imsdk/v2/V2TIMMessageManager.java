@@ -83,6 +83,32 @@ public class V2TIMMessageManager {
     }
 
     /**
+     * Not an SDK member: the IM service's side of a message that user from (another client, or the
+     * server's push) sends to the logged-in user. It is stored unread and handed to the listeners.
+     */
+    public V2TIMMessage deliver(String from, V2TIMMessage message) {
+        final String me = V2TIMManager.getInstance().getLoginUser();
+        if (me == null || TextUtils.isEmpty(from) || message == null || message.sender != null) {
+            return null;
+        }
+        message.seq = MessageStore.nextSeq();
+        message.msgID = from + "-" + message.seq;
+        message.timestamp = System.currentTimeMillis() / 1000;
+        message.sender = from;
+        message.receiver = me;
+        MessageStore.add(me, from, message);
+        MessageStore.post(new Runnable() {
+            @Override
+            public void run() {
+                for (V2TIMAdvancedMsgListener listener : listeners) {
+                    listener.onRecvNewMessage(message);
+                }
+            }
+        });
+        return message;
+    }
+
+    /**
      * Up to count messages of the logged-in user's conversation with userID, newest first, starting
      * just before lastMsg (or at the newest message when lastMsg is null).
      */
