@@ -50,6 +50,9 @@ public abstract class JobTestSupport {
         Utils.init(app);
         SPUtils.getInstance().clear();
         V2TIMManager.reset();
+        // The host's media player plays every sound the app opens, for a second.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         server = StandInServer.start(0);
         // What the real server pushes through IM reaches the logged-in user from the admin account.
         server.imSender = (to, json) -> {
@@ -94,6 +97,7 @@ public abstract class JobTestSupport {
         putPref("GENDER", user.sex);
         putPref("TYPE", user.type);
         putPref("NICKNAME", user.nickname);
+        putPref("SIGNATURE", user.sig);
         V2TIMManager.getInstance().initSDK(app, 1, null, null);
         V2TIMManager.getInstance().login(user.id, "sig", null);
         return user;
