@@ -3,6 +3,7 @@ package app;
 import com.spring.sunflower.bean.CommonBean;
 import com.spring.sunflower.bean.HelloBean;
 import com.spring.sunflower.bean.NewGiftBagBean;
+import com.spring.sunflower.bean.SignInBean;
 
 import java.util.List;
 
@@ -62,16 +63,22 @@ public class MainPresenter extends BasePresenter<MainView> {
         sayHello();
     }
 
-    /** The new-user gift bag; the view shows it only when it holds coupons or coins. */
+    /**
+     * The new-user gift bag, checked on a start before it was claimed: one holding coupons or
+     * coins is offered, an empty one leads on to the daily sign-in.
+     */
     public void checkNewGift() {
         subscribeRequest(repository.getNewGiftBag(), new BaseObserver<NewGiftBagBean>(view) {
             @Override
             public void onRequestSuccess(NewGiftBagBean bean) {
                 if (MainPresenter.this.view == null) return;
-                if (bean.getDatas() == null) {
+                NewGiftBagBean.DatasBean bag = bean.getDatas();
+                if (bag == null) {
                     MainPresenter.this.view.onNoData();
+                } else if (hasReward(bag)) {
+                    MainPresenter.this.view.showNewGiftBagPopup(bag);
                 } else {
-                    MainPresenter.this.view.showNewGiftBagPopup(bean.getDatas());
+                    checkSignIn();
                 }
             }
 
@@ -82,8 +89,40 @@ public class MainPresenter extends BasePresenter<MainView> {
         });
     }
 
+    static boolean hasReward(NewGiftBagBean.DatasBean bag) {
+        return Integer.parseInt(bag.getCoupon()) > 0 || Integer.parseInt(bag.getGoldCoin()) > 0;
+    }
+
+    /** The gift bag offered again after the other popups; the view ignores an empty one. */
     public void getNewGiftSoBagLuckDraw() {
-        checkNewGift();
+        subscribeRequest(repository.getNewGiftBag(), new BaseObserver<NewGiftBagBean>(view) {
+            @Override
+            public void onRequestSuccess(NewGiftBagBean bean) {
+                if (MainPresenter.this.view != null && bean.getDatas() != null) {
+                    MainPresenter.this.view.showNewGiftBagPopup(bean.getDatas());
+                }
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg) {
+            }
+        });
+    }
+
+    /** The daily sign-in popup, shown while today's sign-in is not done (no award yet). */
+    public void checkSignIn() {
+        subscribeRequest(repository.getSignInInfo(), new BaseObserver<SignInBean>(view) {
+            @Override
+            public void onRequestSuccess(SignInBean bean) {
+                if (MainPresenter.this.view != null && bean.getDatas() == null) {
+                    MainPresenter.this.view.showNewGiftPopup();
+                }
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg) {
+            }
+        });
     }
 
     /** Claims the gift bag once; afterwards the main screen no longer checks for it. */

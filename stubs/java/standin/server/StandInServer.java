@@ -464,6 +464,15 @@ public class StandInServer {
         }
     }
 
+    /** The birthday as the profile editor reads it: epoch millis of that day; unset, the registration day. */
+    static String birthdayMillis(User u) {
+        try {
+            return s(LocalDate.parse(normDate(u.birthday)).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        } catch (Exception e) {
+            return s(u.registerTime);
+        }
+    }
+
     /** "1998-5-2" -> "1998-05-02". */
     static String normDate(String d) {
         String[] p = d.split("-");
@@ -477,10 +486,10 @@ public class StandInServer {
         return false;
     }
 
-    /** "4" online, "2" in a call, "1" offline. */
+    /** "4" online, "2" in a call, "0" offline (the profile then shows lastOnLineTimeDesc). */
     String status(User u) {
         if (inCall(u)) return "2";
-        return state.online(u) ? "4" : "1";
+        return state.online(u) ? "4" : "0";
     }
 
     String lastOnline(User u) {
@@ -743,7 +752,7 @@ public class StandInServer {
                 if (l != null) hobbies.add(labelMap(l));
             }
             Map<String, Object> d = m("id", u.id, "nickname", u.nickname, "photo", u.photo, "sex", u.sex,
-                    "age", age(u), "birthday", u.birthday, "city", u.city, "height", u.height, "weight", u.weight,
+                    "age", age(u), "birthday", birthdayMillis(u), "city", u.city, "height", u.height, "weight", u.weight,
                     "nativeProvince", u.nativeProvince, "nativeCity", u.nativeCity, "signature", u.signature);
             if (own) d.put("money", s(u.money));
             d.putAll(m("status", status(u), "authenticate", u.authenticate, "lastOnLineTimeDesc", lastOnline(u),
@@ -826,6 +835,20 @@ public class StandInServer {
             List<Object> out = new ArrayList<>();
             for (Photo p : page(photosOf(id), q.f("pageIndex"))) out.add(photoMap(p));
             return ok(out);
+        });
+        r.put("api/photo/add", q -> {
+            String path = q.f("photoPath");
+            Blob b = path.startsWith(base) ? state.blobs.get("/" + path.substring(base.length())) : null;
+            if (b == null || !q.me.id.equals(b.owner)) return fail("照片无效，请重新上传");
+            Photo p = new Photo();
+            p.id = state.newId();
+            p.memberId = q.me.id;
+            p.photoPath = path;
+            p.createTime = s(now());
+            if (!q.f("width").isEmpty()) p.width = q.f("width");
+            if (!q.f("height").isEmpty()) p.height = q.f("height");
+            state.photos.add(p);
+            return ok("上传成功", "");
         });
         r.put("api/video/list", q -> {
             String id = q.f("memberId").isEmpty() ? q.me.id : q.f("memberId");
@@ -989,7 +1012,8 @@ public class StandInServer {
             q.me.coupons += lng(b.coupon);
             return ok("领取成功", m("coupon", b.coupon, "goldCoin", b.goldCoin));
         });
-        r.put("api/task/signInInfo", q -> ok(m("award", signInAward(q.me))));
+        // Today's sign-in record: the award got today, or no datas before signing in today.
+        r.put("api/task/signInInfo", q -> q.me.signInDays.contains(today()) ? ok(m("award", signInAward(q.me))) : ok(null));
         r.put("api/task/signIn", q -> {
             User u = q.me;
             if (u.signInDays.contains(today())) return fail("今天已经签到过了");
@@ -1048,16 +1072,20 @@ public class StandInServer {
             }
             return ok(out);
         });
+        // The app hands this answer's datas to its in-app payment (PayHelper.pay) as the order to
+        // pay, so it makes an order like the H5 endpoints; it stays unpaid unless a test pays it.
         r.put("api/pay/exchange", q -> {
             Pack p = state.pack(q.f("exchangeId"));
             if (p == null) return fail("套餐不存在");
-            if (!"4".equals(p.type)) return fail("请选择支付方式");
-            if ("1".equals(q.me.ticket)) return fail("已开通，无需重复购买");
-            long cost = lng(p.goldCoin);
-            if (q.me.money < cost) return lowBalance();
-            q.me.money -= cost;
-            q.me.ticket = "1";
-            return ok("兑换成功", s(q.me.money));
+            if ("4".equals(p.type) && "1".equals(q.me.ticket)) return fail("已开通，无需重复购买");
+            Order o = new Order();
+            o.orderNo = "SO" + now() + state.newId();
+            o.memberId = q.me.id;
+            o.packageId = p.id;
+            o.payType = "exchange";
+            o.createTime = now();
+            state.orders.put(o.orderNo, o);
+            return ok("orderNo=" + o.orderNo + "&exchangeId=" + p.id + "&totalAmount=" + p.money);
         });
         Endpoint h5 = q -> {
             Pack p = state.pack(q.f("exchangeId"));

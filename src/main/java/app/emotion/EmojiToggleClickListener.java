@@ -51,14 +51,14 @@ public class EmojiToggleClickListener implements View.OnClickListener {
             }
         } else {
             // A measured keyboard height above 200 counts as the soft keyboard being up. It is
-            // then hidden and shown again before the state is refreshed.
+            // then hidden and the emoji panel shown before the state is refreshed.
             boolean isSoftInputShown = keyboard.getKeyboardHeight() > 200;
             if (isSoftInputShown) {
                 keyboard.hideSoftInput();
-                keyboard.showSoftInput();
+                keyboard.showEmotionLayout();
                 EmotionKeyboard.refreshState(keyboard);
             } else {
-                keyboard.showSoftInput();
+                keyboard.showEmotionLayout();
             }
             if (keyboard.callback != null) {
                 if(((EmotionIconSwitcher) keyboard.callback).host.chatHost!=null) {

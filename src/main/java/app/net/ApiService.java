@@ -135,6 +135,11 @@ public interface ApiService {
     @POST("api/photo/list")
     Observable<PhotoListBean> getPhotoList(@FieldMap Map<String, String> map);
 
+    /** adds an uploaded photo (its storage URL and size) to the caller's photo wall. */
+    @FormUrlEncoded
+    @POST("api/photo/add")
+    Observable<CommonBean> addPhoto(@Field("photoPath") String photoPath, @Field("width") String width, @Field("height") String height);
+
     /** videos of map.memberId (the caller's own when absent); map: memberId, pageIndex. */
     @FormUrlEncoded
     @POST("api/video/list")
@@ -256,7 +261,7 @@ public interface ApiService {
     @POST("api/pay/packages")
     Observable<BalanceBean> balance(@Field("type") String type);
 
-    /** buy package exchangeId with the balance. */
+    /** order of package exchangeId for the in-app payment; datas is the order it pays (stays unpaid). */
     @FormUrlEncoded
     @POST("api/pay/exchange")
     Observable<CommonBean> exchange(@Field("exchangeId") String exchangeId);

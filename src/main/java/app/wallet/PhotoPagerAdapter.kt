@@ -82,7 +82,7 @@ class PhotoPagerAdapter(private val context: Context, private val urls: List<Str
             Glide.with(context).load(urls[position]).placeholder(R.drawable.ic_placeholder).into(photo_view)
         }
         photo_view.setOnPhotoTapListener(object : PhotoTapListener {
-
+            override fun onPhotoTap(view: android.widget.ImageView, x: Float, y: Float) = listener?.onPhotoClick(position) ?: Unit
         })
         photo_view.setOnLongClickListener {
             listener?.onPhotoLongClick(position)
@@ -90,7 +90,7 @@ class PhotoPagerAdapter(private val context: Context, private val urls: List<Str
             true
         }
         photo_view.setOnOutsidePhotoTapListener(object : OutsidePhotoTapListener {
-
+            override fun onOutsidePhotoTap(view: android.widget.ImageView) = listener?.onPhotoClick(position) ?: Unit
         })
         container.addView(view)
         return view

@@ -2,7 +2,8 @@
 // libraries and needs Tencent's media servers; this one lets the call screens run: enterRoom and
 // exitRoom reach the listener on the main thread (onEnterRoom with the time it took, onExitRoom),
 // preview, audio and view calls are taken and kept, the device and beauty managers keep their
-// settings, and a snapshot of the local preview is a small solid image. No remote user ever joins.
+// settings, and a snapshot of the local preview is a small solid image. The other party joins
+// only when remoteUserJoins reports it (the media server's part).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -124,6 +125,32 @@ public class TRTCCloud {
                 }
             });
         }
+    }
+
+    /** Not an SDK member: whether a room entry succeeded and was not left since. */
+    public boolean isInRoom() {
+        return inRoom;
+    }
+
+    /**
+     * Not an SDK member: the media server's side of the other party joining the room with camera
+     * and microphone on; the listener hears of it on the main thread. Nothing happens outside a room.
+     */
+    public void remoteUserJoins(final String userId) {
+        if (!inRoom) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!inRoom || listener == null) {
+                    return;
+                }
+                listener.onRemoteUserEnterRoom(userId);
+                listener.onUserVideoAvailable(userId, true);
+                listener.onUserAudioAvailable(userId, true);
+            }
+        });
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {

@@ -397,6 +397,8 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
         // Appends the list rows. On page 1 these are results from index 3 on, so the top three
         // appear only in the header.
         adapter.addData(hunk);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -74,10 +74,14 @@ public class V2TIMManager {
         finish(callback, 0, null);
     }
 
-    /** Not an SDK member: logs out and forgets every stored message and pin, as a new process would. */
+    /**
+     * Not an SDK member: logs out and forgets every stored message and pin, and the listeners an
+     * earlier Application added, as a new process would.
+     */
     public static void reset() {
         getInstance().logout(null);
         MessageStore.clear();
+        MESSAGE_MANAGER.dropReplacedListeners();
     }
 
     /** The user logged in now, or null. */

@@ -26,6 +26,19 @@ public class V2TIMMessageManager {
         listeners.remove(listener);
     }
 
+    /**
+     * Not an SDK member: part of V2TIMManager.reset, as a new process would have it. A listener
+     * followed by a newer one of the same class (added by an earlier Application) is dropped.
+     */
+    void dropReplacedListeners() {
+        java.util.Set<Class<?>> seen = new java.util.HashSet<>();
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (!seen.add(listeners.get(i).getClass())) {
+                listeners.remove(i);
+            }
+        }
+    }
+
     public V2TIMMessage createTextMessage(String text) {
         V2TIMMessage message = new V2TIMMessage();
         message.textElem = new V2TIMTextElem(text);

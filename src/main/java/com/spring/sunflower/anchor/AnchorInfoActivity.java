@@ -111,7 +111,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 ProfilePresenter presenter = (ProfilePresenter) activity.presenter;
                 presenter.subscribeRequest(
                         presenter.repository.followUser(activity.targetId, activity.followed ? "0" : "1"),
-                        new ProfileFollowCallback(presenter, presenter.view));
+                        new ProfileBlockCallback(presenter, presenter.view));
                 break;
             }
             case 1: {
@@ -121,7 +121,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                             new ProfileUnfollowCallback(presenter, presenter.view));
                 } else {
                     presenter.subscribeRequest(presenter.repository.blockUser(activity.targetId),
-                            new ProfileBlockCallback(presenter, presenter.view));
+                            new ProfileFollowCallback(presenter, presenter.view));
                 }
                 break;
             }
@@ -495,6 +495,8 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 // The chosen label's text, not its index, is passed as the report type.
                 Intent intent = new Intent(AnchorInfoActivity.this, ReportActivity.class);
                 intent.putExtra("report_type", text);
+                intent.putExtra("reportName", text);
+                intent.putExtra("otherID", targetId);
                 startActivity(intent);
             }
         };

@@ -1,12 +1,16 @@
 package com.spring.sunflower.anchor;
 
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayout;
+
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
 
 import pg.meicao.yd.R;
 
 /**
- * Has no presenter; createPresenter returns null and initView loads nothing.
+ * Lists the gifts the user anchor_id received, one cell (icon, "x count") a gift.
  */
 public class GiftReceivedActivity extends PresenterActivity {
     @Override
@@ -16,11 +20,13 @@ public class GiftReceivedActivity extends PresenterActivity {
 
     @Override
     public BasePresenter createPresenter() {
-        return null;
+        return new BasePresenter(this);
     }
 
     @Override
     public void initView() {
-
+        ((TextView) findViewById(R.id.tvTitle)).setText("收到的礼物");
+        presenter.subscribeRequest(presenter.repository.getGiftReceived(getIntent().getStringExtra("anchor_id"), "1"),
+                new GiftReceivedCallback(this, (FlexboxLayout) findViewById(R.id.fblGift)));
     }
 }

@@ -592,7 +592,6 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         photoList = data.datas
         photoUrls.clear()
         flPhoto?.removeAllViews()
-        flVideoShow?.removeAllViews()
         val photoCount = photoList.size
         // With more than five photos, five tiles are built and position 4 becomes the "查看更多" tile.
         // Its URL is still added to photoUrls.
@@ -798,7 +797,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
 
     private fun onVoiceWaveClick(view: View) {
         isPlayStart = !this.isPlayStart
-        if (!this.isPlayStart) {
+        if (this.isPlayStart) {
             val waveView = playView!!
             synchronized(waveView) {
                 waveView.running = true

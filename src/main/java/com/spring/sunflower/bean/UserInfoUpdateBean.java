@@ -2,6 +2,8 @@ package com.spring.sunflower.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Answer of ApiService.updateUserInfo.
  */
@@ -25,7 +27,7 @@ public class UserInfoUpdateBean {
 
     public void setStatus(String status) { this.status = status; }
 
-    public static class DatasBean {
+    public static class DatasBean implements Serializable {
         @SerializedName("photo")
         public String photo;
         @SerializedName("photoHasVerify")

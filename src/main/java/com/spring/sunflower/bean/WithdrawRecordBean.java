@@ -30,7 +30,7 @@ public class WithdrawRecordBean {
         @SerializedName("status")
         public String status;
         @SerializedName("createTime")
-        public String createTime;
+        public Long createTime;
         @SerializedName("amount")
         public String amount;
 
@@ -38,9 +38,9 @@ public class WithdrawRecordBean {
 
         public void setStatus(String status) { this.status = status; }
 
-        public String getCreateTime() { return this.createTime; }
+        public Long getCreateTime() { return this.createTime; }
 
-        public void setCreateTime(String createTime) { this.createTime = createTime; }
+        public void setCreateTime(Long createTime) { this.createTime = createTime; }
 
         public String getAmount() { return this.amount; }
 

@@ -24,6 +24,7 @@ public class WebViewActivity extends ToolbarActivity {
     @Override
     public void initView() {
         String webUrl = getIntent().getStringExtra("webView_url");
+        titleView.setText(getIntent().getStringExtra("webView_title"));
         webView = findViewById(R.id.webView);
         //设置web视图客户端
         webView.setWebViewClient(new WebViewClient() {

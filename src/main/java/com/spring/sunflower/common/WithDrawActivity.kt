@@ -203,7 +203,7 @@ class WithDrawActivity : PresenterActivity<AccountMoneyPresenter>() , AccountMon
                 val stringMatcher = Pattern.compile("^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*\$");
                 val patternMatcher = stringMatcher.matcher(aliPayAccount);
                 val pattern = patternMatcher.matches()
-                    if (!pattern || !PhoneUtils.isPhoneNumber(aliPayAccount) ) {
+                    if (!pattern && !PhoneUtils.isPhoneNumber(aliPayAccount) ) {
                         ToastUtils.showShort("支付宝账号不是有效格式")
                         return;
                     }

@@ -262,7 +262,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
                 // Marks this side as the caller.
                 intent.putExtra("isSelfDial", true);
                 Number number = anchorId;
-                intent.putExtra("videoCallOtherId", number.intValue());
+                intent.putExtra("videoCallOtherId", String.valueOf(number.intValue()));
                 intent.putExtra("videoCallOtherFaceUrl", LuckyMatchDialog.this.getData().getPhoto());
                 intent.putExtra("videoCallOtherNickname", LuckyMatchDialog.this.getData().getNickname());
                 intent.putExtra("videoCallShow",false);

@@ -103,6 +103,12 @@ public class LoginByAuthCodeActivity extends PresenterActivity implements CodeEd
         }
     }
 
+    /** The code is complete: log in with the number and the code. */
+    @Override
+    public void onTextFinish(CharSequence text, int length) {
+        ((LoginPresenter) presenter).loginByPhone(phoneNum, text.toString());
+    }
+
     /**
      * 登录成功后，如果是新用户则跳转到性别选择页面，否则跳转到主页面
      */

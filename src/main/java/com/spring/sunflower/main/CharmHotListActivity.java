@@ -159,7 +159,8 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
 
     @Override
     public void hideNearbyLoading() {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 }

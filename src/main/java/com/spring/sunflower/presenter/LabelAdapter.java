@@ -18,7 +18,7 @@ import pg.meicao.yd.R;
 
 /**
  * Label grid of the label pickers. A checked label shows in its own colour, others in gray; the
- * view is enabled while the label is not picked.
+ * view is enabled while the label is picked (HobbyActivity reads the flag as the selection).
  */
 public class LabelAdapter extends BaseQuickAdapter<LabelBean.DatasBean, BaseViewHolder> {
 
@@ -35,7 +35,7 @@ public class LabelAdapter extends BaseQuickAdapter<LabelBean.DatasBean, BaseView
     protected void convert(BaseViewHolder holder, LabelBean.DatasBean item) {
         TextView labelView = holder.getView(R.id.tvLabel);
         labelView.setText(item.getName());
-        labelView.setEnabled(!item.isChecked());
+        labelView.setEnabled(item.isChecked());
         Drawable background = labelView.getBackground();
         if (background instanceof GradientDrawable) {
             GradientDrawable shape = (GradientDrawable) background.mutate();

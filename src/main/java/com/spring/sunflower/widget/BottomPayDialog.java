@@ -10,8 +10,8 @@ import com.lxj.xpopup.core.BottomPopupView;
 import pg.meicao.yd.R;
 
 /**
- * Bottom sheet choosing how to pay: 0 = exchange with the balance, 1 = WeChat. The choice goes to
- * the PaySelectListener; the caller dismisses the sheet.
+ * Bottom sheet choosing how to pay: 0 = exchange payment (api/pay/exchange, an order the in-app
+ * payment pays), 1 = WeChat. The choice goes to the PaySelectListener; the caller dismisses the sheet.
  */
 public class BottomPayDialog extends BottomPopupView {
 

@@ -82,7 +82,7 @@ public class OssUploader {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                final String msg = serviceException != null ? serviceException.getRawMessage()
+                final String msg = serviceException != null ? serviceException.getMessage()
                         : clientException != null ? clientException.getMessage() : "上传失败";
                 mainHandler.post(new Runnable() {
                     @Override

@@ -239,7 +239,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
             MainPresenter mainPresenter = (MainPresenter) presenter;
             mainPresenter.putBooleanPreference("SAY_HELLO", Boolean.TRUE);
             mainPresenter.checkNewGift();
-        }
+        } else ((MainPresenter) presenter).checkSignIn();
     }
 
     /**
@@ -383,6 +383,7 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         }
         popupView.popupInfo = popupInfo;
         popupView.show();
+        newGiftDialog.setGift(result);
     }
 
     public long lastBackPressTime = 0;
