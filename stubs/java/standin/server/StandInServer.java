@@ -850,6 +850,21 @@ public class StandInServer {
             state.photos.add(p);
             return ok("上传成功", "");
         });
+        r.put("api/video/add", q -> {
+            String path = q.f("videoPath");
+            Blob b = path.startsWith(base) ? state.blobs.get("/" + path.substring(base.length())) : null;
+            if (b == null || !q.me.id.equals(b.owner)) return fail("视频无效，请重新上传");
+            Video v = new Video();
+            v.id = state.newId();
+            v.memberId = q.me.id;
+            v.videoPath = path;
+            v.videoFirstPhotoUrl = q.f("videoFirstPhotoUrl");
+            v.describe = "";
+            v.city = q.me.city;
+            v.createTime = now();
+            state.videos.put(v.id, v);
+            return ok("上传成功", "1");
+        });
         r.put("api/video/list", q -> {
             String id = q.f("memberId").isEmpty() ? q.me.id : q.f("memberId");
             List<Object> out = new ArrayList<>();

@@ -140,6 +140,11 @@ public interface ApiService {
     @POST("api/photo/add")
     Observable<CommonBean> addPhoto(@Field("photoPath") String photoPath, @Field("width") String width, @Field("height") String height);
 
+    /** adds an uploaded video (its storage URL and cover URL, may be empty) to the caller's videos. */
+    @FormUrlEncoded
+    @POST("api/video/add")
+    Observable<CommonBean> addVideo(@Field("videoPath") String videoPath, @Field("videoFirstPhotoUrl") String videoFirstPhotoUrl);
+
     /** videos of map.memberId (the caller's own when absent); map: memberId, pageIndex. */
     @FormUrlEncoded
     @POST("api/video/list")

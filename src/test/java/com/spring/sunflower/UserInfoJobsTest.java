@@ -439,9 +439,24 @@ public class UserInfoJobsTest extends JobTestSupport {
         Intent startedV = startedForResult(a);
         VideoShowListActivity l = build(VideoShowListActivity.class, startedV);
         waitUntil("videos", () -> l.videos.size() == videos);
+        // Add one from the picker: uploaded, added, newest first.
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[256]);
+        click(l, "上传");
+        LocalMedia mv = new LocalMedia();
+        mv.setPath("file://" + clip.getAbsolutePath());
+        shadowOf(l).receiveResult(startedForResult(l), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(mv))));
+        waitUntil("video added", () -> l.videos.size() == videos + 1);
+        String addedV = l.videos.get(0).getVideoPath();
+        assertTrue(blobExists(addedV));
+        synchronized (server.state()) {
+            assertTrue(server.state().videos.values().stream().anyMatch(v -> v.videoPath.equals(addedV)
+                    && v.memberId.equals(me(SEED_MOBILE).id)));
+        }
         l.finish();
         shadowOf(a).receiveResult(startedV, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
-        assertEquals(videos, a.videoAdapter.getData().size());
+        assertEquals(videos + 1, a.videoAdapter.getData().size());
     }
 
     // ---------------------------------------------------------------- U12–U14 verification
