@@ -48,6 +48,9 @@ public abstract class JobTestSupport {
         System.setProperty("java.awt.headless", "true");
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        // A new process: the preference singletons bind to this test's application.
+        clearStatic(SPUtils.class, "SP_UTILS_MAP");
+        clearStatic(com.settings.prefs.store.AppPreferences.class, "instance");
         SPUtils.getInstance().clear();
         V2TIMManager.reset();
         // The host's media player plays every sound the app opens, for a second.
@@ -63,7 +66,23 @@ public abstract class JobTestSupport {
         putPref("KEY_ENVIRONMENT", "ENVIRONMENT_LOCAL_TEST");
         putPref("KEY_ENVIRONMENT_LOCAL", server.baseUrl());
         AppConfig.baseUrl = server.baseUrl();
+        // A new process: no screen of an earlier test holds the call, chat or match switches.
+        AppConfig.idle = true;
+        AppConfig.inVideoCall = false;
+        AppConfig.inChat = false;
+        AppConfig.luckyMatchEnabled = true;
+        AppConfig.inviteEnabled = true;
         ApiClient.reset();
+    }
+
+    private static void clearStatic(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        if (f.get(null) instanceof java.util.Map) {
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } else {
+            f.set(null, null);
+        }
     }
 
     @After

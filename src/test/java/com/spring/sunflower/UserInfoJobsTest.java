@@ -442,6 +442,7 @@ public class UserInfoJobsTest extends JobTestSupport {
         // Add one from the picker: uploaded, added, newest first.
         File clip = new File(app.getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[256]);
+        Thread.sleep(1000); // PictureSelector ignores a second open within its double-click time
         click(l, "上传");
         LocalMedia mv = new LocalMedia();
         mv.setPath("file://" + clip.getAbsolutePath());
