@@ -51,6 +51,9 @@ public abstract class JobTestSupport {
         // A new process: the preference singletons bind to this test's application.
         clearStatic(SPUtils.class, "SP_UTILS_MAP");
         clearStatic(com.settings.prefs.store.AppPreferences.class, "instance");
+        clearStatic(common.util.CommonUtils.class, "lastClickTime");
+        clearStatic(common.util.CommonUtils.class, "lastDoubleClickTime");
+        clearStatic(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime");
         SPUtils.getInstance().clear();
         V2TIMManager.reset();
         // The host's media player plays every sound the app opens, for a second.
@@ -80,6 +83,8 @@ public abstract class JobTestSupport {
         f.setAccessible(true);
         if (f.get(null) instanceof java.util.Map) {
             ((java.util.Map<?, ?>) f.get(null)).clear();
+        } else if (f.getType() == long.class) {
+            f.setLong(null, 0);
         } else {
             f.set(null, null);
         }

@@ -481,7 +481,8 @@ public class UserInfoJobsTest extends JobTestSupport {
             me("13900000112").faceStatus = "0";
         }
         cc.pause().resume();
-        waitUntil("refreshed", () -> "审核中".equals(c.authStatusBeautyView.getText().toString()));
+        waitUntil("refreshed", () -> "审核中".equals(c.authStatusBeautyView.getText().toString())
+                && "已认证".equals(c.authStatusView.getText().toString()));
         assertEquals("已认证", c.authStatusView.getText().toString());
         // Nothing pending: the rows open nothing.
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
