@@ -253,6 +253,7 @@ public class WalletJobsTest extends JobTestSupport {
             server.state().awards.add(award(me.id, "chat", "小林", 3));
         }
         ActivityController<WalletActivity> c = openWallet();
+        waitUntil("account stored", () -> "85".equals(pref("MY_INCOME")));
         c.pause().resume();
         WalletActivity wallet = c.get();
         clickTab(wallet, "收益");
