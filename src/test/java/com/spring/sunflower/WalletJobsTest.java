@@ -411,6 +411,7 @@ public class WalletJobsTest extends JobTestSupport {
             me.signInAward = 30;
         }
         ActivityController<WalletActivity> c = openWallet();
+        waitUntil("account stored", () -> "60".equals(pref("MY_AWARD")));
         c.pause().resume();
         WalletActivity wallet = c.get();
         clickTab(wallet, "奖励");
