@@ -129,16 +129,6 @@ public class ChatJobsTest extends JobTestSupport {
         }
     }
 
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        String s = ShadowToast.getTextOfLatestToast();
-        if (t == null || (s != null && !s.isEmpty())) return s;
-        View v = t.getView();
-        View text = v == null ? null : find(v, "", false);
-        return text == null ? null : ((android.widget.TextView) text).getText().toString();
-    }
-
     static void pause() {
         try {
             Thread.sleep(1100); // the input bar drops taps within 500 ms, the gift panel within 1 s

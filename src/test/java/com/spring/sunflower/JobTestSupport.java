@@ -190,6 +190,26 @@ public abstract class JobTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The text of the latest toast, or null (ToastUtils puts its text in a view of its own). */
+    protected static String toast() {
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return null;
+        String s = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return s != null && !s.isEmpty() ? s : t.getView() == null ? null : allText(t.getView());
+    }
+
+    /** All the text a view shows, its children's in order. */
+    protected static String allText(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) sb.append(allText(g.getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
     /** Draws the window of a into a PNG file. */
     public static void screenshot(Activity a, File out) throws Exception {
         View decor = a.getWindow().getDecorView();

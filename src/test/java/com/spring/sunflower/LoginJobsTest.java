@@ -425,25 +425,6 @@ public class LoginJobsTest extends JobTestSupport {
         click(a, text);
     }
 
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    private static String toast() {
-        ShadowLooper.idleMainLooper();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return "";
-        String s = ShadowToast.getTextOfLatestToast();
-        if (s != null && !s.isEmpty()) return s;
-        return t.getView() == null ? "" : allText(t.getView());
-    }
-
-    private static String allText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(allText(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     /** The order number in the pay page address the app opens (the stand-in's H5 page). */
     private String orderOf(Intent payPage) {
         String url = payPage.getStringExtra("mWebUrl");

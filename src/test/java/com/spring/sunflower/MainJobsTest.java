@@ -70,24 +70,6 @@ public class MainJobsTest extends JobTestSupport {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return "";
-        String s = ShadowToast.getTextOfLatestToast();
-        if (s != null && !s.isEmpty()) return s;
-        return t.getView() == null ? "" : allText(t.getView());
-    }
-
-    static String allText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(allText(((android.view.ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     private String nextStarted(Class<?> c) {
         Intent[] i = new Intent[1];
         waitUntil(c.getSimpleName(), () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null

@@ -67,30 +67,12 @@ public class UserInfoJobsTest extends JobTestSupport {
         return server.userByMobile(mobile);
     }
 
-    /** The text of the latest toast (utilcode's toasts carry their text in their view). */
-    static String toast() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        String s = ShadowToast.getTextOfLatestToast();
-        return s != null && !s.isEmpty() ? s : t.getView() == null ? null : allText(t.getView());
-    }
-
     static List<String> toasts() {
         List<String> out = new ArrayList<>();
         for (Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
             if (t.getView() != null) out.add(allText(t.getView()));
         }
         return out;
-    }
-
-    static String allText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(allText(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     static <T extends View> List<T> views(View v, Class<T> c) {

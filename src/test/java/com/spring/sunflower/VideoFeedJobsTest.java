@@ -170,7 +170,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
         // A blank comment is refused.
         f.getCommentDialog().commentLayout.performClick();
         lastById(R.id.ivRelease).performClick();
-        assertEquals("评论内容不能为空", MainJobsTest.toast());
+        assertEquals("评论内容不能为空", toast());
         ((EditText) lastById(R.id.et_comment)).setText("好看");
         lastById(R.id.ivRelease).performClick();
         waitUntil("comment shown", () -> f.getCommentDialog().comments.size() == 2);
@@ -213,7 +213,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
         int offline = firstWithStatus(f, "0");
         String offlineId = f.getVideoList().get(offline).memberId;
         page(f, offline).doneIcon.performClick();
-        waitUntil("greeted", () -> "搭讪成功".equals(MainJobsTest.toast()));
+        waitUntil("greeted", () -> "搭讪成功".equals(toast()));
         synchronized (server.state()) {
             assertTrue(server.state().greetings.get(pref("USERID")).contains(offlineId));
         }
