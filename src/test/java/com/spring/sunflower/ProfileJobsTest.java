@@ -79,6 +79,11 @@ public class ProfileJobsTest extends JobTestSupport {
 
     /** A menu entry of the bubble popup over the activity (0 follow, 1 black list, 2 report). */
     static void menu(android.app.Activity a, int itemId) {
+        try {
+            Thread.sleep(600); // the screen drops taps within 500 ms (real time) of the last one
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         a.findViewById(R.id.tv_function).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         View item = a.getWindow().getDecorView().findViewById(itemId);
