@@ -80,7 +80,9 @@ public class ProfileJobsTest extends JobTestSupport {
     /** A menu entry of the bubble popup over the activity (0 follow, 1 black list, 2 report). */
     static void menu(android.app.Activity a, int itemId) {
         try {
-            Thread.sleep(600); // the screen drops taps within 500 ms (real time) of the last one
+            // p9 once timed out on its second menu tap in a fast full run without this pause; the
+            // cause was not found (the screen has no tap guard of its own).
+            Thread.sleep(600);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
