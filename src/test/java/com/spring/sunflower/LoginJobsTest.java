@@ -49,7 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.net.ApiClient;
+import app.conversation.list.HomeTabFragment;
+import app.conversation.list.RecommendFragment;
 import pg.meicao.yd.R;
 import standin.server.State;
 
@@ -59,14 +60,53 @@ public class LoginJobsTest extends JobTestSupport {
     // ---------------------------------------------------------------- S2 launch routing
 
     @Test
-    public void launchWithoutLoginEndsOnTheLogoutScreen() {
-        SPUtils.getInstance().put("key_agreement", true, true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+    public void newUserFromTheLogoutScreenRegistersAndLogsInAgainAfterAnExpiry() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, "同意");
         LogOutActivity out = open(LogOutActivity.class, nextStart(LogOutActivity.class)).get();
         assertEquals("登录已失效，请重新登录", toast());
         assertTrue(shows(out, "当前登录已失效，请重新登录"));
-        click(out, "重新登录");
-        nextStart(LoginByPhoneFruitActivity.class);
+        String phone = "13900000061";
+        LoginByPhoneActivity login = phoneLogin(out, phone);
+        login.authCodeEdit.setText(server.lastSmsCode(phone).substring(1));
+        tap(login, "登录");
+        assertEquals("验证码位数不够", toast());
+        login.authCodeEdit.setText(server.lastSmsCode(phone));
+        tap(login, "登录");
+
+        GenderSelectActivity gender = open(GenderSelectActivity.class, nextStart(GenderSelectActivity.class)).get();
+        click(gender, "男");
+        click(gender, "下一步");
+        TagSelectActivity tags = open(TagSelectActivity.class, nextStart(TagSelectActivity.class)).get();
+        GridView grid = tags.findViewById(R.id.gvTag);
+        await("four tags", () -> grid.getChildCount() == 4);
+        String first = tagName(grid, 0);
+        click(tags, "下一步");
+        await("location intro", () -> shows(tags, "权限申请说明"));
+        click(tags, "取消");
+        LocationActivity locating = open(LocationActivity.class, nextStart(LocationActivity.class)).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(locating, "取消");
+        nextStart(MainActivity.class);
+        State.User me = server.userByMobile(phone);
+        assertEquals(me.id, pref("USERID"));
+        synchronized (server.state()) {
+            assertEquals(me.id, server.state().tokens.get(pref("TOKEN")));
+            assertEquals("1", me.sex);
+            assertEquals(Arrays.asList(labelId(first)), me.visualizeLabel);
+        }
+
+        // The login expires (a login elsewhere); the same user logs in again and is home at once.
+        server.tokenFor(phone);
+        open(MainActivity.class, new Intent(app, MainActivity.class));
+        out = open(LogOutActivity.class, nextStart(LogOutActivity.class)).get();
+        login = phoneLogin(out, phone);
+        login.authCodeEdit.setText(server.lastSmsCode(phone));
+        tap(login, "登录");
+        MainActivity main = open(MainActivity.class, nextStart(MainActivity.class)).get();
+        RecommendFragment discover = (RecommendFragment) ((HomeTabFragment) main.fragments.get(0)).fragments.get(0);
+        await("recommended users", () -> !discover.recommendAnchors.isEmpty());
+        assertFalse(startedYet(LogOutActivity.class));
     }
 
     @Test
@@ -178,38 +218,6 @@ public class LoginJobsTest extends JobTestSupport {
         synchronized (server.state()) {
             assertTrue(server.state().smsCodes.get(phone).used);
         }
-    }
-
-    // ---------------------------------------------------------------- S6 phone login
-
-    @Test
-    public void phoneLoginOfANewUserGoesToGenderChoice() {
-        ApiClient.getInstance(); // the launch built the API client on the stand-in before this screen
-        LoginActivity entry = open(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
-        tap(entry, "手机号登录");
-        assertEquals("请勾选同意协议", toast());
-        ((CheckBox) entry.findViewById(R.id.checkBox)).setChecked(true);
-        tap(entry, "手机号登录");
-        LoginByPhoneActivity login = open(LoginByPhoneActivity.class, nextStart(LoginByPhoneActivity.class)).get();
-        String phone = "13900000061";
-
-        login.phoneNumEdit.setText(phone);
-        tap(login, "获取验证码");
-        await("code sent", () -> "验证码已发送".equals(toast()));
-        String code = server.lastSmsCode(phone);
-        login.authCodeEdit.setText(code.substring(1));
-        tap(login, "登录");
-        assertEquals("验证码位数不够", toast());
-        login.authCodeEdit.setText(code);
-        tap(login, "登录");
-        nextStart(GenderSelectActivity.class);
-        State.User me = server.userByMobile(phone);
-        assertEquals("0", me.type);
-        assertEquals(me.id, pref("USERID"));
-        synchronized (server.state()) {
-            assertEquals(me.id, server.state().tokens.get(pref("TOKEN")));
-        }
-        assertEquals(me.nicknameWomen, pref("REGISTER_NICKNAME_FEMALE"));
     }
 
     // ---------------------------------------------------------------- S7 code entry screen
@@ -423,6 +431,21 @@ public class LoginJobsTest extends JobTestSupport {
             throw new RuntimeException(e);
         }
         click(a, text);
+    }
+
+    /** From the logout screen through the login hub to the phone login, with a code sent to phone. */
+    private LoginByPhoneActivity phoneLogin(LogOutActivity out, String phone) {
+        click(out, "重新登录");
+        LoginActivity entry = open(LoginActivity.class, nextStart(LoginActivity.class)).get();
+        tap(entry, "手机号登录");
+        assertEquals("请勾选同意协议", toast());
+        ((CheckBox) entry.findViewById(R.id.checkBox)).setChecked(true);
+        tap(entry, "手机号登录");
+        LoginByPhoneActivity login = open(LoginByPhoneActivity.class, nextStart(LoginByPhoneActivity.class)).get();
+        login.phoneNumEdit.setText(phone);
+        tap(login, "获取验证码");
+        await("code sent", () -> "验证码已发送".equals(toast()));
+        return login;
     }
 
     /** The order number in the pay page address the app opens (the stand-in's H5 page). */

@@ -3,7 +3,7 @@ package com.spring.sunflower.common;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.spring.sunflower.login.LoginByPhoneFruitActivity;
+import com.spring.sunflower.login.LoginActivity;
 
 import app.im.ToolbarActivity;
 
@@ -32,7 +32,7 @@ public class LogOutActivity extends ToolbarActivity {
     }
 
     public void openLogin() {
-        Intent intent = new Intent(this, LoginByPhoneFruitActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

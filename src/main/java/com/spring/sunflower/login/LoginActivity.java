@@ -224,9 +224,9 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
         themeCore.h = null;
         themeCore.g = null;
 
-        // Any value other than exactly "ENVIRONMENT_PRODUCT" selects the test host. Writing the
+        // Any value other than "ENVIRONMENT_PRODUCT" or "ENVIRONMENT_LOCAL_TEST" (its own address) selects the test host. Writing the
         // value back stores the default on first launch.
-        AppConfig.baseUrl = environment.equals("ENVIRONMENT_PRODUCT") ? "https://api.example/" : "https://test-api.example/";
+        AppConfig.baseUrl = environment.equals("ENVIRONMENT_PRODUCT") ? "https://api.example/" : environment.equals("ENVIRONMENT_LOCAL_TEST") ? getPreference("KEY_ENVIRONMENT_LOCAL", AppConfig.baseUrl) : "https://test-api.example/";
         putStringPreference("KEY_ENVIRONMENT", environment);
     }
 
