@@ -28,6 +28,12 @@ public class AppStart extends JobTestSupport {
         Activity next = waitForAnyActivity();
         ShadowLooper.idleMainLooper();
         screenshot(next, new File(dir, "2-" + next.getClass().getSimpleName() + ".png"));
+        if (next instanceof com.spring.sunflower.common.LogOutActivity) {
+            click(next, "重新登录");
+            Activity login = waitForAnyActivity();
+            ShadowLooper.idleMainLooper();
+            screenshot(login, new File(dir, "3-" + login.getClass().getSimpleName() + ".png"));
+        }
         System.out.println("Screenshots in " + dir.getAbsolutePath());
     }
 
