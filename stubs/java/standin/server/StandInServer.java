@@ -455,12 +455,13 @@ public class StandInServer {
 
     // ------------------------------------------------------------------ views of the state
 
+    /** Whole years since the birthday; unset, "0", which the app shows as 保密. */
     static String age(User u) {
         try {
             LocalDate b = LocalDate.parse(normDate(u.birthday));
             return s(java.time.Period.between(b, LocalDate.now()).getYears());
         } catch (Exception e) {
-            return "";
+            return "0";
         }
     }
 
@@ -752,7 +753,7 @@ public class StandInServer {
                 if (l != null) hobbies.add(labelMap(l));
             }
             Map<String, Object> d = m("id", u.id, "nickname", u.nickname, "photo", u.photo, "sex", u.sex,
-                    "age", age(u), "birthday", birthdayMillis(u), "city", u.city, "height", u.height, "weight", u.weight,
+                    "age", age(u), "birthday", birthdayMillis(u), "city", u.city, "height", u.height.isEmpty() ? "0" : u.height, "weight", u.weight,
                     "nativeProvince", u.nativeProvince, "nativeCity", u.nativeCity, "signature", u.signature);
             if (own) d.put("money", s(u.money));
             d.putAll(m("status", status(u), "authenticate", u.authenticate, "lastOnLineTimeDesc", lastOnline(u),
@@ -1266,18 +1267,10 @@ public class StandInServer {
             return ok(room.roomId);
         });
         r.put("api/call/endShow", q -> {
-            User other = state.users.get(q.f("otherUserId"));
-            if (other == null) return fail("用户不存在");
-            Room room = new Room();
-            room.roomId = state.newId();
-            room.caller = other.id;
-            room.callee = q.me.id;
-            room.payer = q.me.id;
-            room.anchor = other.id;
-            room.createTime = now();
+            Room room = pending(q.f("otherUserId"), q.me.id);
+            if (room == null) return fail("通话已结束");
             room.endTime = now();
             room.state = "ended";
-            state.rooms.put(room.roomId, room);
             return ok(room.roomId);
         });
         r.put("api/call/hangup", q -> {

@@ -114,6 +114,7 @@ public class State {
     }
 
     public static class Photo {
+        /** isVerify "1": under review, as the app reads it (a new upload); seed photos are reviewed, "0". */
         public String id, memberId, photoPath, createTime, height = "600", width = "600", isVerify = "1";
     }
 
@@ -287,6 +288,7 @@ public class State {
                     ph.memberId = u.id;
                     ph.photoPath = p;
                     ph.createTime = String.valueOf(u.registerTime);
+                    ph.isVerify = "0";
                     photos.add(ph);
                 }
             }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.spring.sunflower.anchor.PersonalDetailActivity;
+import com.spring.sunflower.common.HelpCenterActivity;
 import com.spring.sunflower.common.PrivateChatSettingActivity;
 import com.spring.sunflower.common.RelationActivity;
 import com.spring.sunflower.common.SettingActivity;
@@ -55,6 +56,7 @@ public class MeFragment extends BaseFragment2<BasePresenter> {
         rootView.findViewById(R.id.rlRelation).setOnClickListener(v -> open(RelationActivity.class));
         rootView.findViewById(R.id.rlAuthCenter).setOnClickListener(v -> open(AuthCenterActivity.class));
         rootView.findViewById(R.id.rlPrivateChat).setOnClickListener(v -> open(PrivateChatSettingActivity.class));
+        rootView.findViewById(R.id.rlHelpCenter).setOnClickListener(v -> open(HelpCenterActivity.class));
         rootView.findViewById(R.id.rlSetting).setOnClickListener(v -> open(SettingActivity.class));
     }
 

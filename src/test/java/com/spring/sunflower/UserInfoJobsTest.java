@@ -222,6 +222,13 @@ public class UserInfoJobsTest extends JobTestSupport {
         waitUntil("birthday saved", () -> "更新成功".equals(toast()));
         assertEquals("2000-3-25", me(SEED_MOBILE).birthday);
         assertEquals("白羊座", me(SEED_MOBILE).constellation);
+        // Only month and day turned: the year saved is the one the year wheel starts on.
+        a.ageView.performClick();
+        view(a, MonthWheelView.class).setSelectedItemPosition(5);
+        view(a, DayWheelView.class).setSelectedItemPosition(9);
+        click(a, "确定");
+        assertEquals("2003-6-10", a.ageView.getText().toString());
+        waitUntil("birthday saved again", () -> "2003-6-10".equals(me(SEED_MOBILE).birthday));
     }
 
     @Test

@@ -401,11 +401,16 @@ public class VideoCallJobsTest extends JobTestSupport {
                 return server.state().follows(MAN, ANCHOR);
             }
         });
+        // Hanging up (its control stays hidden while a show call rings) ends the invite: the next one rings.
+        tap(show.hangupButton);
+        waitUntil("show call ended", show::isFinishing);
+        assertFalse(as(ANCHOR_MOBILE, "api/call/invite", "memberId=" + MAN).contains("正在通话中"));
+        ChatVideoActivity again = waitForActivity(ChatVideoActivity.class);
         // Nobody answers: the screen hangs up after 59 s.
         ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
-        assertFalse(show.isFinishing());
+        assertFalse(again.isFinishing());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(show.isFinishing());
+        assertTrue(again.isFinishing());
     }
 
     @Test

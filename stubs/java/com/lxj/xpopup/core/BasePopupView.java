@@ -201,7 +201,15 @@ public abstract class BasePopupView extends FrameLayout {
         return super.dispatchKeyEvent(event);
     }
 
+    /** Called on back before the popup's own handling; true keeps the back press from it. */
+    protected boolean onBackPressed() {
+        return false;
+    }
+
     private void onBackKey() {
+        if (onBackPressed()) {
+            return;
+        }
         if (!Boolean.FALSE.equals(popupInfo.isDismissOnBackPressed)) {
             dismiss();
         }

@@ -175,6 +175,12 @@ public final class HelloDialog extends CenterPopupView {
         }
     }
 
+    @Override
+    protected boolean onBackPressed() {
+        if (this.listener != null) ((MainActivity.MainSayHelloListener) this.listener).onBackPressed();
+        return false;
+    }
+
     public static final void onCloseClick(@NotNull HelloDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();

@@ -104,6 +104,12 @@ public final class SignInDialog extends CenterPopupView {
         }
     }
 
+    @Override
+    protected boolean onBackPressed() {
+        if (signInListener != null) ((MainActivity.SignInHandler) signInListener).onBackPressed();
+        return false;
+    }
+
     public final void setOnSignInListener( OnSignInListener l) {
         this.signInListener = l;
     }

@@ -38,7 +38,8 @@ public class SelfSignatureEditActivity extends PresenterActivity<BasePresenter> 
         functionView.setText("保存");
         signatureInput = findViewById(R.id.etSignature);
         String signature = getIntent().getStringExtra("userSignature");
-        if (signature != null) {
+        // The profile editor hands over its field's text, which is the label "待完善" while unset.
+        if (signature != null && !"待完善".equals(signature)) {
             signatureInput.setText(signature);
             signatureInput.setSelection(signatureInput.length());
         }

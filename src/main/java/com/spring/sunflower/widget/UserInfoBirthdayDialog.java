@@ -75,6 +75,9 @@ public class UserInfoBirthdayDialog extends BottomPopupView {
         if (yearWheel.mMaxYear < yearWheel.mMinYear) {
             yearWheel.mMaxYear = yearWheel.mMinYear;
         }
+        // The day wheel starts on the year and month the other two wheels start on.
+        dayWheel.setYear(yearWheel.getSelectedItemData());
+        dayWheel.setMonth(monthWheel.getSelectedItemData());
 
 
         // The confirm handler reads year and month back from the day wheel, so these forwards keep
