@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.spring.sunflower.common.HelpCenterActivity;
 import com.spring.sunflower.anchor.PersonalDetailActivity;
+import com.spring.sunflower.common.ReportActivity;
 import com.spring.sunflower.conversation.CallRecordActivity;
 import com.spring.sunflower.conversation.ChatActivity;
 import com.spring.sunflower.conversation.ChatCommentActivity;
@@ -341,6 +342,13 @@ public class ChatJobsTest extends JobTestSupport {
         pause();
         tap(settings, R.id.toggle_top);
         waitUntil("pinned", () -> pref("c2c_pinned").contains("100001"));
+        pause();
+        tap(settings, R.id.rlReport);
+        waitUntil("report reasons", () -> shows(settings, "诈骗"));
+        click(settings, "诈骗");
+        ReportActivity report = waitForActivity(ReportActivity.class);
+        assertEquals("100001", report.getIntent().getStringExtra("otherID"));
+        assertTrue(shows(report, "诈骗"));
     }
 
     @Test

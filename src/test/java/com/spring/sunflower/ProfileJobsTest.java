@@ -21,6 +21,7 @@ import com.spring.sunflower.anchor.AnchorInfoActivity;
 import com.spring.sunflower.anchor.GiftReceivedActivity;
 import com.spring.sunflower.anchor.PersonalDetailActivity;
 import com.spring.sunflower.anchor.PhotoListActivity;
+import com.spring.sunflower.anchor.VideoShowActivity;
 import com.spring.sunflower.common.PhotoViewerActivity;
 import com.spring.sunflower.common.ReportActivity;
 import com.spring.sunflower.common.VideoPlayActivity;
@@ -178,6 +179,22 @@ public class ProfileJobsTest extends JobTestSupport {
         assertEquals(VideoPlayActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.getStringExtra("video_url").matches(".*media/video_100001_[12]\\.mp4"));
         assertEquals(TARGET, i.getStringExtra("otherId"));
+        playsItsVideo(i);
+
+        // "查看更多": all the videos, and a tap plays that one
+        VideoShowActivity all = Robolectric.buildActivity(VideoShowActivity.class,
+                new Intent(app, VideoShowActivity.class).putExtra("otherId", TARGET)).setup().get();
+        waitUntil("video grid", () -> all.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        all.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        playsItsVideo(next());
+    }
+
+    /** Opens the player as i asks and checks that it starts at the video that i names. */
+    void playsItsVideo(Intent i) {
+        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, i).setup();
+        waitUntil("videos", () -> !c.get().getDataList().isEmpty());
+        assertEquals(i.getStringExtra("video_url"), c.get().getDataList().get(i.getIntExtra("currentIndex", 0)).videoPath);
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -262,6 +279,8 @@ public class ProfileJobsTest extends JobTestSupport {
         synchronized (server.state()) {
             assertFalse(server.state().blocked("100101", TARGET));
         }
+        menu(a, R.id.tvBlack); // the menu knows of the unblock: it blocks again
+        toast("已拉黑");
     }
 
     @Test
@@ -398,6 +417,9 @@ public class ProfileJobsTest extends JobTestSupport {
         a.findViewById(R.id.ivGiftArrow).performClick();
         GiftReceivedActivity gifts = waitForActivity(GiftReceivedActivity.class);
         waitUntil("received gifts", () -> shows(gifts, "x 3"));
+
+        group(a, R.id.fblVideoShow).getChildAt(0).findViewById(R.id.rl_container).performClick();
+        playsItsVideo(next());
     }
 
     void idleFor(int rounds) {

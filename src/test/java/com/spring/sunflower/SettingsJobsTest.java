@@ -307,15 +307,15 @@ public class SettingsJobsTest extends JobTestSupport {
         }
         LocalMedia media = new LocalMedia();
         media.setPath("file://" + shot.getAbsolutePath());
-        // The add tile opens the picker; the picked screenshot comes back as its result.
+        pick(a, media);
+        // A long press shows the delete marks; after a delete the add tile picks again.
         RecyclerView pics = a.findViewById(R.id.rvRecyclerView);
-        waitUntil("add tile", () -> pics.findViewHolderForAdapterPosition(0) != null);
-        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        waitUntil("screenshot uploaded", () -> a.uploadedPaths.size() == 1);
+        pics.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        waitUntil("delete marks", () -> pics.findViewHolderForAdapterPosition(0) != null);
+        pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rivDelete).performClick();
+        assertTrue(a.uploadedPaths.isEmpty());
+        Thread.sleep(900); // the picker opens at most once in 800 ms of real time
+        pick(a, media);
 
         type(a, R.id.etContent, "发广告");
         click(a, "提交");
@@ -333,6 +333,18 @@ public class SettingsJobsTest extends JobTestSupport {
         }
         click(a, "确定");
         assertTrue(a.isFinishing());
+    }
+
+    /** The add tile opens the picker; the picked screenshot comes back as its result and is uploaded. */
+    private void pick(ReportActivity a, LocalMedia media) {
+        RecyclerView pics = a.findViewById(R.id.rvRecyclerView);
+        waitUntil("add tile", () -> pics.findViewHolderForAdapterPosition(0) != null);
+        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(188, pick.requestCode);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitUntil("screenshot uploaded", () -> a.uploadedPaths.size() == 1);
     }
 
     @Test

@@ -586,6 +586,8 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
             public void onClick(View v) {
                 Intent intent = new Intent(AnchorInfoActivity.this, VideoPlayActivity.class);
                 intent.putExtra("video_url", videoUrl);
+                intent.putExtra("currentIndex", fblVideoShow.getChildCount() - 1 - fblVideoShow.indexOfChild(layout));
+                intent.putExtra("otherId", targetId);
                 startActivity(intent);
             }
         });

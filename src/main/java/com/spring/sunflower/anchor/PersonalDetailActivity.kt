@@ -755,12 +755,12 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
     }
 
     override fun onUnfollowSucceeded() {
-        isBlocked = true
+        isBlocked = false
         ToastUtils.showShort("已解除")
     }
 
     override fun onUnfollowFailed() {
-        isBlocked = false
+        isBlocked = true
         ToastUtils.showShort("解除失败")
     }
 
@@ -805,6 +805,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             }
             mAudioPlayer!!.play(voiceUrl, object : AudioPlayer.PlayListener {
                 override fun onCompletion(mediaPlayer: MediaPlayer?) {
+                    isPlayStart = false
                     playView!!.reset()
                 }
 

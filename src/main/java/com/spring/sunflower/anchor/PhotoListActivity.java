@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.spring.sunflower.bean.PhotoListBean;
 import com.spring.sunflower.common.PhotoViewerActivity;
 
@@ -27,10 +28,12 @@ import pg.meicao.yd.R;
 public class PhotoListActivity extends PresenterActivity<BasePresenter> {
 
     public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
     public LinearLayout emptyView;
     public PhotoGridAdapter adapter;
     public final List<PhotoListBean.DatasBean> photos = new ArrayList<>();
     public String otherId;
+    public int page = 1;
 
     @Override
     public int getLayoutId() {
@@ -48,6 +51,11 @@ public class PhotoListActivity extends PresenterActivity<BasePresenter> {
         otherId = getIntent().getStringExtra("otherId");
         recyclerView = findViewById(R.id.rvRecyclerView);
         emptyView = findViewById(R.id.llEmpty);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            page++;
+            loadPhotos();
+        });
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new PhotoGridAdapter(R.layout.adapter_item_photo_grid, photos);
         recyclerView.setAdapter(adapter);
@@ -58,20 +66,21 @@ public class PhotoListActivity extends PresenterActivity<BasePresenter> {
     public void loadPhotos() {
         HashMap<String, String> map = new HashMap<>();
         map.put("memberId", otherId);
-        map.put("pageIndex", "1");
+        map.put("pageIndex", String.valueOf(page));
         presenter.subscribeRequest(presenter.repository.getPhotoList(map), new BaseObserver<PhotoListBean>(this) {
             @Override
             public void onRequestSuccess(PhotoListBean bean) {
-                photos.clear();
                 if (bean.getDatas() != null) {
                     photos.addAll(bean.getDatas());
                 }
                 adapter.notifyDataSetChanged();
+                refreshLayout.finishLoadMore();
                 emptyView.setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onRequestFailed(int code, String msg) {
+                refreshLayout.finishLoadMore();
                 emptyView.setVisibility(View.VISIBLE);
             }
         });

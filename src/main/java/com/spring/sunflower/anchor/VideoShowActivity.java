@@ -80,7 +80,7 @@ public class VideoShowActivity extends PresenterActivity<BasePresenter> {
     public void openPlayer(int position) {
         Intent intent = new Intent(this, VideoPlayActivity.class);
         intent.putExtra("video_url", videos.get(position).getVideoPath());
-        intent.putExtra("currentIndex", position);
+        intent.putExtra("currentIndex", videos.size() - 1 - position);
         intent.putExtra("otherId", otherId);
         startActivity(intent);
     }

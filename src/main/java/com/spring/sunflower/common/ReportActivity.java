@@ -133,7 +133,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
                     item.setShowDelete(true);
                     newDatas.add(item);
                 }
-                picAdapter.setNewInstance(newDatas);
+                picAdapter.setList(newDatas);
                 return true;
             }
         });

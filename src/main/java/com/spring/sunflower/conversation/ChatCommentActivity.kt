@@ -26,7 +26,6 @@ import com.spring.sunflower.event.PinnedConversationEvent
 import com.spring.sunflower.widget.ToggleView
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedList
 import com.bumptech.glide.Glide
@@ -272,7 +271,7 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
         val report = Intent(activity, ReportActivity::class.java)
         // position comes from the popup built over these same labels, which keeps the index in
         // range.
-        report.putExtra("report_type", labels[position] as Serializable)
+        report.putExtra("report_type", labels[position].id)
         report.putExtra("reportName", text)
         report.putExtra("otherID", otherUserId)
         activity.startActivity(report)
