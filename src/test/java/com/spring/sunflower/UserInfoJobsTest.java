@@ -300,9 +300,9 @@ public class UserInfoJobsTest extends JobTestSupport {
             gone = server.state().labels.get("income").remove(0);
         }
         pick(a, gone.name);
-        assertEquals(gone.name, a.incomeView.getText().toString());
-        waitUntil("restored", () -> before.equals(a.incomeView.getText().toString()));
-        assertTrue(toasts().contains("更新失败:("));
+        // The failure may already have arrived while the pick ran: wait for it, then the old value.
+        waitUntil("restored after the failure", () -> toasts().contains("更新失败:(")
+                && before.equals(a.incomeView.getText().toString()));
         assertEquals("702", me(SEED_MOBILE).labels.get("income"));
     }
 
