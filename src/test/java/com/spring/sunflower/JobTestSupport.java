@@ -1,5 +1,6 @@
 package com.spring.sunflower;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -145,8 +148,8 @@ public abstract class JobTestSupport {
         }
     }
 
-    /** Waits for the app to start an activity of type c, then creates and shows it. */
-    protected <T extends Activity> T waitForActivity(Class<T> c) {
+    /** Waits until the app starts an activity of type c and returns its intent. */
+    protected Intent nextStart(Class<?> c) {
         Intent[] started = new Intent[1];
         waitUntil(c.getSimpleName() + " started", () -> {
             Intent i;
@@ -158,7 +161,21 @@ public abstract class JobTestSupport {
             }
             return false;
         });
-        return Robolectric.buildActivity(c, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Waits for the app to start an activity of type c, then creates and shows it. */
+    protected <T extends Activity> T waitForActivity(Class<T> c) {
+        return Robolectric.buildActivity(c, nextStart(c)).setup().get();
+    }
+
+    /** What the user does on the server directly: a form-less POST with the stored token. */
+    protected void post(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("token", pref("TOKEN"));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
     }
 
     /** True when a shown view in the window of a holds text. */

@@ -379,22 +379,6 @@ public class LoginJobsTest extends JobTestSupport {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Waits until the app starts an activity of type c and returns its intent. */
-    private Intent nextStart(Class<?> c) {
-        Intent[] found = new Intent[1];
-        await(c.getSimpleName() + " started", () -> {
-            Intent i;
-            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** waitUntil with room for a loaded machine: the main looper runs (+50 ms a round) until cond holds. */
     private static void await(String what, java.util.function.BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 30_000;

@@ -21,8 +21,6 @@ import com.spring.sunflower.main.CharmHotListActivity;
 import com.spring.sunflower.main.SearchActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,15 +73,6 @@ public class MainJobsTest extends JobTestSupport {
         waitUntil(c.getSimpleName(), () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null
                 && i[0].getComponent().getClassName().equals(c.getName()));
         return i[0].getStringExtra("TARGET_ID");
-    }
-
-    /** What the user does on the server directly: a form-less POST with the stored token. */
-    private void post(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("token", pref("TOKEN"));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 
     @Test

@@ -84,18 +84,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     /** As JobTestSupport's, keeping the screen so that it is destroyed after the test. */
     @Override
     protected <T extends Activity> T waitForActivity(Class<T> c) {
-        Intent[] started = new Intent[1];
-        waitUntil(c.getSimpleName() + " started", () -> {
-            Intent i;
-            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return open(c, started[0]);
+        return open(c, nextStart(c));
     }
 
     <T extends Activity> T open(Class<T> c, Intent i) {

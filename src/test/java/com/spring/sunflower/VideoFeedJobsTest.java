@@ -21,8 +21,6 @@ import com.spring.sunflower.config.AppConfig;
 import com.spring.sunflower.conversation.ChatVideoActivity;
 import com.spring.sunflower.event.FollowEvent;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -78,14 +76,6 @@ public class VideoFeedJobsTest extends JobTestSupport {
     private int firstWithStatus(VideoShowFragment f, String status) {
         for (int i = 0; i < f.getVideoList().size(); i++) if (status.equals(f.getVideoList().get(i).status)) return i;
         throw new AssertionError("no poster with status " + status);
-    }
-
-    private void post(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("token", pref("TOKEN"));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 
     @Test
