@@ -327,6 +327,7 @@ public class ChatJobsTest extends JobTestSupport {
         click(chat, "设置");
         ChatCommentActivity settings = waitForActivity(ChatCommentActivity.class);
         waitUntil("loaded", () -> true);
+        pause(); // the tap on 设置 just now counts for the screen's 500 ms repeat-tap guard
         click(settings, "关注");
         waitUntil("followed", () -> shows(settings, "取消关注"));
         synchronized (server.state()) {
