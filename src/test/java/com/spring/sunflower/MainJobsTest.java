@@ -68,6 +68,19 @@ public class MainJobsTest extends JobTestSupport {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** A back key press as the activity's window delivers it. */
+    private static void pressBack(android.app.Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private long asked(String path) {
+        synchronized (server.asked) {
+            return server.asked.stream().filter(path::equals).count();
+        }
+    }
+
     private String nextStarted(Class<?> c) {
         Intent[] i = new Intent[1];
         waitUntil(c.getSimpleName(), () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null
@@ -118,6 +131,17 @@ public class MainJobsTest extends JobTestSupport {
     @Test
     public void m3DailySignIn() {
         State.User me = loginMan();
+        MainActivity first = startMain(true);
+        waitUntil("sign-in popup", () -> shows(first, "每日签到"));
+        // Back closes the popup (the gift bag is claimed: nothing follows); the next back is the screen's.
+        pressBack(first);
+        assertFalse(shows(first, "每日签到"));
+        assertFalse(first.isFinishing());
+        assertFalse("再按一次退出应用".equals(toast()));
+        pressBack(first);
+        assertEquals("再按一次退出应用", toast());
+        assertFalse(first.isFinishing());
+
         MainActivity main = startMain(true);
         waitUntil("sign-in popup", () -> shows(main, "每日签到"));
         clickRow(main, "签到");
@@ -144,10 +168,23 @@ public class MainJobsTest extends JobTestSupport {
         clickRow(main, "领取");
         waitUntil("greeting popup", () -> shows(main, "一键打招呼") && shows(main, "晚晚"));
         assertTrue(shows(main, "小雨") && !shows(main, "安然")); // offline users are not offered
-        Thread.sleep(1100); // the popup ignores a tap within 1 s of the last one
-        click(main, "打招呼");
-        waitUntil("greeted", () -> "打招呼成功".equals(toast()));
+        // Back closes the greeting and asks for the gift bag again (claimed: nothing shows); the app stays.
+        long bagAsked = asked("api/gift/newGiftBag");
+        pressBack(main);
         assertFalse(shows(main, "一键打招呼"));
+        waitUntil("gift bag asked", () -> asked("api/gift/newGiftBag") == bagAsked + 1);
+        assertFalse(main.isFinishing());
+        assertFalse("再按一次退出应用".equals(toast()));
+
+        // Without the stored claim, back on the sign-in popup leads on to the greeting.
+        MainActivity again = startMain(false);
+        waitUntil("sign-in popup", () -> shows(again, "每日签到"));
+        pressBack(again);
+        waitUntil("greeting popup again", () -> shows(again, "一键打招呼") && shows(again, "晚晚"));
+        Thread.sleep(1100); // the popup ignores a tap within 1 s of the last one
+        click(again, "打招呼");
+        waitUntil("greeted", () -> "打招呼成功".equals(toast()));
+        assertFalse(shows(again, "一键打招呼"));
         synchronized (server.state()) {
             assertEquals("[100001, 100002, 100004, 100006]", server.state().greetings.get(me.id).toString());
         }

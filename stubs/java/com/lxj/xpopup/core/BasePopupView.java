@@ -1,7 +1,8 @@
 // Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served). A popup is a window-sized
 // FrameLayout laid over the activity's decor view. It dims what is behind it (hasShadowBg), holds
 // the popup's own layout (getImplLayoutId) in a box that the subclass places, takes every touch,
-// and closes on a touch outside that box or on back where its PopupInfo allows it.
+// and closes on a touch outside that box or on back where its PopupInfo allows it. While shown it
+// holds the view focus, so the window's back key reaches the topmost popup before the screen.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -18,9 +19,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.OnBackPressedCallback;
-
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo;
 
@@ -29,7 +27,8 @@ public abstract class BasePopupView extends FrameLayout {
     private View implView;
     private boolean created;
     private boolean showing;
-    private OnBackPressedCallback backCallback;
+    /** The view that had the focus before this popup took it; it gets it back on dismiss. */
+    private View previousFocus;
 
     public BasePopupView(Context context) {
         super(context);
@@ -105,18 +104,10 @@ public abstract class BasePopupView extends FrameLayout {
             contentBox.addView(implView);
             onCreate();
         }
-        if (activity instanceof ComponentActivity) {
-            backCallback = new OnBackPressedCallback(true) {
-                @Override
-                public void handleOnBackPressed() {
-                    onBackKey();
-                }
-            };
-            ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback(backCallback);
-        }
+        previousFocus = decor.findFocus();
+        setFocusableInTouchMode(true);
+        requestFocus();
         if (popupInfo.isRequestFocus) {
-            setFocusableInTouchMode(true);
-            requestFocus();
             EditText first = popupInfo.autoFocusEditText || popupInfo.autoOpenSoftInput
                     ? firstEditText(implView) : null;
             if (first != null) {
@@ -142,10 +133,6 @@ public abstract class BasePopupView extends FrameLayout {
             return;
         }
         showing = false;
-        if (backCallback != null) {
-            backCallback.remove();
-            backCallback = null;
-        }
         View focused = findFocus();
         if (focused != null) {
             InputMethodManager imm = (InputMethodManager)
@@ -157,6 +144,10 @@ public abstract class BasePopupView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
+        if (previousFocus != null && previousFocus.isAttachedToWindow()) {
+            previousFocus.requestFocus();
+        }
+        previousFocus = null;
         onDismiss();
         if (popupInfo != null && popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);

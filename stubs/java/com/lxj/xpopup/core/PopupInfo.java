@@ -24,7 +24,7 @@ public class PopupInfo {
     public XPopupCallback xPopupCallback;
     public Boolean isMoveUpToKeyboard = true;
     public boolean enableDrag = true;
-    /** The popup takes focus on show, so it gets the back key first. */
+    /** With autoFocusEditText or autoOpenSoftInput, the popup's first EditText takes the focus on show. */
     public boolean isRequestFocus = true;
     /** With isRequestFocus, the first EditText takes the focus. */
     public boolean autoFocusEditText = true;
