@@ -90,8 +90,8 @@ public class StandInServer {
      * wires it to the IM stand-in; unset, they are only logged.
      */
     public volatile java.util.function.BiConsumer<String, String> imSender;
-    /** The API paths asked so far, in order. */
-    public final List<String> asked = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** How often each API path has been asked. */
+    public final Map<String, Integer> asked = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService pool;
     private String base;
@@ -267,7 +267,7 @@ public class StandInServer {
 
     void api(HttpExchange ex, String path, byte[] body) throws IOException {
         Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
-        asked.add(path);
+        asked.merge(path, 1, Integer::sum);
         Endpoint e = routes.get(path);
         Map<String, Object> answer;
         Req req = null;

@@ -75,12 +75,6 @@ public class MainJobsTest extends JobTestSupport {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    private long asked(String path) {
-        synchronized (server.asked) {
-            return server.asked.stream().filter(path::equals).count();
-        }
-    }
-
     private String nextStarted(Class<?> c) {
         Intent[] i = new Intent[1];
         waitUntil(c.getSimpleName(), () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null
@@ -169,10 +163,10 @@ public class MainJobsTest extends JobTestSupport {
         waitUntil("greeting popup", () -> shows(main, "一键打招呼") && shows(main, "晚晚"));
         assertTrue(shows(main, "小雨") && !shows(main, "安然")); // offline users are not offered
         // Back closes the greeting and asks for the gift bag again (claimed: nothing shows); the app stays.
-        long bagAsked = asked("api/gift/newGiftBag");
+        int bagAsked = server.asked.getOrDefault("api/gift/newGiftBag", 0);
         pressBack(main);
         assertFalse(shows(main, "一键打招呼"));
-        waitUntil("gift bag asked", () -> asked("api/gift/newGiftBag") == bagAsked + 1);
+        waitUntil("gift bag asked", () -> server.asked.getOrDefault("api/gift/newGiftBag", 0) == bagAsked + 1);
         assertFalse(main.isFinishing());
         assertFalse("再按一次退出应用".equals(toast()));
 
