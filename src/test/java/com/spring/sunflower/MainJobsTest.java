@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -76,10 +75,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     private String nextStarted(Class<?> c) {
-        Intent[] i = new Intent[1];
-        waitUntil(c.getSimpleName(), () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null
-                && i[0].getComponent().getClassName().equals(c.getName()));
-        return i[0].getStringExtra("TARGET_ID");
+        return nextStart(c).getStringExtra("TARGET_ID");
     }
 
     @Test
