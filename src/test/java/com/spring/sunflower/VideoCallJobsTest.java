@@ -163,6 +163,7 @@ public class VideoCallJobsTest extends JobTestSupport {
         setMoney(MAN, coins);
         Intent i = new Intent(app, PersonalDetailActivity.class).putExtra("TARGET_ID", ANCHOR);
         PersonalDetailActivity profile = open(PersonalDetailActivity.class, i);
+        waitUntil("profile loaded", () -> profile.getAnchorNickname() != null); // the call hands on the shown name
         profile.findViewById(R.id.llVideoCall).performClick();
         ChatVideoActivity call = waitForActivity(ChatVideoActivity.class);
         waitUntil("upload certificate and balance", () -> !pref("STS_KEY_ID").isEmpty() && !pref("MY_MONEY").isEmpty());
