@@ -92,6 +92,8 @@ public class StandInServer {
     public volatile java.util.function.BiConsumer<String, String> imSender;
     /** How often each API path has been asked. */
     public final Map<String, Integer> asked = new java.util.concurrent.ConcurrentHashMap<>();
+    /** API paths whose next answer comes without its datas, as a server may send one. */
+    public final Set<String> noDatasOnce = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private HttpServer http;
     private ExecutorService pool;
     private String base;
@@ -285,6 +287,7 @@ public class StandInServer {
                 if (me != null) me.lastActive = System.currentTimeMillis();
                 req = new Req(form, me);
                 answer = e.handle(req);
+                if (noDatasOnce.remove(path)) answer.remove("datas");
             }
         }
         log("POST " + path + " " + form + " -> " + answer.get("status") + " " + answer.get("message"));

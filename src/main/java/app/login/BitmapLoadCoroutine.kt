@@ -52,6 +52,8 @@ class BitmapLoadCoroutine (val activity: DoorActivity, val uri:String,val localP
             }
         } catch (exception: IOException) {
             Log.e("NetworkUtilsCoroutines", "loadPicture - error: $exception")
+        } catch (exception: IllegalArgumentException) {
+            Log.e("NetworkUtilsCoroutines", "loadPicture - error: $exception")
         }
         // The result is also stored on the activity's networkUtilsCoroutines, which may be null.
         networkUtilsCoroutines?.result = bitmap

@@ -78,6 +78,10 @@ public class TagSelectAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
         // Width and height are equal, so every tag is square.
         params.width = params.height = itemWidth;
+        // A recycled view drops the rule of the position it showed before and is laid out anew.
+        params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        viewHolder.tagView.setLayoutParams(params);
         // isChecked is read only while binding, so after toggling it the adapter must be notified
         // for the new drawable to appear.
         if (tags.get(position).isChecked()) {

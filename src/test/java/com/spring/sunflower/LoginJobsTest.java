@@ -186,6 +186,21 @@ public class LoginJobsTest extends JobTestSupport {
         assertEquals("1", server.user(me.id).ticket);
     }
 
+    @Test
+    public void entryButtonImageWithoutAPositionOpensThePaySheet() {
+        storeLogin("13900000042");
+        synchronized (server.state()) {
+            server.state().door.buttonUrl = server.baseUrl() + "media/door_text.png";
+            server.state().door.buttonPosition = null;
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        DoorActivity door = open(DoorActivity.class, nextStart(DoorActivity.class)).get();
+        assertEquals(View.GONE, door.findViewById(R.id.llJoin).getVisibility());
+        door.findViewById(R.id.btnClick).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(door, "微信支付"));
+    }
+
     // ---------------------------------------------------------------- S5 review-path login
 
     @Test
@@ -218,6 +233,41 @@ public class LoginJobsTest extends JobTestSupport {
         synchronized (server.state()) {
             assertTrue(server.state().smsCodes.get(phone).used);
         }
+    }
+
+    @Test
+    public void reviewLoginWithAStoredMobileStillChecksTheCode() {
+        storeLogin("13900000053");
+        SPUtils.getInstance().put("isFirstLogin", false, true);
+        LoginByPhoneFruitActivity login = open(LoginByPhoneFruitActivity.class,
+                new Intent(app, LoginByPhoneFruitActivity.class)).get();
+        String phone = "13900000054";
+        login.etPhoneNum.setText(phone);
+        login.etPhoneCode.setText("1234");
+        login.checkBox.setChecked(true);
+        tap(login, "登录");
+        await("wrong code answer", () -> "验证码错误".equals(toast()));
+        assertFalse(startedYet(MainActivity.class));
+
+        tap(login, "获取验证码");
+        await("SMS code", () -> server.lastSmsCode(phone) != null);
+        login.etPhoneCode.setText(server.lastSmsCode(phone));
+        tap(login, "登录");
+        nextStart(MainActivity.class);
+        assertEquals(phone, pref("MOBILE"));
+    }
+
+    // ---------------------------------------------------------------- S6 phone login
+
+    @Test
+    public void phoneLoginSendsANewCodeAfterTheCountdown() {
+        LoginByPhoneActivity login = open(LoginByPhoneActivity.class, new Intent(app, LoginByPhoneActivity.class)).get();
+        login.phoneNumEdit.setText("13900000062");
+        tap(login, "获取验证码");
+        await("code sent", () -> "验证码已发送".equals(toast()));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        tap(login, "重新获取");
+        await("second code", () -> server.asked.get("api/sms/send") == 2);
     }
 
     // ---------------------------------------------------------------- S7 code entry screen
@@ -281,6 +331,12 @@ public class LoginJobsTest extends JobTestSupport {
         ShadowLooper.idleMainLooper();
         assertTrue(screen.maleRadio.isChecked());
         assertTrue(shows(screen, "你选择了男生"));
+        // A tap on the container after that swipe is no swipe.
+        click(screen, "女");
+        screen.onTouch(screen.containerLayout, MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_DOWN, start, 300, 0));
+        screen.onTouch(screen.containerLayout, MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, start, 300, 0));
+        assertTrue(screen.femaleRadio.isChecked());
+        click(screen, "男");
 
         click(screen, "下一步");
         assertEquals("1", nextStart(TagSelectActivity.class).getStringExtra("gender_type"));
@@ -309,6 +365,21 @@ public class LoginJobsTest extends JobTestSupport {
         }
         click(screen, "取消");
         nextStart(LocationActivity.class);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h310dp")
+    public void tagsFlungIntoAShortWindowKeepTheirSide() {
+        storeLogin("13900000102");
+        TagSelectActivity screen = open(TagSelectActivity.class,
+                new Intent(app, TagSelectActivity.class).putExtra("gender_type", "1")).get();
+        GridView grid = screen.findViewById(R.id.gvTag);
+        await("first row", () -> grid.getChildCount() == 3);
+        grid.scrollListBy(200); // one fling step: the first row leaves and the last comes in
+        TextView last = tagView(grid, 3 - grid.getFirstVisiblePosition());
+        // The fourth tag sits at the left of its cell, as the second does.
+        assertEquals(((ViewGroup.MarginLayoutParams) last.getLayoutParams()).leftMargin, last.getLeft());
+        assertEquals(last.getHeight(), last.getWidth());
     }
 
     // ---------------------------------------------------------------- S11 locating screen

@@ -189,6 +189,22 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
+    public void u2AvatarPickedBeforeTheUploadKeysArriveIsReportedNotSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storeLogin(SEED_MOBILE);
+        UserInfoEditActivity a;
+        synchronized (server.state()) { // the server answers nothing yet
+            a = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+            a.avatarView.performClick();
+            shadowOf(a).receiveResult(startedForResult(a), Activity.RESULT_OK, pickerResult(image("avatar.png")));
+            assertEquals("上传失败,请稍后重试", toast());
+        }
+        waitUntil("STS keys", () -> a.uploader != null);
+        assertFalse(a.loadingPopup != null && a.loadingPopup.isShown());
+        assertNull(me(SEED_MOBILE).pendingPhoto);
+    }
+
+    @Test
     public void u3EditNickname() {
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         a.nicknameView.performClick();
@@ -350,6 +366,27 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
+    public void u9AHobbyRetiredFromTheCatalogIsNotPicked() {
+        UserInfoEditActivity a = openEditor(SEED_MOBILE);
+        synchronized (server.state()) {
+            server.state().labels.get("hobbies").removeIf(l -> l.id.equals("101"));
+        }
+        a.labelView.performClick();
+        HobbyLabelActivity h = build(HobbyLabelActivity.class, startedForResult(a));
+        waitUntil("hobbies", () -> !h.labels.isEmpty());
+        tapLabel(h, h.labels.indexOf(h.selectedLabels.get(0))); // drop 104, the one left
+        tapLabel(h, 0);
+        click(h, "确定");
+        assertFalse(h.isFinishing());
+        tapLabel(h, 1);
+        List<String> chosen = new ArrayList<>(h.selectedIds);
+        click(h, "确定");
+        waitUntil("saved", h::isFinishing);
+        assertEquals(chosen, me(SEED_MOBILE).hobbies);
+        assertEquals(2, chosen.size());
+    }
+
+    @Test
     public void u10RecordAndPlayVoiceSignature() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
@@ -491,6 +528,7 @@ public class UserInfoJobsTest extends JobTestSupport {
         shadowOf(r).receiveResult(startedForResult(r), Activity.RESULT_OK, pickerResult(image("face.png")));
         waitUntil("avatar uploaded", () -> "上传成功".equals(toast()));
         assertTrue(blobExists(r.currentAvatarPath));
+        assertEquals(View.GONE, r.progressBar.getVisibility());
         // Start: the sheet, then the first-time consent screen.
         click(r, "开始认证");
         click(r, "开始拍摄");
@@ -536,6 +574,41 @@ public class UserInfoJobsTest extends JobTestSupport {
         assertTrue(shows(result, "当前头像未通过真人认证"));
         assertTrue(shows(result, "重新认证"));
         assertEquals("0", me(mobile).authenticate);
+    }
+
+    @Test
+    public void u13ShotTakenBeforeTheUploadKeysArriveIsReported() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storeLogin("13900000313");
+        com.blankj.utilcode.util.SPUtils.getInstance().put("AUTH_REAL_GRANT", true, true);
+        synchronized (server.state()) { // the server answers nothing yet
+            AuthRealActivity r = Robolectric.buildActivity(AuthRealActivity.class).setup().get();
+            click(r, "开始认证");
+            click(r, "开始拍摄");
+            Intent camera = startedForResult(r);
+            File shot = new File(r.imageFilePath);
+            shot.getParentFile().mkdirs();
+            assertTrue(image("shot3.jpg").renameTo(shot));
+            shadowOf(r).receiveResult(camera, Activity.RESULT_OK, null);
+            assertEquals("上传失败,请稍后重试", toast());
+            assertTrue(server.state().realAuths.isEmpty());
+        }
+    }
+
+    @Test
+    public void u14AnswerWithoutDataLeavesEveryCheckOpen() {
+        storeLogin(SEED_MOBILE);
+        server.noDatasOnce.add("api/auth/verifyInfo");
+        AuthBeautyActivity b = Robolectric.buildActivity(AuthBeautyActivity.class).setup().get();
+        waitUntil("states", () -> b.realAuthPending && b.phoneUnbound);
+        assertEquals("未认证", b.authStatusView.getText().toString());
+        b.applyButton.performClick();
+        assertEquals("请先进行真人认证", toast());
+
+        server.noDatasOnce.add("api/auth/verifyInfo");
+        AuthCenterActivity c = Robolectric.buildActivity(AuthCenterActivity.class).setup().get();
+        waitUntil("states", () -> c.realAuthPending);
+        assertEquals("未认证", c.authStatusView.getText().toString());
     }
 
     @Test

@@ -27,10 +27,11 @@ import pg.meicao.yd.R;
  */
 public class BindMobileActivity extends PresenterActivity implements ActionView, View.OnClickListener {
     /**
-     * The phone number is read again at each step (tapping for a code, confirming, and storing on
-     * success), never cached between them.
+     * The phone number is read again when tapping for a code and when confirming; the confirmed
+     * number is kept in boundPhone and stored on success.
      */
     public EditText etPhone;
+    public String boundPhone = "";
     public EditText etPhoneCode;
     public TextView tvDone;
     public TextView tvGetCode;
@@ -89,11 +90,18 @@ public class BindMobileActivity extends PresenterActivity implements ActionView,
 
     @Override
     public void onAction() {
-        // The field is read again here, so it stores whatever the box holds when success arrives,
-        // trimmed.
-        putStringPreference("MOBILE", etPhone.getText().toString().trim());
+        // The number that was confirmed and sent, not whatever the box holds now.
+        putStringPreference("MOBILE", boundPhone);
         ToastUtils.showShort("绑定成功");
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -130,6 +138,7 @@ public class BindMobileActivity extends PresenterActivity implements ActionView,
                         "确定", new DialogListener() {
                             @Override
                             public void onConfirm() {
+                                boundPhone = phone;
                                 ((PhonePresenter) presenter).checkBlacklist(phone, code);
                             }
 

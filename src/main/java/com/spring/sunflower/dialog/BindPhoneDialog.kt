@@ -72,7 +72,7 @@ class BindPhoneDialog(
 
                 // Highlight the "get code" button once a full-length number is entered,
                 // but leave it alone while the countdown is running.
-                if (phone.length == 11) {
+                if (phone.length == 11 && !counting) {
                     getCodeView?.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 } else if (!counting) {
                     getCodeView?.setTextColor(ContextCompat.getColor(context, R.color.gray_4))

@@ -30,6 +30,7 @@ import app.util.PayHelper
 import app.util.PhoneUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import app.login.BackgroundLoadCoroutine
@@ -61,6 +62,7 @@ class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
     var bgUrl: String = ""
     var orderNo: String = ""
     var environment: String = ""
+    var bgLoad: Job? = null
 
     override fun createPresenter() = DoorPresenter(this)
 
@@ -94,11 +96,11 @@ class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
             this.joinLayout!!.visibility = View.GONE
             btnClick.visibility = View.VISIBLE
             Glide.with(this).load(buttonUrlStr).into(btnClick)
-            // The stored position must parse as a number. With 0 the button sits 280 px below...
+            // Non-numbers count as any other value. With 0 the button sits 280 px below...
             // rather its top margin is screenHeight-280 and its bottom margin 100. Any other value
             // uses screenHeight-480 and 300. On a 1920 px screen that gives top margins of 1640 or
             // 1440.
-            val position = (doorButtonPosition.toDouble() == 0.0)
+            val position = (doorButtonPosition.toDoubleOrNull() == 0.0)
             if (position) {
                 setViewMargins(btnClick,10,screenHeight-280,10,100)
             } else {
@@ -128,9 +130,11 @@ class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
                 val cacheFileName = cacheDir.path + "/" + fileName
                 val localPath = Ref.ObjectRef<String>().apply { this.element = cacheFileName }
                 val IO = CoroutineScope(Dispatchers.IO)
-                // Runs on Dispatchers.IO, off the main thread. The local path is passed in a Ref
-                // holder.
-                IO.launch { BackgroundLoadCoroutine(this@DoorActivity, localPath, url).load() }
+                // Loads on Dispatchers.IO and shows the result on the main thread; cancelled when
+                // the screen is destroyed. The local path is passed in a Ref holder.
+                bgLoad = IO.launch(Dispatchers.Main) {
+                    BackgroundLoadCoroutine(this@DoorActivity, localPath, url).load()
+                }
             } else {
                 // This is also a substring match. Any URL containing one of these tokens, such as
                 // "rm", is played as video instead of shown as an image.
@@ -267,6 +271,11 @@ class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
                 awaitingPayResult = false
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bgLoad?.cancel()
     }
 
     override fun getLayoutId() = R.layout.activity_door

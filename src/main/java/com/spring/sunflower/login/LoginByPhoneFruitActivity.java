@@ -30,8 +30,8 @@ import common.util.CommonUtils;
 import pg.meicao.yd.R;
 
 /**
- * Phone-and-code login screen. A code is requested through PhonePresenter; login either goes
- * through checkBlacklist or straight to MainActivity, depending on stored flags.
+ * Phone-and-code login screen. A code is requested through PhonePresenter; login always goes
+ * through checkBlacklist, and the stored flags decide only whether they are cleared first.
  */
 public class LoginByPhoneFruitActivity extends PresenterActivity implements View.OnClickListener, ActionView {
 
@@ -123,18 +123,17 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
                 boolean isLogout = getBooleanPreference("hasClickLogout", false);
                 boolean isFirstLogin = getBooleanPreference("isFirstLogin", true);
                 // A missing stored MOBILE, a set hasClickLogout or a true isFirstLogin (the
-                // default when unset) sends phone and code to checkBlacklist. Only when all three
-                // pass does the screen go straight to MainActivity without that call.
+                // default when unset) sends phone and code to checkBlacklist. When all three
+                // pass, the flags below are cleared and the code is checked all the same.
                 if (TextUtils.isEmpty(mobile) || isLogout || isFirstLogin) {
                     ((PhonePresenter) presenter).checkBlacklist(phoneNum, phoneCode);
                     return;
                 }
-                // Both flags are cleared before leaving, so the next login takes this same direct
-                // path while MOBILE stays stored.
+                // Both flags are cleared, so the next login takes this same path while MOBILE
+                // stays stored; onAction goes to MainActivity once the code checks out.
                 putBooleanPreference("hasClickLogout", false);
                 putBooleanPreference("isFirstLogin", false);
-                startActivity(new Intent(this, MainActivity.class));
-                finish();
+                ((PhonePresenter) presenter).checkBlacklist(phoneNum, phoneCode);
                 break;
             case R.id.tvAgreement:
                 openUserAgreement();

@@ -90,7 +90,7 @@ public final class AuthBeautyActivity extends PresenterActivity implements FaceA
         // Each of the three results sets its flag and its status text. Done shows green text; not
         // done sets the flag and shows red text.
         Boolean authenticate = datasBean == null ? null : datasBean.getAuthenticate();
-        if (authenticate.booleanValue()) {
+        if (Boolean.TRUE.equals(authenticate)) {
             //已认证
             realAuthPending = false;
             TextView textView = authStatusView;
@@ -108,7 +108,7 @@ public final class AuthBeautyActivity extends PresenterActivity implements FaceA
             }
         }
         Boolean personalInfo = datasBean == null ? null : datasBean.getPersonalInfo();
-        if (personalInfo.booleanValue()) {
+        if (Boolean.TRUE.equals(personalInfo)) {
             //已完善
             infoIncomplete = false;
             TextView textView2 = userInfoStatusView;
@@ -129,7 +129,7 @@ public final class AuthBeautyActivity extends PresenterActivity implements FaceA
 
         // Unlike the two blocks above, the method returns from here on both paths, so nothing can
         // follow this block.
-        if (mobile.booleanValue()) {
+        if (Boolean.TRUE.equals(mobile)) {
             //已绑定
             phoneUnbound = false;
             TextView textView4 = bindPhoneStatusView;

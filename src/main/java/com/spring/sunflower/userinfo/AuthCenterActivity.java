@@ -41,10 +41,10 @@ public final class AuthCenterActivity extends PresenterActivity implements FaceA
 
     @Override
     public void showFaceVerify(CheckApplyFaceVerifyBean.DatasBean datasBean) {
-        Boolean authenticate = datasBean.getAuthenticate();
+        Boolean authenticate = datasBean == null ? null : datasBean.getAuthenticate();
         // Authenticated clears the flag and shows green; otherwise the flag is set and the text is
         // red.
-        if (authenticate.booleanValue()) {
+        if (Boolean.TRUE.equals(authenticate)) {
             realAuthPending = false;
             TextView statusView = this.authStatusView;
             if (statusView == null) {

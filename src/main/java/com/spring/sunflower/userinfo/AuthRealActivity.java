@@ -26,6 +26,8 @@ import com.spring.sunflower.event.ImageSendSuccessEvent;
 import java.io.File;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
 import app.dialog.DialogListener;
@@ -285,8 +287,9 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                                     .placeholder(R.drawable.ic_placeholder)
                                     .into(avatarView);
                             currentAvatarPath = s;
+                            progressBar.setVisibility(View.GONE);
 
-                            new ImageSendSuccessEvent();
+                            EventBus.getDefault().post(new ImageSendSuccessEvent());
                         }
 
                         @Override
@@ -310,6 +313,11 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
                 }
                 break;
             case 10008:
+                // Without the STS credentials nothing can be uploaded.
+                if (uploadClient == null) {
+                    ToastUtils.showShort("上传失败,请稍后重试");
+                    break;
+                }
                 // Loading stays up until an upload failure, an empty URL or a cert callback hides
                 // it.
                 showLoading();

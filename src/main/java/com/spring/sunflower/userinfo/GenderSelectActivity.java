@@ -209,7 +209,7 @@ public class GenderSelectActivity extends ToolbarActivity implements View.OnTouc
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:{
-                touchDownX = motionEvent.getRawX();
+                touchDownX = touchMoveX = motionEvent.getRawX();
                 break;
             }
 

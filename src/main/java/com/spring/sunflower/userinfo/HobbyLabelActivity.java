@@ -119,9 +119,8 @@ public class HobbyLabelActivity extends PresenterActivity
     }
 
     /**
-     * Matches the incoming labels to the initial hobbies by id and marks them checked. Every
-     * initial id goes into selectedIds, but only ids found among the labels go into
-     * selectedLabels.
+     * Matches the incoming labels to the initial hobbies by id and marks them checked. Only ids
+     * found among the labels go into selectedIds and selectedLabels, so both stay in step.
      */
     public void showHobbyLabels(List<LabelBean.DatasBean> labels) {
 
@@ -131,9 +130,9 @@ public class HobbyLabelActivity extends PresenterActivity
                     if (datasBean.getId().equals(hobbiesListBean.getId())) {
                         datasBean.setChecked(true);
                         selectedLabels.add(datasBean);
+                        selectedIds.add(hobbiesListBean.getId());
                     }
                 }
-                selectedIds.add(hobbiesListBean.getId());
             }
         }
 

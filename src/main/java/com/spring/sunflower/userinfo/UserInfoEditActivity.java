@@ -274,8 +274,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
 
         //读取本地省份地区
         StringBuilder jsonBuilder = new StringBuilder();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open("city.json")));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open("city.json")))) {
             String data;
             while ((data = br.readLine()) != null) {
                 // Lines are joined without separators, which is harmless for JSON whitespace.
@@ -394,6 +393,9 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                                     ToastUtils.showShort(error);
                                 }
                             });
+                        } else {
+                            hideLoading();
+                            ToastUtils.showShort("上传失败,请稍后重试");
                         }
                     }
                     break;
@@ -1069,6 +1071,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
 
     @Override
     public void showUserInfoUpdate(UserInfoUpdateBean.DatasBean bean) {
+        currentType = "";
         ToastUtils.showShort("更新成功");
     }
 
