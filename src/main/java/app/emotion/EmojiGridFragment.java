@@ -35,6 +35,10 @@ public class EmojiGridFragment extends BaseFragment {
         this.inputField = inputEditText;
     }
 
+    /** The framework re-creates fragments through a public no-argument constructor. */
+    public EmojiGridFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emotion_vertical, container, false);
@@ -44,6 +48,7 @@ public class EmojiGridFragment extends BaseFragment {
 // 指定页数 进行加载
         pageIndex = 1;
 // 取表情关键词的键值 作为遍历源
+        emojiKeys.clear();
         for(String emojiKey: EmojiUtils.emojiMap.keySet()){
             emojiKeys.add(emojiKey);
         }

@@ -73,6 +73,7 @@ public class EmojiUtils {
             opts.inTargetDensity = r.getDisplayMetrics().densityDpi;
 
             bitmap = BitmapFactory.decodeStream(imgStream, new Rect(0,0,emojiSize,emojiSize),opts);
+            imgStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -136,7 +136,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (useEventBus()) {
+        if (useEventBus() && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         }
@@ -197,11 +197,13 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
 
     @Override
     public void showLoading() {
-        // The popup is built only once. Later calls reuse it until hideLoading clears the field.
+        // The popup is built and shown once. Later calls reuse it until hideLoading clears the
+        // field.
         if(loadingPopup==null){
             XPopup.Builder builder = new XPopup.Builder(context);
             builder.autoFocusEditText(false);
             loadingPopup = builder.asLoading();
+            loadingPopup.show();
         }
     }
 

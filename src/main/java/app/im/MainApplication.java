@@ -185,9 +185,9 @@ public class MainApplication extends Application {
                                     IMBaseBean chatBean = (IMBaseBean) handler.gson.fromJson(data,
                                             new ChatMessageTypeToken(handler).getType());
                                     EventBus.getDefault().post(chatBean.getBody());
-                                    // The user's own messages sent while a chat is open get no
-                                    // ring.
-                                    if (AppConfig.inChat && msg.isSelf()) {
+                                    // As without a body, only others' messages ring, with ringing
+                                    // on and no chat open.
+                                    if (AppConfig.inChat || msg.isSelf() || !ringEnabled) {
                                         return;
                                     }
                                     ChatNotifier.getInstance(context).playRing();

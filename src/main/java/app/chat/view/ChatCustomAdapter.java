@@ -164,10 +164,10 @@ public class ChatCustomAdapter extends BaseMultiItemQuickAdapter<MessageCustomEn
             params.width = transitionWidth;
             params.height = item.getPicHeight() * transitionWidth / item.getPicWidth();
         } else if ((float) item.getPicWidth() / item.getPicHeight() >= 1.3F) {
-            // Wide images are 600 wide, and the height is h*400/w. For example, 1300x1000 gives
-            // 600x307, since integer division truncates.
+            // Wide images are 600 wide, and the height keeps the ratio. For example, 1300x1000
+            // gives 600x461, since integer division truncates.
             params.width = transitionheight;
-            params.height = item.getPicHeight() * transitionWidth / item.getPicWidth();
+            params.height = item.getPicHeight() * transitionheight / item.getPicWidth();
         } else {
             // Ratios from 1.2 up to 1.3 are 600 high. For example, 1250x1000 gives width
             // 1250*600/1000 = 750.

@@ -34,7 +34,8 @@ public class CustomerTipsCallback extends BaseObserver {
     public void onRequestSuccess(final Object object) {
         LabelBean bean = (LabelBean) object;
         List<LabelBean.DatasBean> datas = bean.getDatas();
-        // An empty label list throws here. Only the first label's name is stored.
+        // An empty label list has no tips to show. Only the first label's name is stored.
+        if (datas.isEmpty()) return;
         String name = datas.get(0).getName();
         (CommonUtils.sharedPreferences = MainApplication.appContext.getSharedPreferences("customerImTips", 0)).edit()
                 .putString("customerImTips", name).commit();

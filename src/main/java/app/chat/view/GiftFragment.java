@@ -203,7 +203,7 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
         if (CommonUtils.isFastDoubleClick()) {
 
             ToastUtils.showShort("请不要频繁操作");
-        } else {
+        } else if (!this$0.giftList.isEmpty()) {
 
             Map<String, String> giftMap = new HashMap();
             giftMap.put("MID", this$0.userId);

@@ -59,7 +59,7 @@ public class HistoryLoadCallback implements V2TIMValueCallback {
             } else {
                 chatActivity.log("mAdapter is not null");
             }
-            ChatActivity.adapter.addData(0, entities);
+            if (ChatActivity.adapter != null) ChatActivity.adapter.addData(0, entities);
             // Scrolling happens only when this callback was built without a message.
             if (message == null) {
                 ChatActivity.scrollToBottom();

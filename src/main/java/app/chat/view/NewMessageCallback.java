@@ -48,10 +48,10 @@ public class NewMessageCallback implements V2TIMValueCallback {
             } else {
                 chatActivity.log("mAdapter is not null");
             }
-            if (scrollToBottom) {
+            if (ChatActivity.adapter != null && scrollToBottom) {
                 ChatActivity.adapter.addData(entities);
                 ChatActivity.scrollToBottom();
-            } else ChatActivity.adapter.addData(0, entities);
+            } else if (ChatActivity.adapter != null) ChatActivity.adapter.addData(0, entities);
             if (chatActivity.refreshLayout.isLoading()) {
                 chatActivity.refreshLayout.finishLoadMore();
             }

@@ -39,6 +39,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.im.BaseFragment2;
@@ -64,11 +65,15 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     ChatActivity openChat(String otherId, String name) {
+        return chatScreen(otherId, name).get();
+    }
+
+    ActivityController<ChatActivity> chatScreen(String otherId, String name) {
         Intent i = new Intent(app, ChatActivity.class);
         i.putExtra("conversationID", "c2c_" + otherId);
         i.putExtra("c2c_user_id", otherId);
         i.putExtra("c2c_show_name", name);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, i).setup();
         waitUntil("chat loaded", () -> true);
         return chat;
     }
@@ -430,5 +435,115 @@ public class ChatJobsTest extends JobTestSupport {
         assertEquals(2, rec.giftId);
         assertEquals(20, rec.amount);
         assertFalse(shows(screen, "糖糖"));
+    }
+
+    /** True while a loading popup lies over the window of a. */
+    static boolean loading(Activity a) {
+        android.view.ViewGroup decor = (android.view.ViewGroup) a.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof com.lxj.xpopup.impl.LoadingPopupView) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void c14GiftPanelShowsLoadingWhileGiving() {
+        setMoney(100);
+        SPUtils.getInstance().put("showFollowedDialog", true, true);
+        ChatActivity chat = openChat("100001", "小雨");
+        tap(chat, R.id.ivGift);
+        waitUntil("gifts, balance", () -> shows(chat, "棒棒糖") && shows(chat, "100") && !loading(chat));
+        find(chat.getWindow().getDecorView(), "赠送", true).performClick();
+        assertTrue(loading(chat));
+        giftGiven();
+        waitUntil("loading gone", () -> !loading(chat));
+    }
+
+    @Test
+    public void c15NoGiftIsSentWhereNoneIsOffered() {
+        synchronized (server.state()) {
+            server.state().seed.gifts.clear();
+        }
+        setMoney(100);
+        CallRecordActivity screen = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
+        imFrom("10000", "{\"type\":\"29\",\"body\":{\"anchorId\":100002,\"nickname\":\"糖糖\",\"giftList\":[]}}");
+        waitUntil("popup", () -> shows(screen, "糖糖"));
+        click(screen, "赠送");
+
+        SPUtils.getInstance().put("showFollowedDialog", true, true);
+        ChatActivity chat = openChat("100001", "小雨");
+        tap(chat, R.id.ivGift);
+        waitUntil("balance", () -> shows(chat, "100"));
+        click(chat, "赠送");
+        waitUntil("answers", () -> true);
+        synchronized (server.state()) {
+            assertTrue(server.state().giftRecords.isEmpty());
+        }
+    }
+
+    @Test
+    public void c16ChatSettingsShowAnEarlierFollow() {
+        synchronized (server.state()) {
+            server.state().follows.computeIfAbsent(me.id, k -> new java.util.HashSet<>()).add("100001");
+        }
+        SPUtils.getInstance().put("showFollowedDialog", true, true);
+        ChatActivity chat = openChat("100001", "小雨");
+        click(chat, "设置");
+        ChatCommentActivity settings = waitForActivity(ChatCommentActivity.class);
+        waitUntil("followed", () -> shows(settings, "取消关注"));
+        pause();
+        click(settings, "取消关注");
+        waitUntil("unfollowed", () -> find(settings.getWindow().getDecorView(), "关注", true) != null);
+        synchronized (server.state()) {
+            assertFalse(server.state().follows.get(me.id).contains("100001"));
+        }
+    }
+
+    @Test
+    public void c17FirstChatWorksOnAfterASecondChatClosed() {
+        SPUtils.getInstance().put("showFollowedDialog", true, true);
+        imFrom("100002", word("100002", "糖糖", "早"));
+        ActivityController<ChatActivity> first = chatScreen("100001", "小雨");
+        first.pause().stop();
+        chatScreen("100002", "糖糖").pause().stop().destroy();
+        ChatActivity chat = first.restart().resume().get();
+        pause();
+        ((EditText) chat.findViewById(R.id.etEditInput)).setText("还在吗");
+        tap(chat, R.id.ivSend);
+        waitUntil("sent row", () -> shows(chat, "还在吗"));
+        assertTrue(imHistory("100001").get(0).contains("还在吗"));
+        imFrom("100001", word("100001", "小雨", "在的"));
+        waitUntil("live message", () -> shows(chat, "在的"));
+
+        Intent i = new Intent(app, ChatActivity.class).putExtra("c2c_user_id", "100002");
+        Robolectric.buildActivity(ChatActivity.class, i).create().destroy();
+        waitUntil("page of the chat left", () -> true);
+    }
+
+    @Test
+    public void c18EmojiPanelAfterLeavingAndRecreating() {
+        SPUtils.getInstance().put("showFollowedDialog", true, true);
+        ActivityController<ChatActivity> chat = chatScreen("100001", "小雨");
+        tap(chat.get(), R.id.ivEmoji);
+        waitUntil("emoji panel", () -> chat.get().findViewById(R.id.ll_emotion_layout).isShown());
+        int emojis = ((RecyclerView) chat.get().findViewById(R.id.rvRecyclerViewEmotion)).getAdapter().getItemCount();
+        chat.pause().stop().restart().resume();
+        waitUntil("back", () -> true);
+        assertEquals(emojis, ((RecyclerView) chat.get().findViewById(R.id.rvRecyclerViewEmotion)).getAdapter().getItemCount());
+        chat.recreate();
+        waitUntil("recreated", () -> true);
+        assertEquals("小雨", chat.get().titleView.getText().toString());
+    }
+
+    @Test
+    public void c19CustomerServiceChatWithoutTips() {
+        synchronized (server.state()) {
+            server.state().labels.remove("customerImTips");
+        }
+        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        tap(help, R.id.rlHelp);
+        ChatActivity chat = waitForActivity(ChatActivity.class);
+        waitUntil("tips asked", () -> server.asked.containsKey("api/label/list"));
+        waitUntil("answer taken", () -> !loading(chat));
     }
 }

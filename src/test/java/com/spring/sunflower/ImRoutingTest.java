@@ -105,7 +105,7 @@ public class ImRoutingTest extends JobTestSupport {
     }
 
     @Test
-    public void types2And3PostNewMessageAndRingUnlessOwnInChat() {
+    public void types2And3PostNewMessageAndRingWhenOnAndNoChatIsOpen() {
         deliver("100001", "{\"type\":\"2\",\"body\":{}}");
         assertNotNull(posted.last(NewMessageComeEvent.class));
         assertTrue(rang());
@@ -115,8 +115,12 @@ public class ImRoutingTest extends JobTestSupport {
         AppConfig.inChat = true;
         deliver("100001", "{\"type\":\"3\",\"body\":{}}");
         assertNotNull(posted.last(NewMessageComeEvent.class));
-        // Not the user's own message, so it rings though a chat is open.
-        assertTrue(rang());
+        assertFalse(rang());
+
+        AppConfig.inChat = false;
+        AppPreferences.getInstance().sharedPreferences.edit().putBoolean("chat_ring", false).commit();
+        deliver("100001", "{\"type\":\"2\",\"body\":{}}");
+        assertFalse(rang());
     }
 
     @Test

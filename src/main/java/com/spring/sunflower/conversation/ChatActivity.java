@@ -377,6 +377,12 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
     public void onResume() {
         super.onResume();
         AppConfig.inChat = true;
+        // A chat opened over this one took the shared fields; they are this chat's again.
+        instance = this;
+        chatUserId = peerUserId = Objects.toString(getIntent().getStringExtra("c2c_user_id"), "");
+        recyclerView = findViewById(R.id.rvRecyclerView);
+        adapter = (ChatCustomAdapter) recyclerView.getAdapter();
+        ChatEmotionFragment.inputField = emotionFragment.keyboardHelper.inputField;
         // Other screens store their own other side under these keys; messages go to this chat's.
         putStringPreference("USERID_OTHER", chatUserId);
         putStringPreference("AVATAR_OTHER", faceUrl);

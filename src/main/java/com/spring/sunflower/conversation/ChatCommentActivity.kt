@@ -85,7 +85,7 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
                 putStringPreference("c2c_pinned", pinnedUserIds.toString())
             }
 
-            override fun onError(code: Int, desc: String) {}
+            override fun onError(code: Int, desc: String) { ToastUtils.showShort("操作失败") }
         })
     }
 
@@ -304,8 +304,9 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
     }
 
     override fun setSwitchState(followed: Boolean) {
-        // Sets the flag without touching the button text or background.
-        this.followed = followed
+        // showLoading4 flips the flag back to followed and sets the button text and background.
+        this.followed = !followed
+        showLoading4()
     }
 
     override fun onRefresh() {

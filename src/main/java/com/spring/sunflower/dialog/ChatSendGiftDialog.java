@@ -129,6 +129,7 @@ public final class ChatSendGiftDialog extends CenterPopupView {
     }
 
     public static final void onSendClick(ChatSendGiftDialog this$0, View v) {
+        if (this$0.gifts.isEmpty()) return;
         String userId = SPUtils.getInstance().getString("USERID",
                 "");
         HashMap<String, String> params = new HashMap<>();
