@@ -90,7 +90,7 @@ public class StandInServer {
      * wires it to the IM stand-in; unset, they are only logged.
      */
     public volatile java.util.function.BiConsumer<String, String> imSender;
-    /** How often each API path has been asked. */
+    /** How often each API path (and each file GET) has been asked. */
     public final Map<String, Integer> asked = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService pool;
@@ -347,6 +347,7 @@ public class StandInServer {
     }
 
     void get(HttpExchange ex, String path) throws IOException {
+        asked.merge(path.substring(1), 1, Integer::sum);
         Blob b;
         synchronized (state) {
             b = state.blobs.get(path);

@@ -52,8 +52,8 @@ class PhotoPagerAdapter(private val context: Context, private val urls: List<Str
                 try {
                     val url = URL(urls[position])
                     (url.openConnection() as HttpURLConnection).run {
-                        // Both timeouts are 2000 ms; an IOException leaves the bitmap null and the
-                        // page blank.
+                        // Both timeouts are 2000 ms; an IOException or a body that is not Base64
+                        // leaves the bitmap null and the page blank.
                         readTimeout = 2000
                         connectTimeout = 2000
                         val inputStream = inputStream
@@ -66,6 +66,7 @@ class PhotoPagerAdapter(private val context: Context, private val urls: List<Str
                     }
                 } catch (e: IOException) {
 
+                } catch (e: IllegalArgumentException) {
                 }
                 if (bitmap != null) {
                     // The fetch runs on a background thread, so the bitmap is posted back to the

@@ -304,7 +304,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
                     hunk.add(result.get(kk));
             }
             // Header slots follow home's size. A size of 1 fills slot one, 2 fills slots one and
-            // two, and anything else reads three entries. Slots that are not filled keep the
+            // two, and 3 fills all three; 0 fills none. Slots that are not filled keep the
             // previous load's data and clicks.
             if (home.size() == 1) {
                 String coverUrl = home.get(0).getCoverUrl();
@@ -351,7 +351,7 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
                 //基本信息
                 bindProfileClick(no1Cover, home.get(0).getMemberId());
                 bindProfileClick(no2Cover, home.get(1).getMemberId());
-            } else {
+            } else if (home.size() == 3) {
                 String coverUrl = home.get(0).getCoverUrl();
                 com.bumptech.glide.Glide.with(getContext()).load(TextUtils.isEmpty(coverUrl) ? home.get(0).getPhoto() : coverUrl).into(no1Cover);
                 no1Name.setText(home.get(0).getNickname());

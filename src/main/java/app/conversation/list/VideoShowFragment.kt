@@ -194,6 +194,8 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
             adapter!!.videos.clear()
             adapter!!.videos.addAll(list)
             adapter!!.notifyDataSetChanged()
+            // The first video plays once the new list is laid out, when the feed is on screen.
+            Handler().postDelayed(Runnable { if (userVisibleHint && isResumed) startPlay(currentPosition) }, 1000)
         } else {
             adapter!!.videos.addAll(list)
             adapter!!.notifyDataSetChanged()
@@ -229,9 +231,9 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
     }
 
     override fun onVisibleAgain() {
-        // Becoming visible again always restarts from the first video, not from currentPosition.
+        // Becoming visible again restarts the page on screen, currentPosition.
         if (isUIVisible) {
-            startPlay(0)
+            startPlay(currentPosition)
         }
     }
 

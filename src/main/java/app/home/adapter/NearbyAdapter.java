@@ -36,11 +36,10 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyBean.DatasBean, BaseVi
 
         ImageView ivAuth = helper.getView(R.id.ivBeautyAuthMark);
         TextView tvAuth = helper.getView(R.id.tvRealAuthMark);
-        // Rows are recycled, so an unknown live type keeps whatever visibility the previous item
-        // set. "-1" hides both marks, "0" shows only the text mark, and "1" shows both.
+        // Rows are recycled, so every live type sets both marks. "-1" and any other value hide
+        // both marks, "0" shows only the text mark, and "1" shows both.
         String liveType = item.getLiveType();
-        // Any other live type leaves both marks as they are
-        if ("-1".equals(liveType)) {
+        if (!"0".equals(liveType) && !"1".equals(liveType)) {
             ivAuth.setVisibility(View.GONE);
             tvAuth.setVisibility(View.GONE);
         } else if ("0".equals(liveType)) {

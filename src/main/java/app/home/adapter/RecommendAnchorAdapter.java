@@ -54,12 +54,15 @@ public class RecommendAnchorAdapter extends BaseQuickAdapter<RecommendAnchorsBea
         // return null.
         if (item.getStatus().equals("4")) {
             Glide.with(getContext()).load(R.drawable.iv_hello_video).into(ivHello);
-            // Neither branch sets these views back to visible, so a recycled row keeps what a
-            // previous item hid.
+            // A recycled row shows again what a previous item hid, without its last-online text.
+            llStatus.setVisibility(View.VISIBLE);
+            vStatus.setVisibility(View.VISIBLE);
+            tvStatus.setText("");
             if (onlineMoodV ==null || onlineMoodV.size()<= 0){
                 llStatus.setVisibility(View.GONE);
             }
         } else {
+            llStatus.setVisibility(View.VISIBLE);
             vStatus.setVisibility(View.GONE);
             tvStatus.setText(item.getLastOnLineTimeDesc());
             Glide.with(getContext()).load(R.drawable.iv_hello).into(ivHello);

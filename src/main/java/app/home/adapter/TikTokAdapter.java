@@ -103,8 +103,9 @@ public class TikTokAdapter extends RecyclerView.Adapter {
         vh.followIcon.setOnClickListener(new GiftClickListener(this,position));
         vh.nicknameText.setOnClickListener(new ReportClickListener(this,position));
         vh.doneIcon.setOnClickListener(new BlockClickListener(this,position));
-        // Read back in onViewDetachedFromWindow to find which video's preload to drop.
+        // The path is read back in onViewDetachedFromWindow to find which video's preload to drop.
         vh.position = position;
+        vh.videoPath = video.getVideoPath();
 
         // Every bound item queues a preload of its video path. The matching removal happens on
         // detach.
@@ -116,10 +117,8 @@ public class TikTokAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
         super.onViewDetachedFromWindow(videoViewHolder);
-        // Uses the position stored at bind time. videos must still have an entry at that index
-        // when the view detaches.
-        VideoPlayBean.DatasBean video = videos.get(videoViewHolder.position);
-        ProxyUrlManager.getInstance(videoViewHolder.itemView.getContext()).removePreloadTask(video.getVideoPath());
+        // Uses the path stored at bind time, as videos may have changed since.
+        ProxyUrlManager.getInstance(videoViewHolder.itemView.getContext()).removePreloadTask(videoViewHolder.videoPath);
 
     }
 
@@ -142,6 +141,7 @@ public class TikTokAdapter extends RecyclerView.Adapter {
         public TextView onlineText;
         public RoundedImageView avatarImage;
         public int position;
+        public String videoPath;
         public VideoViewHolder(View itemView) {
             super(itemView);
             thumbImage = itemView.findViewById(R.id.iv_thumb);

@@ -52,9 +52,10 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(bean.getVideoFirstPhotoUrl())
                 .placeholder(R.drawable.ic_bg_video_play).into(viewHolder.thumb);
-        // Records the bound position on the holder. onViewDetachedFromWindow reads it to find
-        // which video's preload to cancel.
+        // Records the bound position and path on the holder. onViewDetachedFromWindow reads the
+        // path to find which video's preload to cancel.
         viewHolder.position = position;
+        viewHolder.videoPath = bean.getVideoPath();
         ProxyUrlManager.getInstance(viewHolder.itemView.getContext()).addPreloadTask(bean.getVideoPath(), position);
     }
 
@@ -70,6 +71,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
         public FrameLayout container;
         public TextView look;
         public int position;
+        public String videoPath;
         public LinearLayout llContainer;
         public View line;
 
@@ -101,10 +103,8 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         super.onViewDetachedFromWindow(viewHolder);
-        // Uses the position stored at bind time, so videoList must still hold that index when the
-        // view detaches.
-        VideoPlayBean.DatasBean bean = videoList.get(viewHolder.position);
-        ProxyUrlManager.getInstance(viewHolder.itemView.getContext()).removePreloadTask(bean.getVideoPath());
+        // Uses the path stored at bind time, as videoList may have changed since.
+        ProxyUrlManager.getInstance(viewHolder.itemView.getContext()).removePreloadTask(viewHolder.videoPath);
         viewHolder.loadingView.setTimePeriod(100);
     }
 }

@@ -197,6 +197,22 @@ public class MainJobsTest extends JobTestSupport {
         f.refreshLayout.autoRefresh();
         waitUntil("refreshed", () -> f.recommendAnchors.size() == 3 && f.recommendAnchors.get(0).getNickname().equals("七七"));
         waitUntil("refresh finished", () -> !f.refreshLayout.isRefreshing());
+        // The rows that showed offline users show the online ones with their status dot.
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.VISIBLE, row(f, i).findViewById(R.id.vStatus).getVisibility());
+            assertEquals("", ((TextView) row(f, i).findViewById(R.id.tvStatus)).getText().toString());
+        }
+    }
+
+    @Test
+    public void m5AFirstPageWithNoAnchorsEndsTheRefresh() {
+        State.User me = loginMan();
+        RecommendFragment f = discover(startMain(true));
+        synchronized (server.state()) { // he blocked all six women meanwhile
+            server.state().blacks.put(me.id, new java.util.HashSet<>(java.util.Arrays.asList("100001", "100002", "100003", "100004", "100005", "100006")));
+        }
+        f.refreshLayout.autoRefresh();
+        waitUntil("empty list shown", () -> f.recommendAnchors.isEmpty() && !f.refreshLayout.isRefreshing());
     }
 
     @Test

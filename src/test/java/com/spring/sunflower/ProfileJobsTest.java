@@ -384,6 +384,30 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
+    public void aTextPhotoThatIsNotBase64StaysBlankInTheViewer() throws Exception {
+        storeLogin("13900000001");
+        State.Blob text = new State.Blob();
+        text.bytes = "no picture here!".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        text.contentType = "text/plain";
+        synchronized (server.state()) {
+            server.state().blobs.put("/media/photo_100001_4.txt", text);
+        }
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(PhotoViewerActivity.class, new Intent(app, PhotoViewerActivity.class)
+                    .putStringArrayListExtra("photoListViewer", new java.util.ArrayList<>(Arrays.asList(server.baseUrl() + "media/photo_100001_4.txt")))
+                    .putExtra("photoCurrentPosition", 0)).setup();
+            waitUntil("text fetched", () -> server.asked.getOrDefault("media/photo_100001_4.txt", 0) == 1
+                    && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("PhotoPagerAdapter")));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void p13AnchorPageShowsGiftsAndItsMenuActs() {
         storeLogin("13900000001");
         synchronized (server.state()) { // gifts 小雨 got earlier

@@ -253,6 +253,44 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
+    public void vc3TheOtherSidesCameraComingAgainKeepsOneCallClock() throws Exception {
+        ChatVideoActivity call = dialFromProfile(600);
+        answeredByAnchor(call);
+        waitUntil("clock running", () -> call.timeView.getText().toString().compareTo("00:02") >= 0);
+        List<String> shown = new ArrayList<>();
+        call.timeView.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(android.text.Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        // Her connection drops and she is back: the media server tells of her camera once more.
+        call.trtcCloud.remoteUserJoins(ANCHOR);
+        waitUntil("three more seconds", () -> shown.size() >= 3);
+        for (int i = 1; i < shown.size(); i++) assertTrue(shown.toString(), shown.get(i).compareTo(shown.get(i - 1)) > 0);
+    }
+
+    @Test
+    public void vc4WithNoGiftsOnOfferTheDonateTapIsIgnored() throws Exception {
+        synchronized (server.state()) {
+            server.state().seed.gifts.clear();
+        }
+        ChatVideoActivity call = dialFromProfile(600);
+        answeredByAnchor(call);
+        tap(call.giftButton);
+        click(call, "打赏");
+        assertTrue(shows(call, "打赏"));
+        synchronized (server.state()) {
+            assertTrue(server.state().giftRecords.isEmpty());
+        }
+    }
+
+    @Test
     public void vc4SendAGiftDuringTheCall() throws Exception {
         ChatVideoActivity call = dialFromProfile(600);
         answeredByAnchor(call);
@@ -440,6 +478,10 @@ public class VideoCallJobsTest extends JobTestSupport {
         find(panel.getWindow().getDecorView(), "清新", true).performClick();
         BeautyConfigBean saved = new Gson().fromJson(pref("BEAUTY_CONFIG"), BeautyConfigBean.class);
         assertEquals(2, saved.getBeautyTabList().get(1).getCurrentSelectFilterIndex());
+        // Away and back: the panel of before is closed, one new panel shows.
+        opened.get(opened.size() - 1).pause().stop().restart().start().resume();
+        assertFalse(panel.isShowing());
+        assertTrue(preview.beautyDialog.isShowing());
     }
 
     @Test

@@ -43,8 +43,10 @@ public class VideoFeedJobsTest extends JobTestSupport {
         storeLogin("13900000001");
         putPref("SIGNATURE", "sig");
         SPUtils.getInstance().put("NEWER_GIFT", true, true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabLayout.getTabAt(1).select();
+        synchronized (server.state()) { // the user is on the video tab before the first page arrives
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.tabLayout.getTabAt(1).select();
+        }
         VideoShowFragment f = (VideoShowFragment) main.fragments.get(1);
         waitUntil("first page", () -> f.getVideoList().size() == 10);
         return f;
@@ -88,9 +90,12 @@ public class VideoFeedJobsTest extends JobTestSupport {
         synchronized (server.state()) {
             assertEquals(1, video(f, 0).browseTotal);
         }
+        // The first video plays without a swipe.
+        waitUntil("first video plays", () -> f.getVideoView().getParent() == first.containerLayout);
         // Coming to rest on the last page asks for the next one.
         settleOn(f, 9);
         waitUntil("second page", () -> f.getVideoList().size() == 12);
+        page(f, 11); // the refreshed list, shorter, arrives under its last page
         f.getRefreshLayout().autoRefresh();
         waitUntil("refreshed", () -> f.getVideoList().size() == 10 && !f.getRefreshLayout().isRefreshing());
         assertEquals(0, f.getCurrentPosition());

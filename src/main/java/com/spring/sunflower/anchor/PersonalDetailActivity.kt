@@ -564,7 +564,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             Collections.reverse(videoList)
             val videoCount = videoList.size
             // With more than four videos, four tiles are built with multiVideos set, and
-            // createVideoItemView turns position 2 into the "查看更多" tile. With four or fewer, every
+            // createVideoItemView turns position 3 into the "查看更多" tile. With four or fewer, every
             // video gets a plain tile.
             if (videoCount > 4) {
                 for (x in 0..3) {
@@ -704,6 +704,8 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         // Avatar fallback when no photos have arrived yet. anchorPhotoUrl!! throws if the detail
         // has no photo.
         if (photoList == null || photoList.size == 0) {
+            photoUrls.clear()
+            flPhoto?.removeAllViews()
             photoUrls.add(anchorPhotoUrl!!)
             val view = createPhotoItemView(this.anchorPhotoUrl!!, 0, false)
             flPhoto?.addView(view)
@@ -947,7 +949,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             .into(ivVideoCover)
         val videoContainer = layout.findViewById<RelativeLayout>(R.id.rl_container)!!
         // The "查看更多" tile opens the full video list instead of playing its own video.
-        if (multiVideos && position == 2) {
+        if (multiVideos && position == 3) {
             tvVideoPlay.visibility = View.GONE
             tvDismiss.visibility = View.VISIBLE
             tvDismiss.layoutParams = coverParams

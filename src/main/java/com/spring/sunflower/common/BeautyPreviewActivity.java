@@ -131,6 +131,9 @@ public final class BeautyPreviewActivity extends ToolbarActivity {
         // 销毁视频服务
         TRTCCloud.destroySharedInstance();
         // 销毁美颜页面
+        if (beautyDialog != null) {
+            beautyDialog.dismiss();
+        }
         beautyDialog = null;
     }
 

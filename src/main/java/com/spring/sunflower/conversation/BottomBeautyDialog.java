@@ -1,5 +1,7 @@
 package com.spring.sunflower.conversation;
 
+import android.content.Context;
+
 import com.lxj.xpopup.core.BottomPopupView;
 
 import com.lxj.xpopup.util.XPopupUtils;
@@ -7,8 +9,8 @@ import com.lxj.xpopup.util.XPopupUtils;
 import pg.meicao.yd.R;
 
 public final class BottomBeautyDialog extends BottomPopupView {
-    protected BottomBeautyDialog() {
-        super(null);
+    protected BottomBeautyDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -52,8 +52,8 @@ public final class BottomGiftDialog extends BottomPopupView {
 	public GiftAdapter adapter;
 	public TextView donateView, chargeView, moneyView;
 	/**
-	 * Defaults to 0, so sending without a tap uses the first gift. An empty list makes the get in
-	 * sendGift throw.
+	 * Defaults to 0, so sending without a tap uses the first gift. With an empty list sendGift
+	 * ignores the tap.
 	 */
 	public int selectedIndex;
 
@@ -114,6 +114,7 @@ public final class BottomGiftDialog extends BottomPopupView {
 	}
 	
 	public static void sendGift(BottomGiftDialog dialog, String otherId, View view) {
+		if (dialog.gifts.isEmpty()) return;
 		// When CommonUtils.isFastDoubleClick() is true, nothing is sent and a toast asks the user not to repeat the action.
 		if (CommonUtils.isFastDoubleClick()) {
 			ToastUtils.showLong("请不要频繁操作");

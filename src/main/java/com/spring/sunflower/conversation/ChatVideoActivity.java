@@ -471,16 +471,16 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                                 File tempFile = new File(tempDirPath);
                                 if (!tempFile.exists() && !tempFile.mkdirs()) {
                                     Log.d("Save Bitmap","TargetPath isn't exist");
+                                    return;
                                 } else {
                                     tempFile = new File(tempDirPath, fileName);
-                                    try {
-                                        FileOutputStream out = new FileOutputStream(tempFile);
+                                    try (FileOutputStream out = new FileOutputStream(tempFile)) {
                                         bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
                                         out.flush();
-                                        out.close();
                                         Log.d("Save Bitmap", "The picture is save to your phone!");
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                                 // tempDirPath ends with "/", so this matches the file written
@@ -579,7 +579,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
                 if (notifier.player != null && notifier.player.isPlaying()) {
                     notifier.player.stop();
                 }
-                ChatVideoActivity.this.startDurationTimer();
+                if (durationTimer == null) ChatVideoActivity.this.startDurationTimer();
                 // 同一个截图任务只能被调度一次
                 if (snapshotTimer == null) {
                     snapshotTimer = new Timer();
