@@ -18,7 +18,7 @@ public final class BillListPresenter extends BasePresenter<BillListView> {
 
   /**
    * userId goes as MID and descType is always "1"; null datas throws in requireNonNull, and
-   * failures never reach the view.
+   * failures reach the view's showBillListFailed.
    */
   public final void loadBills(String userId,String pageIndex) {
     HashMap<String, String> params = new HashMap<>();
@@ -38,6 +38,7 @@ public final class BillListPresenter extends BasePresenter<BillListView> {
 
       @Override
       public void onRequestFailed(int code, String msg) {
+        BillListPresenter.this.view.showBillListFailed();
       }
     });
   }

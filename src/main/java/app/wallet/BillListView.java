@@ -11,4 +11,7 @@ public interface BillListView extends BaseView {
 
   void showBillList(List<BillListBean.Data> billList);
 
+  /** Told when a page fails to load. */
+  void showBillListFailed();
+
 }

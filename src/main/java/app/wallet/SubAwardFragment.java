@@ -119,7 +119,8 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before the request, so the next page is fetched.
+        // Incremented before the request, so the next page is fetched; showAwardsFailed takes it
+        // back if that page fails.
         page++;
         ((TaskAwardPresenter) presenter).loadSignAwards(String.valueOf(page));
     }
@@ -129,5 +130,19 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
         // Reset so the result replaces the list instead of appending.
         page = 1;
         ((TaskAwardPresenter) presenter).loadSignAwards(String.valueOf(page));
+    }
+
+    @Override
+    public void showAwardsFailed() {
+        // A failed later page is asked again on the next load-more.
+        if (page > 1) {
+            page--;
+        }
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
+        }
     }
 }

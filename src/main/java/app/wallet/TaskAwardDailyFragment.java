@@ -95,7 +95,8 @@ public final class TaskAwardDailyFragment extends BaseFragment2 implements TaskA
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-        // Incremented before the request so the response is appended.
+        // Incremented before the request so the response is appended; showAwardsFailed takes it
+        // back if that page fails.
         ++page;
         ((TaskAwardPresenter) presenter).loadNewbieAwards(String.valueOf(page));
     }
@@ -172,5 +173,19 @@ public final class TaskAwardDailyFragment extends BaseFragment2 implements TaskA
 
     @Override
     public void showSignAwards(List<TaskAwardSignBean.DatasBean> awards) {
+    }
+
+    @Override
+    public void showAwardsFailed() {
+        // A failed later page is asked again on the next load-more.
+        if (page > 1) {
+            page--;
+        }
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
+        }
     }
 }

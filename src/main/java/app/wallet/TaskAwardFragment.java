@@ -97,7 +97,7 @@ public final class TaskAwardFragment extends BaseFragment2 implements TaskAwardV
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
         // Incremented before the request, so the next page number is sent and its result is
-        // appended.
+        // appended; showAwardsFailed takes it back if that page fails.
         pageIndex++;
         TaskAwardPresenter presenter = (TaskAwardPresenter) this.presenter;
         presenter.loadDailyAwards(String.valueOf(pageIndex));
@@ -144,6 +144,20 @@ public final class TaskAwardFragment extends BaseFragment2 implements TaskAwardV
             awardAdapter.addData(newData);
         }
         // Both states are checked because the same callback answers refresh and load-more.
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
+        }
+    }
+
+    @Override
+    public void showAwardsFailed() {
+        // A failed later page is asked again on the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }

@@ -32,15 +32,18 @@ public final class TaskAwardPresenter extends BasePresenter<TaskAwardView> {
             public void onRequestSuccess(TaskAwardDailyBean bean) {
                 Intrinsics.checkNotNullParameter(bean, "bean");
                 TaskAwardView taskAwardView = TaskAwardPresenter.this.view;
-                // Throws if the response has no data list, whereas the newbie load passes null on
-                // to the view.
-                Intrinsics.checkNotNull(bean.getDatas());
+                // A response without a data list counts as a failed load, whereas the newbie load
+                // passes null on to the view.
+                if (bean.getDatas() == null) {
+                    taskAwardView.showAwardsFailed();
+                    return;
+                }
                 taskAwardView.showAwardList(bean.getDatas());
             }
 
-            // Failures give the view no callback.
             @Override
             public void onRequestFailed(int code, String message) {
+                TaskAwardPresenter.this.view.showAwardsFailed();
             }
         });
     }
@@ -59,6 +62,7 @@ public final class TaskAwardPresenter extends BasePresenter<TaskAwardView> {
 
             @Override
             public void onRequestFailed(int code, String message) {
+                TaskAwardPresenter.this.view.showAwardsFailed();
             }
         });
     }
@@ -80,6 +84,7 @@ public final class TaskAwardPresenter extends BasePresenter<TaskAwardView> {
 
             @Override
             public void onRequestFailed(int code, String message) {
+                TaskAwardPresenter.this.view.showAwardsFailed();
             }
         });
     }

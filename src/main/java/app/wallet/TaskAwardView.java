@@ -17,4 +17,10 @@ public interface TaskAwardView extends BaseView {
     void showSignAwards(List<TaskAwardSignBean.DatasBean> datas);
 
     void showAwardList(List<TaskAwardDailyBean.DatasBean> newData);
+
+    /**
+     * Told when a load fails; only the paged lists act on it.
+     */
+    default void showAwardsFailed() {
+    }
 }

@@ -18,7 +18,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawView> {
 
   /**
    * Requests one page of withdrawal records with descType fixed at "1"; null datas throws in
-   * requireNonNull, and failures leave the view untouched.
+   * requireNonNull, and failures reach the view's showWithdrawRecordsFailed.
    */
   public final void loadWithdraws(String pageIndex) {
     HashMap<String, String> params = new HashMap<>();
@@ -35,6 +35,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawView> {
 
       @Override
       public void onRequestFailed(int code, String msg) {
+        WithdrawPresenter.this.view.showWithdrawRecordsFailed();
       }
     });
   }

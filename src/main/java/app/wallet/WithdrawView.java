@@ -12,4 +12,7 @@ import app.im.BaseView;
 public interface WithdrawView extends BaseView {
 
   void showWithdrawRecords(List<WithdrawRecordBean.DatasBean> records);
+
+  /** Told when a page fails to load. */
+  void showWithdrawRecordsFailed();
 }

@@ -36,9 +36,9 @@ public final class CallRecordPresenter extends BasePresenter<CallRecordView> {
                 callRecordView.showCallRecords(datas);
             }
             
-            // Failures do not reach the view.
             @Override
             public void onRequestFailed(int requestCode, String info) {
+                CallRecordPresenter.this.view.showCallRecordsFailed();
             }
         });
     }

@@ -14,4 +14,9 @@ public interface CallRecordView extends BaseView {
      * Called by CallRecordPresenter with the list from a successful load.
      */
     void showCallRecords(List<? extends CallRecordBean.DatasBean> datas);
+
+    /**
+     * Called by CallRecordPresenter when a load fails.
+     */
+    void showCallRecordsFailed();
 }

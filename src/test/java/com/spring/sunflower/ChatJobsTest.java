@@ -416,6 +416,23 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
+    public void c12FailedPullUpOnTheCallHistoryAsksThatPageAgain() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 0; i < 11; i++) {
+                State.Room r = new State.Room();
+                r.roomId = "90" + i;
+                r.caller = me.id;
+                r.callee = "100002";
+                r.createTime = System.currentTimeMillis();
+                server.state().rooms.put(r.roomId, r);
+            }
+        }
+        CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
+        waitUntil("first page", () -> records.adapter.getData().size() == 10);
+        pullUpFailsThenLoads(records.refreshLayout, () -> records.adapter.getData().size());
+    }
+
+    @Test
     public void c13GiftRequestPopupSendsTheGift() {
         setMoney(100);
         CallRecordActivity screen = Robolectric.buildActivity(CallRecordActivity.class).setup().get();

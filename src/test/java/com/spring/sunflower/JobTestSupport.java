@@ -2,6 +2,7 @@ package com.spring.sunflower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,30 @@ public abstract class JobTestSupport {
         c.setRequestProperty("token", pref("TOKEN"));
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
+    }
+
+    /** No network (the app's server address is a closed loopback port), or back to the server. */
+    protected void offline(boolean off) throws Exception {
+        AppConfig.baseUrl = server.baseUrl();
+        if (off) {
+            try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                AppConfig.baseUrl = "http://127.0.0.1:" + s.getLocalPort() + "/";
+            }
+        }
+        ApiClient.reset();
+    }
+
+    /** A pull-up with no network ends and shows what it showed; the next pull-up loads that page. */
+    protected void pullUpFailsThenLoads(com.scwang.smart.refresh.layout.SmartRefreshLayout layout,
+            java.util.function.IntSupplier rows) throws Exception {
+        int before = rows.getAsInt();
+        offline(true);
+        assertTrue(layout.autoLoadMore());
+        waitUntil("failed pull-up ended", () -> layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        assertEquals(before, rows.getAsInt());
+        offline(false);
+        assertTrue(layout.autoLoadMore());
+        waitUntil("the failed page", () -> rows.getAsInt() > before);
     }
 
     /** True when a shown view in the window of a holds text. */

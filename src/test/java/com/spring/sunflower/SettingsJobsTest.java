@@ -337,6 +337,11 @@ public class SettingsJobsTest extends JobTestSupport {
 
     /** The add tile opens the picker; the picked screenshot comes back as its result and is uploaded. */
     private void pick(ReportActivity a, LocalMedia media) {
+        pickOnly(a, media);
+        waitUntil("screenshot uploaded", () -> a.uploadedPaths.size() == 1);
+    }
+
+    private void pickOnly(ReportActivity a, LocalMedia media) {
         RecyclerView pics = a.findViewById(R.id.rvRecyclerView);
         waitUntil("add tile", () -> pics.findViewHolderForAdapterPosition(0) != null);
         pics.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -344,7 +349,23 @@ public class SettingsJobsTest extends JobTestSupport {
         assertEquals(188, pick.requestCode);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        waitUntil("screenshot uploaded", () -> a.uploadedPaths.size() == 1);
+    }
+
+    @Test
+    public void x12PickWithoutUploadCredentialsFailsThatUpload() throws Exception {
+        storeLogin("13900000001");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        offline(true);
+        Intent i = new Intent(app, ReportActivity.class).putExtra("reportName", "骚扰").putExtra("otherID", "100002");
+        ReportActivity a = Robolectric.buildActivity(ReportActivity.class, i).setup().get();
+        waitUntil("credentials failed", () -> toastText() != null);
+        LocalMedia media = new LocalMedia();
+        media.setPath("file://" + new File(app.getFilesDir(), "shot.png").getAbsolutePath());
+        pickOnly(a, media);
+        toastIs("上传失败");
+        assertTrue(a.uploadedPaths.isEmpty());
+        assertEquals(1, a.pics.size());
     }
 
     @Test

@@ -39,6 +39,9 @@ import app.wallet.AwardFragment;
 import app.wallet.IncomeFragment;
 import app.wallet.IncomeFragment2;
 import app.wallet.RechargeFragment;
+import app.wallet.SubAwardFragment;
+import app.wallet.TaskAwardDailyFragment;
+import app.wallet.TaskAwardFragment;
 import standin.server.State;
 
 /** Wallet, recharge, withdraw and tasks (issue 20: W1-W11, T1-T3). */
@@ -333,6 +336,34 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
+    public void w9_failedPullUpOnTheRecordListsAsksThatPageAgain() throws Exception {
+        State.User me = storeLogin("13900000001");
+        synchronized (server.state()) {
+            for (int i = 0; i < 11; i++) {
+                State.Withdraw w = new State.Withdraw();
+                w.memberId = me.id;
+                w.status = "1";
+                w.amount = 50;
+                w.createTime = System.currentTimeMillis();
+                server.state().withdraws.add(w);
+                State.Order o = new State.Order();
+                o.orderNo = "SO-test-" + i;
+                o.memberId = me.id;
+                o.packageId = "13";
+                o.createTime = System.currentTimeMillis();
+                server.state().orders.put(o.orderNo, o);
+                server.markOrderPaid(o.orderNo);
+            }
+        }
+        WithdrawRecordActivity withdraws = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
+        waitUntil("withdraws page 1", () -> withdraws.adapter.getData().size() == 10);
+        pullUpFailsThenLoads(withdraws.refreshLayout, () -> withdraws.adapter.getData().size());
+        ChargeRecordActivity charges = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get();
+        waitUntil("charges page 1", () -> charges.adapter.getData().size() == 10);
+        pullUpFailsThenLoads(charges.refreshLayout, () -> charges.adapter.getData().size());
+    }
+
+    @Test
     public void w10_payPageLoadsTheOrderWithRefererAndHandsWeChatToTheSystem() {
         storeLogin("13900000001");
         String url = server.baseUrl() + "pay/h5?orderNo=SO1";
@@ -422,6 +453,31 @@ public class WalletJobsTest extends JobTestSupport {
         click(wallet, "每日签到");
         waitUntil("sign-in", () -> shows(wallet, "连续签到第1天"));
         assertTrue(shows(wallet, "+30"));
+    }
+
+    @Test
+    public void t2_failedPullUpOnAnAwardTabAsksThatPageAgain() throws Exception {
+        State.User me = storeLogin("13900000001");
+        synchronized (server.state()) {
+            for (int i = 0; i < 11; i++) {
+                server.state().awards.add(award(me.id, "daily", "送礼物", 10));
+                server.state().awards.add(award(me.id, "newbie", "上传头像", 20));
+                server.state().awards.add(award(me.id, "sign", "连续签到第1天", 30));
+            }
+        }
+        WalletActivity wallet = openWallet().get();
+        clickTab(wallet, "奖励");
+        TaskAwardFragment daily = fragment(wallet, TaskAwardFragment.class);
+        waitUntil("daily page 1", () -> daily.awardAdapter.getData().size() == 10);
+        pullUpFailsThenLoads(daily.refreshLayout, () -> daily.awardAdapter.getData().size());
+        click(wallet, "新手任务");
+        TaskAwardDailyFragment newbie = fragment(wallet, TaskAwardDailyFragment.class);
+        waitUntil("newbie page 1", () -> newbie.adapter.getData().size() == 10);
+        pullUpFailsThenLoads(newbie.refreshLayout, () -> newbie.adapter.getData().size());
+        click(wallet, "每日签到");
+        SubAwardFragment sign = fragment(wallet, SubAwardFragment.class);
+        waitUntil("sign-in page 1", () -> sign.adapter.getData().size() == 10);
+        pullUpFailsThenLoads(sign.refreshLayout, () -> sign.adapter.getData().size());
     }
 
     static State.Award award(String memberId, String kind, String name, long award) {

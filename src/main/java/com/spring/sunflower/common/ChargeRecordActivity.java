@@ -106,6 +106,20 @@ public final class ChargeRecordActivity extends PresenterActivity implements Bil
 
 
     @Override
+    public void showBillListFailed() {
+        // A failed later page is asked again on the next pull-up.
+        if (page > 1) {
+            page--;
+        }
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
+        }
+    }
+
+    @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting here makes the next load-more ask for page 2.
         page = 1;

@@ -103,7 +103,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
         picRecycler = this.findViewById(R.id.rvRecyclerView);
         CertPresenter reportPresenter = (CertPresenter) this.presenter;
         // The STS credentials are requested on open. The uploader only exists after showStsCert
-        // has run.
+        // has run; a pick before that fails its upload.
         reportPresenter.subscribeRequest(reportPresenter.repository.getStsCert(),
                 new CertCallback(reportPresenter, reportPresenter.view));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
@@ -279,6 +279,12 @@ public class ReportActivity extends PresenterActivity implements CertView {
                             }
                         };
 
+                        // Without the credentials (not come yet, or their request failed) the
+                        // image fails as an upload would.
+                        if (this.uploader == null) {
+                            callback.onFailure("上传失败");
+                            continue;
+                        }
                         this.uploader.upload(picPath, callback);
                     }
                 }

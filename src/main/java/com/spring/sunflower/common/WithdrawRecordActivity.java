@@ -89,6 +89,21 @@ public final class WithdrawRecordActivity extends PresenterActivity implements W
 
 
 	@Override
+	public void showWithdrawRecordsFailed() {
+		// A failed later page is asked again on the next pull-up.
+		if (page > 1) {
+			page--;
+		}
+		if (refreshLayout.isRefreshing()) {
+			refreshLayout.finishRefresh();
+		}
+		if (refreshLayout.isLoading()) {
+			refreshLayout.finishLoadMore();
+		}
+	}
+
+
+	@Override
 	public void onRefresh(RefreshLayout refreshLayout) {
 		// Resetting to 1 makes the next result take the first-page branch.
 		page = 1;
@@ -98,8 +113,8 @@ public final class WithdrawRecordActivity extends PresenterActivity implements W
 
 	@Override
 	public void onLoadMore(RefreshLayout refreshLayout) {
-		// The counter advances before the request and is not rolled back if that page fails or
-		// comes back empty.
+		// The counter advances before the request; showWithdrawRecordsFailed rolls it back if
+		// that page fails, and it stays advanced if the page comes back empty.
 		page++;
 		 ((WithdrawPresenter)presenter).loadWithdraws(String.valueOf(page));
 	}

@@ -85,6 +85,20 @@ public final class CallRecordActivity extends PresenterActivity implements CallR
 	}
 	
 	@Override
+	public void showCallRecordsFailed() {
+		// A failed later page is asked again on the next pull-up.
+		if (page > 1) {
+			page--;
+		}
+		if (refreshLayout.isRefreshing()) {
+			refreshLayout.finishRefresh();
+		}
+		if (refreshLayout.isLoading()) {
+			refreshLayout.finishLoadMore();
+		}
+	}
+	
+	@Override
 	public void onRefresh(RefreshLayout refreshLayout) {
 		// Resetting to 1 makes the next result take the first-page branch.
 		page = 1;
@@ -93,8 +107,8 @@ public final class CallRecordActivity extends PresenterActivity implements CallR
 	
 	@Override
 	public void onLoadMore(RefreshLayout refreshLayout) {
-		// The counter advances before the request and is not rolled back if that page fails or
-		// comes back empty.
+		// The counter advances before the request; showCallRecordsFailed rolls it back if that
+		// page fails, and it stays advanced if the page comes back empty.
 		page++;
 		 ((CallRecordPresenter)presenter).loadCallRecords(String.valueOf(page));
 	}

@@ -1,5 +1,6 @@
 package com.spring.sunflower.dialog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,10 +49,10 @@ public final class HelpChoiceDialog extends CenterPopupView {
     public OnCreateViewListener createListener;
 
     /**
-     * -1 means nothing is chosen, and 0 and 1 are the first and second item. The field starts at 0
-     * by Java default, so an OK tap before any item is tapped reports 0.
+     * -1 means nothing is chosen, and 0 and 1 are the first and second item. The field starts at
+     * -1, so an OK tap before any item is tapped asks for a choice.
      */
-    public int selectedIndex;
+    public int selectedIndex = -1;
 
     @NotNull
     public final LinearLayout getContainer() {
@@ -119,8 +120,8 @@ public final class HelpChoiceDialog extends CenterPopupView {
         return R.layout.dialog_help_choice;
     }
 
-    protected HelpChoiceDialog() {
-        super(null);
+    public HelpChoiceDialog(@NotNull Context context) {
+        super(context);
     }
 
     @Override

@@ -43,8 +43,9 @@ public class TaskItemView extends LinearLayout {
         super(context, attrs, 0);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.spring.sunflower.R.styleable.TaskItemView);
+        String title = null;
         if (typedArray != null) {
-            String title = typedArray.getString(0);
+            title = typedArray.getString(0);
             // A TypedArray must be recycled once read, and it is not touched after this point.
             typedArray.recycle();
         }
@@ -53,6 +54,7 @@ public class TaskItemView extends LinearLayout {
         // LinearLayout's default params instead.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_task_item_view, null);
         titleView = (TextView) view.findViewById(R.id.tvTitle);
+        titleView.setText(title);
         recyclerView = (RecyclerView) view.findViewById(R.id.rvRecyclerView);
         adapter = new TaskItemAdapter(R.layout.adapter_item_taks_item, taskItems);
         LinearLayoutManager manager = new LinearLayoutManager(context);
