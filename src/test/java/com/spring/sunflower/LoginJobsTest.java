@@ -492,8 +492,12 @@ public class LoginJobsTest extends JobTestSupport {
     private LoginByPhoneActivity phoneLogin(LogOutActivity out, String phone) {
         click(out, "重新登录");
         LoginActivity entry = open(LoginActivity.class, nextStart(LoginActivity.class)).get();
+        // An expired screen's late answer may toast after the tap, so every toast since it counts.
+        shadowOf(app).getShownToasts().clear();
         tap(entry, "手机号登录");
-        assertEquals("请勾选同意协议", toast());
+        toast();
+        assertTrue(shadowOf(app).getShownToasts().stream()
+                .anyMatch(t -> "请勾选同意协议".equals(allText(t.getView()))));
         ((CheckBox) entry.findViewById(R.id.checkBox)).setChecked(true);
         tap(entry, "手机号登录");
         LoginByPhoneActivity login = open(LoginByPhoneActivity.class, nextStart(LoginByPhoneActivity.class)).get();
