@@ -135,14 +135,6 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
     @Override
     public void showAwardsFailed() {
         // A failed later page is asked again on the next load-more.
-        if (page > 1) {
-            page--;
-        }
-        if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh();
-        }
-        if (refreshLayout.isLoading()) {
-            refreshLayout.finishLoadMore();
-        }
+        page = common.util.CommonUtils.pageFailed(refreshLayout, page);
     }
 }

@@ -155,14 +155,6 @@ public final class TaskAwardFragment extends BaseFragment2 implements TaskAwardV
     @Override
     public void showAwardsFailed() {
         // A failed later page is asked again on the next load-more.
-        if (pageIndex > 1) {
-            pageIndex--;
-        }
-        if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh();
-        }
-        if (refreshLayout.isLoading()) {
-            refreshLayout.finishLoadMore();
-        }
+        pageIndex = common.util.CommonUtils.pageFailed(refreshLayout, pageIndex);
     }
 }

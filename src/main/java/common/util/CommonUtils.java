@@ -49,6 +49,20 @@ public class CommonUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /**
+     * Ends the refresh or load-more of a list page that failed to load, and gives back the page
+     * number to keep: a failed later page is asked again on the next pull-up.
+     */
+    public static int pageFailed(com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, int page) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
+        }
+        return page > 1 ? page - 1 : page;
+    }
+
     /** True when called again within 500 ms of the last call that returned false. */
     public static boolean isFastClick() {
         long now = System.currentTimeMillis();

@@ -117,15 +117,7 @@ public final class CallRecordFragment extends BaseFragment2 implements CallRecor
     @Override
     public void showCallRecordsFailed() {
         // A failed later page is asked again on the next pull-up.
-        if (page > 1) {
-            page--;
-        }
-        if (this.refreshLayout.isRefreshing()) {
-            this.refreshLayout.finishRefresh();
-        }
-        if (this.refreshLayout.isLoading()) {
-            this.refreshLayout.finishLoadMore();
-        }
+        page = common.util.CommonUtils.pageFailed(refreshLayout, page);
     }
 
 

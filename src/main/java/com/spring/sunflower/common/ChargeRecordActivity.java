@@ -108,15 +108,7 @@ public final class ChargeRecordActivity extends PresenterActivity implements Bil
     @Override
     public void showBillListFailed() {
         // A failed later page is asked again on the next pull-up.
-        if (page > 1) {
-            page--;
-        }
-        if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh();
-        }
-        if (refreshLayout.isLoading()) {
-            refreshLayout.finishLoadMore();
-        }
+        page = common.util.CommonUtils.pageFailed(refreshLayout, page);
     }
 
     @Override

@@ -91,15 +91,7 @@ public final class WithdrawRecordActivity extends PresenterActivity implements W
 	@Override
 	public void showWithdrawRecordsFailed() {
 		// A failed later page is asked again on the next pull-up.
-		if (page > 1) {
-			page--;
-		}
-		if (refreshLayout.isRefreshing()) {
-			refreshLayout.finishRefresh();
-		}
-		if (refreshLayout.isLoading()) {
-			refreshLayout.finishLoadMore();
-		}
+		page = common.util.CommonUtils.pageFailed(refreshLayout, page);
 	}
 
 

@@ -87,15 +87,7 @@ public final class CallRecordActivity extends PresenterActivity implements CallR
 	@Override
 	public void showCallRecordsFailed() {
 		// A failed later page is asked again on the next pull-up.
-		if (page > 1) {
-			page--;
-		}
-		if (refreshLayout.isRefreshing()) {
-			refreshLayout.finishRefresh();
-		}
-		if (refreshLayout.isLoading()) {
-			refreshLayout.finishLoadMore();
-		}
+		page = common.util.CommonUtils.pageFailed(refreshLayout, page);
 	}
 	
 	@Override
