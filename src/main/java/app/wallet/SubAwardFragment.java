@@ -98,7 +98,12 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
                 adapter.setList(data);
             }
         } else {
-            // Later pages are appended to what is already shown.
+            // Later pages are appended to what is already shown; a null list counts as a failed
+            // page.
+            if (data == null) {
+                showAwardsFailed();
+                return;
+            }
             adapter.addData(data);
         }
         // Ends whichever refresh or load-more animation is running, on every path above.

@@ -149,9 +149,12 @@ public final class TaskAwardDailyFragment extends BaseFragment2 implements TaskA
         } else {
             TaskAwardAdapter adapter = this.adapter;
             Intrinsics.checkNotNull(adapter);
-            // On later pages a null list throws here, while on page 1 a null list shows the empty
-            // view.
-            Intrinsics.checkNotNull(awards);
+            // On later pages a null list counts as a failed page, while on page 1 a null list
+            // shows the empty view.
+            if (awards == null) {
+                showAwardsFailed();
+                return;
+            }
             adapter.addData(awards);
         }
         SmartRefreshLayout smartRefreshLayout = refreshLayout;

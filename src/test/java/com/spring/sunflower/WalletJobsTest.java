@@ -473,11 +473,23 @@ public class WalletJobsTest extends JobTestSupport {
         click(wallet, "新手任务");
         TaskAwardDailyFragment newbie = fragment(wallet, TaskAwardDailyFragment.class);
         waitUntil("newbie page 1", () -> newbie.adapter.getData().size() == 10);
+        pullUpWithoutAList(newbie.refreshLayout, "api/task/awards", () -> newbie.adapter.getData().size());
         pullUpFailsThenLoads(newbie.refreshLayout, () -> newbie.adapter.getData().size());
         click(wallet, "每日签到");
         SubAwardFragment sign = fragment(wallet, SubAwardFragment.class);
         waitUntil("sign-in page 1", () -> sign.adapter.getData().size() == 10);
+        pullUpWithoutAList(sign.refreshLayout, "api/task/signAwards", () -> sign.adapter.getData().size());
         pullUpFailsThenLoads(sign.refreshLayout, () -> sign.adapter.getData().size());
+    }
+
+    /** A later page answered without its data list ends the pull-up and leaves the rows. */
+    private void pullUpWithoutAList(com.scwang.smart.refresh.layout.SmartRefreshLayout layout, String path,
+            java.util.function.IntSupplier rows) {
+        int before = rows.getAsInt();
+        server.noDatasOnce.add(path);
+        assertTrue(layout.autoLoadMore());
+        waitUntil("pull-up without a list ended", () -> layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        assertEquals(before, rows.getAsInt());
     }
 
     static State.Award award(String memberId, String kind, String name, long award) {
