@@ -46,8 +46,11 @@ public class ScreensTest extends JobTestSupport {
             try {
                 Class<? extends Activity> c = Class.forName(info.name).asSubclass(Activity.class);
                 Intent intent = extras(userId).setClassName(app, info.name);
-                Robolectric.buildActivity(c, intent).setup();
+                org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                        Robolectric.buildActivity(c, intent).setup();
                 waitUntil(info.name, () -> true);
+                // Closed again, so that no screen's timers or event subscriptions outlive the test.
+                screen.pause().stop().destroy();
             } catch (Throwable e) {
                 failed.add(info.name + ": " + e);
             }

@@ -141,17 +141,36 @@ public abstract class BasePopupView extends FrameLayout {
                 imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
             }
         }
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+        ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
+        if (parent != null) {
+            parent.removeView(this);
         }
-        if (previousFocus != null && previousFocus.isAttachedToWindow()) {
+        if (focused != null && previousFocus != null && previousFocus.isAttachedToWindow()) {
             previousFocus.requestFocus();
+        } else if (focused == null && parent != null) {
+            // A popup shown over this one holds the focus; it gives it back where this one would.
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View child = parent.getChildAt(i);
+                if (child instanceof BasePopupView && holds(((BasePopupView) child).previousFocus)) {
+                    ((BasePopupView) child).previousFocus = previousFocus;
+                }
+            }
         }
         previousFocus = null;
         onDismiss();
         if (popupInfo != null && popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);
         }
+    }
+
+    /** True when v is this popup or a view inside it. */
+    private boolean holds(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == this) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Where the box sits in the popup; subclasses give their own place. */
