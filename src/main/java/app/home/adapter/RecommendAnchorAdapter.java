@@ -52,17 +52,17 @@ public class RecommendAnchorAdapter extends BaseQuickAdapter<RecommendAnchorsBea
         // Status "4" shows the video greeting and hides the status row when there is no mood list.
         // Otherwise the status dot is hidden and the last-online text is shown. getStatus must not
         // return null.
+        // A recycled row shows again the status row that a previous item hid.
+        llStatus.setVisibility(View.VISIBLE);
         if (item.getStatus().equals("4")) {
             Glide.with(getContext()).load(R.drawable.iv_hello_video).into(ivHello);
-            // A recycled row shows again what a previous item hid, without its last-online text.
-            llStatus.setVisibility(View.VISIBLE);
+            // The same for its dot, without its last-online text.
             vStatus.setVisibility(View.VISIBLE);
             tvStatus.setText("");
             if (onlineMoodV ==null || onlineMoodV.size()<= 0){
                 llStatus.setVisibility(View.GONE);
             }
         } else {
-            llStatus.setVisibility(View.VISIBLE);
             vStatus.setVisibility(View.GONE);
             tvStatus.setText(item.getLastOnLineTimeDesc());
             Glide.with(getContext()).load(R.drawable.iv_hello).into(ivHello);
