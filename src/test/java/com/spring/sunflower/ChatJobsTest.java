@@ -454,15 +454,6 @@ public class ChatJobsTest extends JobTestSupport {
         assertFalse(shows(screen, "糖糖"));
     }
 
-    /** True while a loading popup lies over the window of a. */
-    static boolean loading(Activity a) {
-        android.view.ViewGroup decor = (android.view.ViewGroup) a.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof com.lxj.xpopup.impl.LoadingPopupView) return true;
-        }
-        return false;
-    }
-
     @Test
     public void c14GiftPanelShowsLoadingWhileGiving() {
         setMoney(100);

@@ -203,6 +203,15 @@ public abstract class JobTestSupport {
         waitUntil("the failed page", () -> rows.getAsInt() > before);
     }
 
+    /** True while a loading popup lies over the window of a. */
+    protected static boolean loading(Activity a) {
+        android.view.ViewGroup decor = (android.view.ViewGroup) a.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof com.lxj.xpopup.impl.LoadingPopupView) return true;
+        }
+        return false;
+    }
+
     /** True when a shown view in the window of a holds text. */
     protected static boolean shows(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text, false) != null;

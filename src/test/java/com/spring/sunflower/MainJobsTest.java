@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,18 +70,10 @@ public class MainJobsTest extends JobTestSupport {
     /** A back key press as the activity's window delivers it. */
     private void pressBack(android.app.Activity a) {
         // A request's loading popup would take the press first, as on a device.
-        waitUntil("requests answered", () -> !loading(a.getWindow().getDecorView()));
+        waitUntil("requests answered", () -> !loading(a));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    private static boolean loading(View v) {
-        if (v instanceof com.lxj.xpopup.impl.LoadingPopupView) return ((com.lxj.xpopup.impl.LoadingPopupView) v).isShow();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (loading(((ViewGroup) v).getChildAt(i))) return true;
-        }
-        return false;
     }
 
     private String nextStarted(Class<?> c) {

@@ -321,12 +321,7 @@ public class WalletJobsTest extends JobTestSupport {
     public void w9_withdrawRecordsShowTheirState() {
         State.User me = storeLogin("13800000001");
         synchronized (server.state()) {
-            State.Withdraw w = new State.Withdraw();
-            w.memberId = me.id;
-            w.status = "1";
-            w.amount = 50;
-            w.createTime = System.currentTimeMillis();
-            server.state().withdraws.add(w);
+            server.state().withdraws.add(withdraw(me.id));
         }
         WithDrawActivity w = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         click(w, "提现记录");
@@ -335,17 +330,22 @@ public class WalletJobsTest extends JobTestSupport {
         assertTrue(shows(records, "-50"));
     }
 
+    /** An approved withdrawal of 50 by memberId, made now. */
+    static State.Withdraw withdraw(String memberId) {
+        State.Withdraw w = new State.Withdraw();
+        w.memberId = memberId;
+        w.status = "1";
+        w.amount = 50;
+        w.createTime = System.currentTimeMillis();
+        return w;
+    }
+
     @Test
     public void w9_failedPullUpOnTheRecordListsAsksThatPageAgain() throws Exception {
         State.User me = storeLogin("13900000001");
         synchronized (server.state()) {
             for (int i = 0; i < 11; i++) {
-                State.Withdraw w = new State.Withdraw();
-                w.memberId = me.id;
-                w.status = "1";
-                w.amount = 50;
-                w.createTime = System.currentTimeMillis();
-                server.state().withdraws.add(w);
+                server.state().withdraws.add(withdraw(me.id));
                 State.Order o = new State.Order();
                 o.orderNo = "SO-test-" + i;
                 o.memberId = me.id;
