@@ -13,13 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
-import com.lxj.xpopup.core.PositionPopupView;
 import com.spring.sunflower.bean.HelloBean;
 import com.spring.sunflower.bean.NewGiftBagBean;
 import com.spring.sunflower.bean.SignInBean;
@@ -297,10 +292,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         popupInfo.isRequestFocus = false;
         popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = signInDialog;
-        if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-            boolean isPositionPopup = popupView instanceof PositionPopupView;
-        }
         popupView.popupInfo = popupInfo;
         popupView.show();
     }
@@ -317,10 +308,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         popupInfo.isRequestFocus = false;
         popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = helloDialog;
-        if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-            boolean isPositionPopup = popupView instanceof PositionPopupView;
-        }
         popupView.popupInfo = popupInfo;
         popupView.show();
     }
@@ -377,10 +364,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         popupInfo.isRequestFocus = false;
         popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = newGiftDialog;
-        if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-            boolean isPositionPopup = popupView instanceof PositionPopupView;
-        }
         popupView.popupInfo = popupInfo;
         popupView.show();
         newGiftDialog.setGift(result);

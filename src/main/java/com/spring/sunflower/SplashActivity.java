@@ -6,13 +6,8 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
-import com.lxj.xpopup.core.PositionPopupView;
 import com.spring.sunflower.bean.VersionBean;
 import com.spring.sunflower.dialog.EnvironmentChoiceDialog;
 import com.spring.sunflower.login.DoorActivity;
@@ -56,10 +51,6 @@ public class SplashActivity extends BaseSplashActivity<SplashPresenter> implemen
             popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
             popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
             BasePopupView popupView = activity.environmentDialog;
-            if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                    && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-                boolean isPositionPopup = popupView instanceof PositionPopupView;
-            }
             popupView.popupInfo = popupInfo;
             popupView.show();
         } else activity.presenter.checkLogin();

@@ -11,13 +11,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
-import com.lxj.xpopup.core.PositionPopupView;
 import com.spring.sunflower.MainActivity;
 import com.spring.sunflower.common.WebViewActivity;
 import com.spring.sunflower.dialog.EnvironmentChoiceDialog;
@@ -103,11 +98,6 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
                     builder.isRequestFocus = false;
                     builder.isDismissOnTouchOutside = false;
                     BasePopupView popupView = environmentDialog;
-                    // 弹窗类型判断
-                    if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                            && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-                        boolean isPositionPopup = popupView instanceof PositionPopupView;
-                    }
                     popupView.popupInfo = builder;
                     popupView.show();
                 }
