@@ -37,7 +37,7 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
     /**
      * Title view; its text depends on the TYPE extra.
      */
-    public TextView titleView4;
+    public TextView listTitleView;
     public NearbyAdapter adapter;
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -67,15 +67,15 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
 
         int type = getIntent().getIntExtra("TYPE",0);
 
-        titleView4 = findViewById(R.id.tvTitle);
+        listTitleView = findViewById(R.id.tvTitle);
 
         Log.e("msg","type:"+type);
 
         // A missing TYPE extra defaults to 0 and shows 魅力榜; any other value shows 每日推荐.
         if (type == 0){
-            titleView4.setText("魅力榜");
+            listTitleView.setText("魅力榜");
         }else {
-            titleView4.setText("每日推荐");
+            listTitleView.setText("每日推荐");
         }
 
         //绑定刷新控件
@@ -116,9 +116,8 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        SmartRefreshLayout refreshLayout1 = (SmartRefreshLayout) refreshLayout;
-        if (refreshLayout1.isRefreshing()) {
-            refreshLayout1.finishRefresh();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         // pageNum advances before the request, so showNearby sees a value above 1 and appends.
         pageNum++;
@@ -130,9 +129,8 @@ public class CharmHotListActivity extends PresenterActivity implements NearbyVie
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        SmartRefreshLayout refreshLayout1 = (SmartRefreshLayout) refreshLayout;
-        if (refreshLayout1.isLoading()) {
-            refreshLayout1.finishLoadMore();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         // Resetting to 1 makes the next showNearby clear the list instead of appending to stale
         // rows.
