@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -253,7 +254,7 @@ public final class AuthRealActivity extends PresenterActivity implements StsCert
         }
         switch (requestCode) {
             // Picture selector result. Only the first item is used, so an empty list throws here.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 //获取选择器返回的数据
                 if (data == null) {
                     return;

@@ -75,9 +75,9 @@ public class NicknameEditActivity extends PresenterActivity implements ActionVie
                 // Text that is only whitespace hides the button. 4 is View.INVISIBLE, which keeps
                 // its layout space, and 0 is View.VISIBLE.
                 if (nicknameInput.getText().toString().trim().length() == 0) {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 } else {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 clearButton.setVisibility(visibility);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.spring.sunflower.bean.CommonBean;
 import com.spring.sunflower.bean.PhotoListBean;
@@ -79,7 +80,7 @@ public class PhotoWallActivity extends PresenterActivity<BasePresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 188 || resultCode != RESULT_OK || data == null || uploader == null) {
+        if (requestCode != PictureConfig.CHOOSE_REQUEST || resultCode != RESULT_OK || data == null || uploader == null) {
             return;
         }
         List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -248,7 +250,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
         userId = getPreference("USERID", "");
         UserInfoPresenter userInfoPresenter = (UserInfoPresenter) presenter;
         //获取主播资料
-        AppLog.log(5, "BasePresenter", "targetId=" + userId);
+        AppLog.log(Log.WARN, "BasePresenter", "targetId=" + userId);
         userInfoPresenter.subscribeRequest(userInfoPresenter.repository.getAnchorDetail(userId),
                 new AnchorDetailCallback(userInfoPresenter, userInfoPresenter.view));
 
@@ -340,7 +342,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
             switch (requestCode) {
                 // This handles the picture-picker result for the avatar. Only the first selected
                 // item is used.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (data != null) {
                         showLoading();
 
