@@ -290,7 +290,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
             Gson gson = new Gson();
             // Each array element is deserialised on its own. An exception stops parsing, and only
             // the provinces read so far are kept.
-            for (byte i = 0; i < data.length(); i += 1) {
+            for (int i = 0; i < data.length(); i++) {
                 CityJsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), CityJsonBean.class);
                 detail.add(entity);
             }
