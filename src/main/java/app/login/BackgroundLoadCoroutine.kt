@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
 class BackgroundLoadCoroutine (val activity: DoorActivity,val localPathRef : Ref.ObjectRef<String>, val uri:String) {
     suspend fun load() {
         // The blocking network load runs on IO; the result is applied on the caller's context.
-        val backgroundLoadCoroutines: Bitmap? = withContext(Dispatchers.IO) {
-            val backgroundLoadCoroutines = BitmapLoadCoroutine(activity, uri,localPathRef)
-            backgroundLoadCoroutines.load()
+        val bitmap: Bitmap? = withContext(Dispatchers.IO) {
+            val loader = BitmapLoadCoroutine(activity, uri,localPathRef)
+            loader.load()
         }
         // A null bitmap means the body was saved to the local path or loading failed; either way
         // the video plays from that path.
-        if (backgroundLoadCoroutines != null) { activity.bgImage!!.setImageBitmap(backgroundLoadCoroutines) }
+        if (bitmap != null) { activity.bgImage!!.setImageBitmap(bitmap) }
         else { activity.doorVideo!!.setVideoPath(localPathRef.element) }
     }
 }

@@ -21,8 +21,7 @@ class BitmapLoadCoroutine (val activity: DoorActivity, val uri:String,val localP
      * Blocking network call; run it off the main thread.
      */
     fun load(): Bitmap? {
-        Thread.currentThread().name.toString()
-        val networkUtilsCoroutines = activity.networkUtils
+        val networkUtils = activity.networkUtils
         var bitmap: Bitmap? = null
         val localPath = localPathRef.element
         val pattern = Pattern.compile("(txtv)")
@@ -55,8 +54,8 @@ class BitmapLoadCoroutine (val activity: DoorActivity, val uri:String,val localP
         } catch (exception: IllegalArgumentException) {
             Log.e("NetworkUtilsCoroutines", "loadPicture - error: $exception")
         }
-        // The result is also stored on the activity's networkUtilsCoroutines, which may be null.
-        networkUtilsCoroutines?.result = bitmap
+        // The result is also stored on the activity's networkUtils, which may be null.
+        networkUtils?.result = bitmap
         return bitmap
     }
 
