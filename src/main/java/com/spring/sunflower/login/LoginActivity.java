@@ -93,12 +93,12 @@ public class LoginActivity extends PresenterActivity implements BaseView, View.O
                 // 连续点击五次，调起环境选择弹框
                 if (clickCount == 5) {
                     environmentDialog = new EnvironmentChoiceDialog(LoginActivity.this, new EnvironmentChoiceListener(LoginActivity.this));
-                    PopupInfo builder = new PopupInfo();
-                    builder.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
-                    builder.isRequestFocus = false;
-                    builder.isDismissOnTouchOutside = false;
+                    PopupInfo popupInfo = new PopupInfo();
+                    popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+                    popupInfo.isRequestFocus = false;
+                    popupInfo.isDismissOnTouchOutside = false;
                     BasePopupView popupView = environmentDialog;
-                    popupView.popupInfo = builder;
+                    popupView.popupInfo = popupInfo;
                     popupView.show();
                 }
             }

@@ -106,8 +106,8 @@ public class NicknameEditActivity extends PresenterActivity implements ActionVie
                 } else {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("nickname", nickname);
-                    NicknamePresenter mePresenter = (NicknamePresenter) presenter;
-                    mePresenter.subscribeRequest(mePresenter.repository.updateUserInfo(hashMap), new SaveNicknameSubscriber(mePresenter, mePresenter.view));
+                    NicknamePresenter nicknamePresenter = (NicknamePresenter) presenter;
+                    nicknamePresenter.subscribeRequest(nicknamePresenter.repository.updateUserInfo(hashMap), new SaveNicknameSubscriber(nicknamePresenter, nicknamePresenter.view));
                 }
             }
         });

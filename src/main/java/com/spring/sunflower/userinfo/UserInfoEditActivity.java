@@ -641,8 +641,8 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 break;
 
             case R.id.tvAge:
-                PopupInfo birthdayDialog = new PopupInfo();
-                birthdayDialog.isDismissOnTouchOutside = Boolean.TRUE;
+                PopupInfo birthdayPopupInfo = new PopupInfo();
+                birthdayPopupInfo.isDismissOnTouchOutside = Boolean.TRUE;
                 BasePopupView popupBottomView = new UserInfoBirthdayDialog(this, new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(String birthString, String constellationName) {
@@ -656,11 +656,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         ((UserInfoPresenter)presenter).updateUserInfo(params);
                     }
                 });
-                popupBottomView.popupInfo = birthdayDialog;
+                popupBottomView.popupInfo = birthdayPopupInfo;
                 popupBottomView.show();
                 break;
             case R.id.tvHeight:
-                PopupInfo heightDialog = new PopupInfo();
+                PopupInfo heightPopupInfo = new PopupInfo();
                 popupBottomView = new UserInfoBottomDialog(this, heightOptions, new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(String first, String second) {
@@ -674,11 +674,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         ((UserInfoPresenter)presenter).updateUserInfo(params);
                     }
                 });
-                popupBottomView.popupInfo = heightDialog;
+                popupBottomView.popupInfo = heightPopupInfo;
                 popupBottomView.show();
                 break;
             case R.id.tvWeight:
-                PopupInfo weightDialog = new PopupInfo();
+                PopupInfo weightPopupInfo = new PopupInfo();
                 popupBottomView = new UserInfoBottomDialog(this, weightOptions, new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(String first, String second) {
@@ -692,11 +692,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         ((UserInfoPresenter)presenter).updateUserInfo(params);
                     }
                 });
-                popupBottomView.popupInfo = weightDialog;
+                popupBottomView.popupInfo = weightPopupInfo;
                 popupBottomView.show();
                 break;
             case R.id.tvLocation:
-                PopupInfo locationDialog = new PopupInfo();
+                PopupInfo locationPopupInfo = new PopupInfo();
                 popupBottomView = new UserInfoLocationDialog(this, provinceNames, cityNames, new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(String province, String city) {
@@ -709,7 +709,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         ((UserInfoPresenter)presenter).updateUserInfo(params);
                     }
                 });
-                popupBottomView.popupInfo = locationDialog;
+                popupBottomView.popupInfo = locationPopupInfo;
                 popupBottomView.show();
                 break;
             case R.id.tvSelfIntro:
@@ -1063,11 +1063,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 break;
         }
         //弹框选择
-        PopupInfo dialog = new PopupInfo();
+        PopupInfo popupInfo = new PopupInfo();
         // SelectionListener gets the full label list, so a chosen position can be mapped back to
         // its id when submitting.
         BasePopupView popupBottomView = new UserInfoBottomDialog(this, nameList, new SelectionListener(this, type, labelList));
-        popupBottomView.popupInfo = dialog;
+        popupBottomView.popupInfo = popupInfo;
         popupBottomView.show();
     }
 
@@ -1202,9 +1202,9 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
             userInfoPresenter.subscribeRequest(userInfoPresenter.repository.getLabels(type),
                     new LabelsCallback(userInfoPresenter, userInfoPresenter.view, type));
         } else {
-            PopupInfo dialog = new PopupInfo();
+            PopupInfo popupInfo = new PopupInfo();
             BasePopupView popupBottomView = new UserInfoBottomDialog(UserInfoEditActivity.this, nameList, new SelectionListener(UserInfoEditActivity.this, type, labelList));
-            popupBottomView.popupInfo = dialog;
+            popupBottomView.popupInfo = popupInfo;
             popupBottomView.show();
         }
     }
