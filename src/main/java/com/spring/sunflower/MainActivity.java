@@ -1,7 +1,6 @@
 package com.spring.sunflower;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -146,14 +145,8 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         // register this activity as a tab selection listener once
         tabLayout.addOnTabSelectedListener(this);
         grayTabColor = androidx.core.content.ContextCompat.getColor(this, R.color.gray_1);
-        int grayR = Color.red(grayTabColor);
-        int grayG = Color.green(grayTabColor);
-        int grayB = Color.blue(grayTabColor);
 
         selectedTabColor = androidx.core.content.ContextCompat.getColor(this, R.color.purple_200);
-        int selectedR = Color.red(selectedTabColor);
-        int selectedG = Color.green(selectedTabColor);
-        int selectedB = Color.blue(selectedTabColor);
 
         viewPager.addOnPageChangeListener(this);
 
@@ -507,7 +500,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         ImageView iconFill = (ImageView) tabView.findViewById(R.id.iv_tab_icon_fill);
 
         tabText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
-        tabText.getText().toString();
         iconFill.setAlpha(1f);
         icon.setAlpha(0f);
     }
@@ -520,7 +512,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         ImageView iconFill = (ImageView) tabView.findViewById(R.id.iv_tab_icon_fill);
 
         tabText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black_alpha_20));
-        tabText.getText().toString();
         icon.setAlpha(1f);
         iconFill.setAlpha(0f);
     }
