@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.blankj.utilcode.util.ToastUtils;
 import com.spring.sunflower.MainActivity;
 import com.spring.sunflower.common.WebViewActivity;
@@ -176,17 +174,13 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
 
-        Toolbar mToolbar ;
-
-        mToolbar = findViewById(R.id.toolBar);
-
         // actionBar can be null here, so both calls are guarded.
         if (actionBar != null) {
             this.actionBar.setDisplayHomeAsUpEnabled(false);
             this.actionBar.setHomeButtonEnabled(false);
         }
 
-        ((TextView) titleView).setText("登录/注册");
+        titleView.setText("登录/注册");
 
         // These views must be bound before the listeners below are attached, or setOnClickListener
         // runs on null.
@@ -197,7 +191,7 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
         llPhoneContainer = findViewById(R.id.ll_phone_container);
 
         checkBox = (CheckBox) findViewById(R.id.checkBox);
-        tvAgreement = (TextView) findViewById(R.id.tvAgreement);;
+        tvAgreement = findViewById(R.id.tvAgreement);
         tvPrivateAgreement = (TextView) findViewById(R.id.tvPrivateAgreement);
         tvAgreement.setOnClickListener(this);
         tvPrivateAgreement.setOnClickListener(this);
@@ -216,12 +210,7 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                String sStrings = "sss=";
-
-                String ssss = sStrings+s.toString();
-
-                log(ssss);
-                int length = s.toString().length();
+                log("sss=" + s.toString());
             }
         });
 
@@ -236,7 +225,6 @@ public class LoginByPhoneFruitActivity extends PresenterActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                int length = s.toString().length();
             }
         });
 
