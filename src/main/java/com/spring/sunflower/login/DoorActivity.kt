@@ -113,7 +113,7 @@ class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
 
         // 判断背景地址是否为txt、txtv文件
         val matcher = Pattern.compile("(txt|txtv)").matcher(bgUrl)
-        val isQrCode = matcher.find()
+        val isTextFile = matcher.find()
         if (bgUrl.isNotEmpty()) {
             // 背景图片 or 背景视频
             val url = bgUrl
@@ -122,17 +122,17 @@ class DoorActivity : PresenterActivity<DoorPresenter>(), PayView {
             bgTextImageView!!.visibility = View.GONE
             bgImage!!.visibility = View.VISIBLE
             doorVideo!!.visibility = View.GONE
-            if (isQrCode) {
+            if (isTextFile) {
                 // The cache file is named after the text following the last '/'. For
                 // ".../a/bg.txt" that is cacheDir/bg.txt. With no '/', the whole URL is used as
                 // the name.
                 val fileName: String = url.substring(url.lastIndexOf("/") + 1)
                 val cacheFileName = cacheDir.path + "/" + fileName
                 val localPath = Ref.ObjectRef<String>().apply { this.element = cacheFileName }
-                val IO = CoroutineScope(Dispatchers.IO)
+                val ioScope = CoroutineScope(Dispatchers.IO)
                 // Loads on Dispatchers.IO and shows the result on the main thread; cancelled when
                 // the screen is destroyed. The local path is passed in a Ref holder.
-                bgLoad = IO.launch(Dispatchers.Main) {
+                bgLoad = ioScope.launch(Dispatchers.Main) {
                     BackgroundLoadCoroutine(this@DoorActivity, localPath, url).load()
                 }
             } else {
