@@ -169,7 +169,7 @@ public final class AuthBeautyActivity extends PresenterActivity implements FaceA
 
     @Override
     public void initView() {
-        ((TextView) titleView).setText("颜值认证");
+        titleView.setText("颜值认证");
         // Read once when the view is built; the click lambda keeps this value, so a GENDER change
         // later in the same screen is not seen.
         final String gender = getPreference("GENDER", "1");

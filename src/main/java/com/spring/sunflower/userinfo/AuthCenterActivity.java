@@ -3,7 +3,6 @@ package com.spring.sunflower.userinfo;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -154,15 +153,13 @@ public final class AuthCenterActivity extends PresenterActivity implements FaceA
 
     @Override
     public void initView() {
-        ((TextView) titleView).setText("认证中心");
+        titleView.setText("认证中心");
         authStatusView = (TextView) findViewById(R.id.tvAuthStatus);
         authStatusBeautyView = (TextView) findViewById(R.id.tvAuthStatusBeauty);
         this.realAuthLayout = (ConstraintLayout) findViewById(R.id.clRealAuth);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.clBeautyAuth);
-        this.beautyAuthLayout = constraintLayout;
-        constraintLayout.setOnClickListener(this);
-        ViewGroup viewGroup = this.realAuthLayout;
-        viewGroup.setOnClickListener(this);
+        this.beautyAuthLayout = findViewById(R.id.clBeautyAuth);
+        beautyAuthLayout.setOnClickListener(this);
+        realAuthLayout.setOnClickListener(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.spring.sunflower.userinfo;
 
-import android.view.View;
 import android.widget.TextView;
 
 import app.im.ToolbarActivity;
@@ -21,8 +20,7 @@ public final class AuthRealGrantActivity extends ToolbarActivity {
     public void initView() {
         titleView.setText("授权声明");
 
-        View view = findViewById(R.id.tvDone);
-        final TextView doneView = (TextView) view;
+        final TextView doneView = findViewById(R.id.tvDone);
         doneView.setOnClickListener(v -> {
             putBooleanPreference("AUTH_REAL_GRANT", true);
             setResult(RESULT_OK);

@@ -67,22 +67,19 @@ public final class AuthRealResultActivity extends ToolbarActivity {
 
         resultText.setText(authResult ? "当前头像已通过真人认证" : "当前头像未通过真人认证");
         resultText.setTextColor(ContextCompat.getColor(this, authResult ? R.color.teal_200 : R.color.red_1));
-        TextView doneView = doneButton;
 
         if (authResult) {
-            doneView.setText("完成认证");
-            TextView cancelView = cancelButton;
-            cancelView.setVisibility(View.GONE);
+            doneButton.setText("完成认证");
+            cancelButton.setVisibility(View.GONE);
         } else {
-            doneView.setText("重新认证");
-            TextView cancelView = cancelButton;
-            cancelView.setVisibility(View.VISIBLE);
-            cancelView.setText("取消认证");
+            doneButton.setText("重新认证");
+            cancelButton.setVisibility(View.VISIBLE);
+            cancelButton.setText("取消认证");
         }
 
         // A failed check finishes without setting a result, so the caller gets the default
         // RESULT_CANCELED and can offer a retry.
-        doneView.setOnClickListener(v -> {
+        doneButton.setOnClickListener(v -> {
             if (authResult) {
                 setResult(RESULT_OK);
             }
