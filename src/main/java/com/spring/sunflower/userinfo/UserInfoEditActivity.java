@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -248,7 +250,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
         userId = getPreference("USERID", "");
         UserInfoPresenter userInfoPresenter = (UserInfoPresenter) presenter;
         //获取主播资料
-        AppLog.log(5, "BasePresenter", "targetId=" + userId);
+        AppLog.log(Log.WARN, "BasePresenter", "targetId=" + userId);
         userInfoPresenter.subscribeRequest(userInfoPresenter.repository.getAnchorDetail(userId),
                 new AnchorDetailCallback(userInfoPresenter, userInfoPresenter.view));
 
@@ -288,7 +290,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
             Gson gson = new Gson();
             // Each array element is deserialised on its own. An exception stops parsing, and only
             // the provinces read so far are kept.
-            for (byte i = 0; i < data.length(); i += 1) {
+            for (int i = 0; i < data.length(); i++) {
                 CityJsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), CityJsonBean.class);
                 detail.add(entity);
             }
@@ -340,7 +342,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
             switch (requestCode) {
                 // This handles the picture-picker result for the avatar. Only the first selected
                 // item is used.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (data != null) {
                         showLoading();
 
@@ -639,8 +641,8 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 break;
 
             case R.id.tvAge:
-                PopupInfo birthdayDialog = new PopupInfo();
-                birthdayDialog.isDismissOnTouchOutside = Boolean.TRUE;
+                PopupInfo birthdayPopupInfo = new PopupInfo();
+                birthdayPopupInfo.isDismissOnTouchOutside = Boolean.TRUE;
                 BasePopupView popupBottomView = new UserInfoBirthdayDialog(this, new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(String birthString, String constellationName) {
@@ -654,11 +656,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         ((UserInfoPresenter)presenter).updateUserInfo(params);
                     }
                 });
-                popupBottomView.popupInfo = birthdayDialog;
+                popupBottomView.popupInfo = birthdayPopupInfo;
                 popupBottomView.show();
                 break;
             case R.id.tvHeight:
-                PopupInfo heightDialog = new PopupInfo();
+                PopupInfo heightPopupInfo = new PopupInfo();
                 popupBottomView = new UserInfoBottomDialog(this, heightOptions, new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(String first, String second) {
@@ -672,11 +674,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         ((UserInfoPresenter)presenter).updateUserInfo(params);
                     }
                 });
-                popupBottomView.popupInfo = heightDialog;
+                popupBottomView.popupInfo = heightPopupInfo;
                 popupBottomView.show();
                 break;
             case R.id.tvWeight:
-                PopupInfo weightDialog = new PopupInfo();
+                PopupInfo weightPopupInfo = new PopupInfo();
                 popupBottomView = new UserInfoBottomDialog(this, weightOptions, new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(String first, String second) {
@@ -690,11 +692,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         ((UserInfoPresenter)presenter).updateUserInfo(params);
                     }
                 });
-                popupBottomView.popupInfo = weightDialog;
+                popupBottomView.popupInfo = weightPopupInfo;
                 popupBottomView.show();
                 break;
             case R.id.tvLocation:
-                PopupInfo locationDialog = new PopupInfo();
+                PopupInfo locationPopupInfo = new PopupInfo();
                 popupBottomView = new UserInfoLocationDialog(this, provinceNames, cityNames, new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(String province, String city) {
@@ -707,7 +709,7 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                         ((UserInfoPresenter)presenter).updateUserInfo(params);
                     }
                 });
-                popupBottomView.popupInfo = locationDialog;
+                popupBottomView.popupInfo = locationPopupInfo;
                 popupBottomView.show();
                 break;
             case R.id.tvSelfIntro:
@@ -1061,11 +1063,11 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
                 break;
         }
         //弹框选择
-        PopupInfo dialog = new PopupInfo();
+        PopupInfo popupInfo = new PopupInfo();
         // SelectionListener gets the full label list, so a chosen position can be mapped back to
         // its id when submitting.
         BasePopupView popupBottomView = new UserInfoBottomDialog(this, nameList, new SelectionListener(this, type, labelList));
-        popupBottomView.popupInfo = dialog;
+        popupBottomView.popupInfo = popupInfo;
         popupBottomView.show();
     }
 
@@ -1200,9 +1202,9 @@ public class UserInfoEditActivity extends PresenterActivity  implements UserInfo
             userInfoPresenter.subscribeRequest(userInfoPresenter.repository.getLabels(type),
                     new LabelsCallback(userInfoPresenter, userInfoPresenter.view, type));
         } else {
-            PopupInfo dialog = new PopupInfo();
+            PopupInfo popupInfo = new PopupInfo();
             BasePopupView popupBottomView = new UserInfoBottomDialog(UserInfoEditActivity.this, nameList, new SelectionListener(UserInfoEditActivity.this, type, labelList));
-            popupBottomView.popupInfo = dialog;
+            popupBottomView.popupInfo = popupInfo;
             popupBottomView.show();
         }
     }

@@ -1,7 +1,6 @@
 package com.spring.sunflower;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,13 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
-import com.lxj.xpopup.core.PositionPopupView;
 import com.spring.sunflower.bean.HelloBean;
 import com.spring.sunflower.bean.NewGiftBagBean;
 import com.spring.sunflower.bean.SignInBean;
@@ -151,14 +145,8 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         // register this activity as a tab selection listener once
         tabLayout.addOnTabSelectedListener(this);
         grayTabColor = androidx.core.content.ContextCompat.getColor(this, R.color.gray_1);
-        int grayR = Color.red(grayTabColor);
-        int grayG = Color.green(grayTabColor);
-        int grayB = Color.blue(grayTabColor);
 
         selectedTabColor = androidx.core.content.ContextCompat.getColor(this, R.color.purple_200);
-        int selectedR = Color.red(selectedTabColor);
-        int selectedG = Color.green(selectedTabColor);
-        int selectedB = Color.blue(selectedTabColor);
 
         viewPager.addOnPageChangeListener(this);
 
@@ -297,10 +285,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         popupInfo.isRequestFocus = false;
         popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = signInDialog;
-        if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-            boolean isPositionPopup = popupView instanceof PositionPopupView;
-        }
         popupView.popupInfo = popupInfo;
         popupView.show();
     }
@@ -317,10 +301,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         popupInfo.isRequestFocus = false;
         popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = helloDialog;
-        if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-            boolean isPositionPopup = popupView instanceof PositionPopupView;
-        }
         popupView.popupInfo = popupInfo;
         popupView.show();
     }
@@ -377,10 +357,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         popupInfo.isRequestFocus = false;
         popupInfo.autoDismiss = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView popupView = newGiftDialog;
-        if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-            boolean isPositionPopup = popupView instanceof PositionPopupView;
-        }
         popupView.popupInfo = popupInfo;
         popupView.show();
         newGiftDialog.setGift(result);
@@ -524,7 +500,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         ImageView iconFill = (ImageView) tabView.findViewById(R.id.iv_tab_icon_fill);
 
         tabText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
-        tabText.getText().toString();
         iconFill.setAlpha(1f);
         icon.setAlpha(0f);
     }
@@ -537,7 +512,6 @@ public class MainActivity extends PresenterActivity implements MainView, TabLayo
         ImageView iconFill = (ImageView) tabView.findViewById(R.id.iv_tab_icon_fill);
 
         tabText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black_alpha_20));
-        tabText.getText().toString();
         icon.setAlpha(1f);
         iconFill.setAlpha(0f);
     }
