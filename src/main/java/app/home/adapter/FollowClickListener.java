@@ -3,8 +3,8 @@ package app.home.adapter;
 import android.view.View;
 
 /**
- * Passes the row position fixed at construction to onVideoLike. The listener is read at click
- * time, and the click is dropped while it is null.
+ * Passes the row position fixed at construction to onFollowClick. The listener is read at
+ * click time, and the click is dropped while it is null.
  */
 public class FollowClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TikTokAdapter.OnVideoActionListener listener = host.listener;
         if (listener != null) {
-            listener.onLikeClick(position);
+            listener.onFollowClick(position);
         }
     }
 }

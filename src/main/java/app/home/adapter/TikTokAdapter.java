@@ -96,13 +96,13 @@ public class TikTokAdapter extends RecyclerView.Adapter {
         if ("1".equals(video.getIsFavorite())) vh.followIcon.setVisibility(View.GONE);
         else vh.followIcon.setVisibility(View.VISIBLE);
         // 绑定点击事件（精准对应视频位置）
-        vh.starIcon.setOnClickListener(new FollowClickListener(this,position));
+        vh.starIcon.setOnClickListener(new LikeClickListener(this,position));
         // Each listener keeps the position from this bind. After items are inserted or removed,
         // the adapter must be notified so the holders rebind with current positions.
         vh.commentIcon.setOnClickListener(new CommentClickListener(this,position));
-        vh.followIcon.setOnClickListener(new GiftClickListener(this,position));
-        vh.nicknameText.setOnClickListener(new ReportClickListener(this,position));
-        vh.doneIcon.setOnClickListener(new BlockClickListener(this,position));
+        vh.followIcon.setOnClickListener(new FollowClickListener(this,position));
+        vh.nicknameText.setOnClickListener(new AvatarClickListener(this,position));
+        vh.doneIcon.setOnClickListener(new ChatClickListener(this,position));
         // The path is read back in onViewDetachedFromWindow to find which video's preload to drop.
         vh.position = position;
         vh.videoPath = video.getVideoPath();

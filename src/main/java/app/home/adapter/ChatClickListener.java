@@ -3,15 +3,15 @@ package app.home.adapter;
 import android.view.View;
 
 /**
- * Passes the row position fixed at construction to onVideoComment. The listener is read at click
+ * Passes the row position fixed at construction to onChatClick. The listener is read at click
  * time, and the click is dropped while it is null.
  */
-public class BlockClickListener implements View.OnClickListener {
+public class ChatClickListener implements View.OnClickListener {
 
     public final TikTokAdapter host;
     public final int position;
 
-    public BlockClickListener(TikTokAdapter host, int position) {
+    public ChatClickListener(TikTokAdapter host, int position) {
         this.host = host;
         this.position = position;
     }

@@ -3,15 +3,15 @@ package app.home.adapter;
 import android.view.View;
 
 /**
- * Passes the row position fixed at construction to onVideoPlay. The listener is read at click
+ * Passes the row position fixed at construction to onAvatarClick. The listener is read at click
  * time, and the click is dropped while it is null.
  */
-public class ReportClickListener implements View.OnClickListener {
+public class AvatarClickListener implements View.OnClickListener {
 
     public final TikTokAdapter host;
     public final int position;
 
-    public ReportClickListener(TikTokAdapter host, int position) {
+    public AvatarClickListener(TikTokAdapter host, int position) {
         this.host = host;
         this.position = position;
     }

@@ -3,15 +3,15 @@ package app.home.adapter;
 import android.view.View;
 
 /**
- * Passes the row position fixed at construction to onVideoAvatarClick. The listener is read at
- * click time, and the click is dropped while it is null.
+ * Passes the row position fixed at construction to onLikeClick. The listener is read at click
+ * time, and the click is dropped while it is null.
  */
-public class GiftClickListener implements View.OnClickListener {
+public class LikeClickListener implements View.OnClickListener {
 
     public final TikTokAdapter host;
     public final int position;
 
-    public GiftClickListener(TikTokAdapter host, int position) {
+    public LikeClickListener(TikTokAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -20,7 +20,7 @@ public class GiftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TikTokAdapter.OnVideoActionListener listener = host.listener;
         if (listener != null) {
-            listener.onFollowClick(position);
+            listener.onLikeClick(position);
         }
     }
 }
