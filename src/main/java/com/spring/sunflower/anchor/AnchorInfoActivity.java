@@ -111,7 +111,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 ProfilePresenter presenter = (ProfilePresenter) activity.presenter;
                 presenter.subscribeRequest(
                         presenter.repository.followUser(activity.targetId, activity.followed ? "0" : "1"),
-                        new ProfileBlockCallback(presenter, presenter.view));
+                        new ProfileFollowCallback(presenter, presenter.view));
                 break;
             }
             case 1: {
@@ -121,7 +121,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                             new ProfileUnfollowCallback(presenter, presenter.view));
                 } else {
                     presenter.subscribeRequest(presenter.repository.blockUser(activity.targetId),
-                            new ProfileFollowCallback(presenter, presenter.view));
+                            new ProfileBlockCallback(presenter, presenter.view));
                 }
                 break;
             }
@@ -448,13 +448,13 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     }
 
     @Override
-    public void onFollowSucceeded() {
+    public void onBlockSucceeded() {
         blacklisted = true;
         ToastUtils.showShort("已拉黑");
     }
 
     @Override
-    public void onFollowFailed() {
+    public void onBlockFailed() {
         blacklisted = false;
         ToastUtils.showShort("拉黑失败");
     }
@@ -466,13 +466,13 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     }
 
     @Override
-    public void onBlockSucceeded() {
+    public void onFollowSucceeded() {
         followed = !followed;
         ToastUtils.showShort(followed ? "已关注" : "已取消");
     }
 
     @Override
-    public void onBlockFailed() {
+    public void onFollowFailed() {
 
     }
 

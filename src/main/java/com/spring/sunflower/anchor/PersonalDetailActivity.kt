@@ -746,12 +746,12 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         this.isBlocked = isBlocked
     }
 
-    override fun onFollowSucceeded() {
+    override fun onBlockSucceeded() {
         isBlocked = true
         ToastUtils.showShort("已拉黑")
     }
 
-    override fun onFollowFailed() {
+    override fun onBlockFailed() {
         isBlocked = false
         ToastUtils.showShort("拉黑失败")
     }
@@ -766,7 +766,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         ToastUtils.showShort("解除失败")
     }
 
-    override fun onBlockSucceeded() {
+    override fun onFollowSucceeded() {
         // Flips the local follow flag, then posts a FollowEvent with the new state and targetId.
         isFollowed = !isFollowed
         ToastUtils.showShort(if (isFollowed) "已关注" else "已取消")
@@ -776,7 +776,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         EventBus.getDefault().post(followEvent)
     }
 
-    override fun onBlockFailed() {}
+    override fun onFollowFailed() {}
 
     override fun onBlackListChecked() {
         ToastUtils.showShort("搭讪成功")
@@ -829,7 +829,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                     val action = if (isFollowed) "0" else "1"
                     p.subscribeRequest(
                         p.repository.follow(targetId, action),
-                        BlockCallback(p, p.view)
+                        FollowCallback(p, p.view)
                     )
                 }
             } else {
@@ -843,7 +843,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                     )
                     else p.subscribeRequest(
                         p.repository.addBlack(targetId),
-                        FollowCallback(p, p.view)
+                        BlockCallback(p, p.view)
                     )
                 }
             } else {
