@@ -9,7 +9,7 @@ import java.util.List;
 import app.im.BaseView;
 
 /**
- * Screen callbacks called by the profile observers. Block, follow and unfollow get paired success
+ * Screen callbacks called by the profile observers. Block, follow and unblock get paired success
  * and failure hooks. The state setters get false for anything but "1".
  */
 public interface ProfileView extends BaseView {
@@ -25,9 +25,9 @@ public interface ProfileView extends BaseView {
 
     void onFollowSucceeded();
 
-    void onUnfollowFailed();
+    void onUnblockFailed();
 
-    void onUnfollowSucceeded();
+    void onUnblockSucceeded();
 
     void setBlackState(boolean blacked);
 

@@ -24,7 +24,7 @@ import app.anchor.profile.ProfileFollowStateCallback;
 import app.anchor.profile.ProfileGiftCallback;
 import app.anchor.profile.ProfileLabelCallback;
 import app.anchor.profile.ProfilePresenter;
-import app.anchor.profile.ProfileUnfollowCallback;
+import app.anchor.profile.ProfileUnblockCallback;
 import app.anchor.profile.ProfileView;
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
@@ -118,7 +118,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 ProfilePresenter presenter = (ProfilePresenter) activity.presenter;
                 if (activity.blacklisted) {
                     presenter.subscribeRequest(presenter.repository.unblockUser(activity.targetId),
-                            new ProfileUnfollowCallback(presenter, presenter.view));
+                            new ProfileUnblockCallback(presenter, presenter.view));
                 } else {
                     presenter.subscribeRequest(presenter.repository.blockUser(activity.targetId),
                             new ProfileBlockCallback(presenter, presenter.view));
@@ -442,7 +442,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     }
 
     @Override
-    public void onUnfollowFailed() {
+    public void onUnblockFailed() {
         blacklisted = true;
         ToastUtils.showShort("解除失败");
     }
@@ -460,7 +460,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     }
 
     @Override
-    public void onUnfollowSucceeded() {
+    public void onUnblockSucceeded() {
         blacklisted = false;
         ToastUtils.showShort("已解除");
     }

@@ -74,7 +74,7 @@ import app.anchor.profile.LabelCallback
 import app.anchor.profile.MediaProfilePresenter
 import app.anchor.profile.MediaProfileView
 import app.anchor.profile.PhotoListCallback
-import app.anchor.profile.UnfollowCallback
+import app.anchor.profile.UnblockCallback
 import app.anchor.profile.VideoListCallback
 import app.im.PresenterActivity
 import app.dialog.DialogListener
@@ -756,12 +756,12 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         ToastUtils.showShort("拉黑失败")
     }
 
-    override fun onUnfollowSucceeded() {
+    override fun onUnblockSucceeded() {
         isBlocked = false
         ToastUtils.showShort("已解除")
     }
 
-    override fun onUnfollowFailed() {
+    override fun onUnblockFailed() {
         isBlocked = true
         ToastUtils.showShort("解除失败")
     }
@@ -839,7 +839,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 (presenter as MediaProfilePresenter).let { p ->
                     if (isBlocked) p.subscribeRequest(
                         p.repository.removeBlack(targetId),
-                        UnfollowCallback(p, p.view)
+                        UnblockCallback(p, p.view)
                     )
                     else p.subscribeRequest(
                         p.repository.addBlack(targetId),

@@ -9,10 +9,10 @@ import app.im.BaseView;
  * Success and failure each call one view hook. The response body, error code and message are never
  * used.
  */
-public class ProfileUnfollowCallback extends BaseObserver {
+public class ProfileUnblockCallback extends BaseObserver {
     public final ProfilePresenter presenter;
 
-    public ProfileUnfollowCallback(ProfilePresenter profilePresenter, BaseView baseView) {
+    public ProfileUnblockCallback(ProfilePresenter profilePresenter, BaseView baseView) {
         super(baseView);
         this.presenter = profilePresenter;
     }
@@ -20,11 +20,11 @@ public class ProfileUnfollowCallback extends BaseObserver {
     @Override
     public void onRequestSuccess(Object data) {
         CommonBean commonBean = (CommonBean) data;
-        this.presenter.view.onUnfollowSucceeded();
+        this.presenter.view.onUnblockSucceeded();
     }
 
     @Override
     public void onRequestFailed(int code, String message) {
-        this.presenter.view.onUnfollowFailed();
+        this.presenter.view.onUnblockFailed();
     }
 }

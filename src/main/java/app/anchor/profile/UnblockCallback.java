@@ -9,10 +9,10 @@ import app.im.BaseView;
  * Success and failure each call one view hook. The response body, error code and message are never
  * used.
  */
-public class UnfollowCallback extends BaseObserver {
+public class UnblockCallback extends BaseObserver {
     public final MediaProfilePresenter presenter;
 
-    public UnfollowCallback(MediaProfilePresenter mediaProfilePresenter, BaseView baseView) {
+    public UnblockCallback(MediaProfilePresenter mediaProfilePresenter, BaseView baseView) {
         super(baseView);
         this.presenter = mediaProfilePresenter;
     }
@@ -20,11 +20,11 @@ public class UnfollowCallback extends BaseObserver {
     @Override
     public void onRequestSuccess(Object data) {
         CommonBean commonBean = (CommonBean) data;
-        this.presenter.view.onUnfollowSucceeded();
+        this.presenter.view.onUnblockSucceeded();
     }
 
     @Override
     public void onRequestFailed(int code, String message) {
-        this.presenter.view.onUnfollowFailed();
+        this.presenter.view.onUnblockFailed();
     }
 }
