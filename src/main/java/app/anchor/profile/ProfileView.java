@@ -13,7 +13,7 @@ import app.im.BaseView;
  * and failure hooks. The state setters get false for anything but "1".
  */
 public interface ProfileView extends BaseView {
-    void onBlackListChecked();
+    void onAccostSucceeded();
 
     void onBlockFailed();
 

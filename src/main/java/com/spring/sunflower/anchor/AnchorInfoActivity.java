@@ -264,7 +264,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     }
 
     @Override
-    public void onBlackListChecked() {
+    public void onAccostSucceeded() {
 
     }
 

@@ -64,7 +64,7 @@ import java.util.HashMap
 import java.util.Random
 
 import app.anchor.profile.AnchorDetailCallback
-import app.anchor.profile.BlackCheckCallback
+import app.anchor.profile.AccostCallback
 import app.anchor.profile.BlackStateCallback
 import app.anchor.profile.BlockCallback
 import app.anchor.profile.FollowCallback
@@ -452,7 +452,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 (presenter as MediaProfilePresenter).repository.accost(
                     targetId,
                     selfUserId
-                ), BlackCheckCallback(presenter as MediaProfilePresenter, presenter!!.view)
+                ), AccostCallback(presenter as MediaProfilePresenter, presenter!!.view)
             )
             // Both RECORD_AUDIO and CAMERA must be granted before applyChat is called. The
             // counterpart's id, avatar and nickname are stored first, the same three fields
@@ -778,7 +778,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
 
     override fun onFollowFailed() {}
 
-    override fun onBlackListChecked() {
+    override fun onAccostSucceeded() {
         ToastUtils.showShort("搭讪成功")
     }
 

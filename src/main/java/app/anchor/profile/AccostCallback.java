@@ -9,12 +9,12 @@ import app.im.BaseView;
 import app.im.MainApplication;
 
 /**
- * Tells the view only that the blacklist check finished; nothing from the BlackHasBean reaches it.
+ * Tells the view only that the accost request succeeded; nothing from the BlackHasBean reaches it.
  */
-public class BlackCheckCallback extends BaseObserver {
+public class AccostCallback extends BaseObserver {
     public final MediaProfilePresenter presenter;
 
-    public BlackCheckCallback(MediaProfilePresenter mediaProfilePresenter, BaseView baseView) {
+    public AccostCallback(MediaProfilePresenter mediaProfilePresenter, BaseView baseView) {
         super(baseView);
         this.presenter = mediaProfilePresenter;
     }
@@ -22,7 +22,7 @@ public class BlackCheckCallback extends BaseObserver {
     @Override
     public void onRequestSuccess(Object data) {
         BlackHasBean blackHasBean = (BlackHasBean) data;
-        this.presenter.view.onBlackListChecked();
+        this.presenter.view.onAccostSucceeded();
     }
 
     @Override
