@@ -74,7 +74,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     public TextView tvHouse;
     public TextView tvIncome;
     public FlexboxLayout fblHobby;
-    public FlexboxLayout fblHobby1;
+    public FlexboxLayout fblGift;
     public FlexboxLayout fblVideoShow;
     public ImageView ivGiftArrow;
     public ImageView ivVideoArrow;
@@ -175,7 +175,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         tvHouse = findViewById(R.id.tvHouse);
         tvIncome = findViewById(R.id.tvIncome);
         fblHobby = findViewById(R.id.fblHobby);
-        fblHobby1 = findViewById(R.id.fblGift);
+        fblGift = findViewById(R.id.fblGift);
         fblVideoShow = findViewById(R.id.fblVideoShow);
         ivGiftArrow = findViewById(R.id.ivGiftArrow);
         ivVideoArrow = findViewById(R.id.ivVideoArrow);
@@ -513,7 +513,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
 
 
     /**
-     * Builds one cell of the four-per-row gift strip; the caller adds it to fblHobby1.
+     * Builds one cell of the four-per-row gift strip; the caller adds it to fblGift.
      */
     public View createGiftItem(String imgUrl, String giftCount) {
         final View layout = LayoutInflater
@@ -607,12 +607,12 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                     AnchorGiftReceivedBean.DatasBean bean
                             = dataBeanList.get(i);
                     View layout = createGiftItem(bean.getImagePath(), bean.getNumber());
-                    fblHobby1.addView(layout);
+                    fblGift.addView(layout);
                 }
             } else {
                 for (AnchorGiftReceivedBean.DatasBean bean : dataBeanList) {
                     View layout = createGiftItem(bean.getImagePath(), bean.getNumber());
-                    fblHobby1.addView(layout);
+                    fblGift.addView(layout);
                 }
             }
         } else {
