@@ -169,7 +169,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
      * Kept as fields so onStop can pass the same instances to removeCallbacks; a fresh lambda
      * there would match nothing and leave the post pending.
      */
-    private val refreshRunnable = Runnable { showUserGuide() }
+    private val showGuideRunnable = Runnable { showUserGuide() }
     private val dismissGuideRunnable = Runnable {
         dismissGuidePopup()
     }
@@ -206,7 +206,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             iv.animation?.cancel()
             iv.clearAnimation()
         }
-        getHandler().removeCallbacks(refreshRunnable)
+        getHandler().removeCallbacks(showGuideRunnable)
         getHandler().removeCallbacks(dismissGuideRunnable)
     }
     /**
@@ -631,7 +631,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 if (targetId != selfUserId) {
                     // 12 * 250 = 3000 ms before the guide shows. It is posted on every status "4"
                     // detail for another user.
-                    getHandler().postDelayed(refreshRunnable, (12 * 250).toLong())
+                    getHandler().postDelayed(showGuideRunnable, (12 * 250).toLong())
                 }
                 if (datas != null && datas.size > 0) {
                     this.llStatus?.visibility = View.VISIBLE
