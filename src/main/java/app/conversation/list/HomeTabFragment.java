@@ -14,7 +14,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.home.adapter.MessagePagerAdapter;
+import app.home.adapter.HomePagerAdapter;
 import app.im.BaseFragment2;
 import app.im.BasePresenter;
 import app.main.core.util.StatusBarUtils;
@@ -34,7 +34,7 @@ public class HomeTabFragment extends BaseFragment2 implements TabLayout.OnTabSel
     public View statusView;
     public MagicIndicator magicIndicator;
     public NoSmoothViewPager viewPager;
-    public MessagePagerAdapter pagerAdapter;
+    public HomePagerAdapter pagerAdapter;
     public List<String> tabTitles = new ArrayList<>();
     /**
      * titles goes to the pager adapter and tabTitles to the indicator. Both must match fragments
@@ -84,7 +84,7 @@ public class HomeTabFragment extends BaseFragment2 implements TabLayout.OnTabSel
         commonNavigator.setAdapter(new TabNavigatorAdapter(this));
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewPager);
-        pagerAdapter = new MessagePagerAdapter(getChildFragmentManager(), getActivity(), fragments, titles);
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), getActivity(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // A standard ViewPager raises a limit below 1 to 1, so neighbouring pages are still kept.

@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Sub-pages of the home tab with their titles; titles and fragments pair by index.
  */
-public class MessagePagerAdapter extends FragmentPagerAdapter {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     public final Activity activity;
     public final List<Fragment> fragments;
     public final List<String> titles;
 
-    public MessagePagerAdapter(FragmentManager fm, Activity activity, List<Fragment> fragments, List<String> titles) {
+    public HomePagerAdapter(FragmentManager fm, Activity activity, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.activity = activity;
         this.fragments = fragments;
