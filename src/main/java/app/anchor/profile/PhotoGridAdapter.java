@@ -26,7 +26,7 @@ public final class PhotoGridAdapter extends BaseQuickAdapter {
         RoundedImageView roundedImageView = baseViewHolder.getView(R.id.rivCover);
         // A new params object replaces the one from the item layout. Its -2 (WRAP_CONTENT) values
         // are overwritten below.
-        ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Square cells, three per row
         int size = (CommonUtils.getScreenWidth(getContext()) - CommonUtils.dp2px(getContext(), (float) 60)) / 3;
         // Integer division drops the remainder. For example, 1080 and 181 give 899 / 3 = 299.

@@ -29,7 +29,7 @@ public final class VideoGridAdapter extends BaseQuickAdapter {
         ImageView imageView = baseViewHolder.getView(R.id.ivPlay);
         // Fresh params replace the layout's own. The -2 (WRAP_CONTENT) values are overwritten
         // below.
-        ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Two cells per row with a 3:4 aspect ratio
         int size = (CommonUtils.getScreenWidth(getContext()) - CommonUtils.dp2px(getContext(), (float) 45)) / 2;
         params.width = size;

@@ -58,7 +58,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(UIUtil.dip2px(context, 6.0D));
         indicator.setLineWidth(UIUtil.dip2px(context, 10.0D));
         // The radius argument is half the line height (3 of 6), which gives fully rounded ends.

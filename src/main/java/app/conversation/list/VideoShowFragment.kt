@@ -104,7 +104,7 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
         videoController = VideoController(context!!)
         // Looping keeps a page replaying until the user scrolls. The controller is attached once,
         // and each page's tikTokView is added to it in startPlay.
-        videoView?.setScreenScaleType(5)
+        videoView?.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         videoView?.setLooping(true)
         videoView?.setVideoController(videoController!!)
     }
@@ -261,7 +261,7 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
         if (isVisibleToUser) {
             videoView?.setMute(false)
             startPlay(currentPosition)
-        } else if (videoView?.currentPlayState == 1) {
+        } else if (videoView?.currentPlayState == VideoView.STATE_PREPARING) {
             videoView?.setMute(true)
         } else {
             videoView?.pause()

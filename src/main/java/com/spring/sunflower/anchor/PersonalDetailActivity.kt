@@ -928,7 +928,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         )
         val ivVideoCover = layout.findViewById<RoundedImageView>(R.id.ivVideoCover)!!
         val tvDismiss = layout.findViewById<TextView>(R.id.tvTip)!!
-        val containerParams = RelativeLayout.LayoutParams(-2, -2)
+        val containerParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val itemSize =
             (CommonUtils.getScreenWidth(
                 this
@@ -939,7 +939,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             containerParams.leftMargin = CommonUtils.dp2px(this, 10F)
         }
         layout.layoutParams = containerParams
-        val coverParams = RelativeLayout.LayoutParams(-2, -2)
+        val coverParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         coverParams.width = itemSize
         coverParams.height = itemSize
         ivVideoCover.layoutParams = coverParams
@@ -974,7 +974,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             LayoutInflater.from(this).inflate(R.layout.layout_personal_photo, null) as RelativeLayout
         val ivCover = layout.findViewById<RoundedImageView>(R.id.ivCover)!!
         val tvTipMore = layout.findViewById<TextView>(R.id.tvTip)!!
-        val containerParams = ViewGroup.LayoutParams(-2, -2)
+        val containerParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val screenWidth = CommonUtils.getScreenWidth(this)
         val containerWidth = CommonUtils.dp2px(this, 30F)
         val marginWidth = CommonUtils.dp2px(this, 100F)
