@@ -2,8 +2,6 @@ package app.conversation.list;
 
 import java.util.List;
 
-import com.spring.sunflower.main.presenter.VideoCallPresenter;
-
 import pg.meicao.yd.R;
 
 /**
@@ -38,7 +36,7 @@ public final class PermissionResultHandler implements com.hjq.permissions.OnPerm
             owner.putStringPreference("USERID_OTHER", otherUserId);
             owner.putStringPreference("AVATAR_OTHER", otherAvatar);
             owner.putStringPreference("NICKNAME_OTHER", otherNickname);
-            ((VideoCallPresenter) owner.presenter).requestVideoCall(selfUserId, otherUserId);
+            owner.presenter.requestVideoCall(selfUserId, otherUserId);
             // These flags are set only after the call request is issued. A denial leaves both
             // unchanged.
             owner.isSwipeEnabled = true;

@@ -1,6 +1,5 @@
 package com.spring.sunflower.anchor
 
-import app.anchor.profile.MediaProfilePresenter
 import lib.support.helper.PermissionListener
 import pg.meicao.yd.R
 
@@ -15,7 +14,7 @@ class PermissionCallback(private val activity: PersonalDetailActivity) : Permiss
             activity.putStringPreference("USERID_OTHER", activity.targetId)
             activity.putStringPreference("AVATAR_OTHER", activity.anchorPhotoUrl)
             activity.putStringPreference("NICKNAME_OTHER", activity.anchorNickname)
-            (activity.presenter as MediaProfilePresenter).applyChat(
+            activity.presenter.applyChat(
                 activity.selfUserId, activity.targetId)
             activity.cameraGranted = true
         } else {

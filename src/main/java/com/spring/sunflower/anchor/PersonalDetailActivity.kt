@@ -371,7 +371,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         params["memberId"] = targetId!!
         params["pageIndex"] = "1"
 
-        (presenter as MediaProfilePresenter).let { p ->
+        presenter.let { p ->
             p.subscribeRequest(p.repository.getPhotoList(params), PhotoListCallback(p, p.view))
             p.subscribeRequest(ApiClient.getInstance().getApiService().getVideoList(params), VideoListCallback(p, p.view))
             p.subscribeRequest(p.repository.getAnchorDetail(targetId), AnchorDetailCallback(p, p.view))
@@ -448,11 +448,11 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 intent.putExtra("anchor_id", targetId)
                 startActivity(intent)
             }
-            R.id.tvAccost -> (presenter as MediaProfilePresenter).subscribeRequest(
-                (presenter as MediaProfilePresenter).repository.accost(
+            R.id.tvAccost -> presenter.subscribeRequest(
+                presenter.repository.accost(
                     targetId,
                     selfUserId
-                ), AccostCallback(presenter as MediaProfilePresenter, presenter!!.view)
+                ), AccostCallback(presenter, presenter.view)
             )
             // Both RECORD_AUDIO and CAMERA must be granted before applyChat is called. The
             // counterpart's id, avatar and nickname are stored first, the same three fields
@@ -468,7 +468,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                     putStringPreference("USERID_OTHER", targetId)
                     putStringPreference("AVATAR_OTHER", this.anchorPhotoUrl)
                     putStringPreference("NICKNAME_OTHER", this.anchorNickname)
-                    (presenter as MediaProfilePresenter).applyChat(selfUserId, targetId)
+                    presenter.applyChat(selfUserId, targetId)
                 } else {
                     val list = arrayOf(
                         getString(R.string.permission_audio_title),
@@ -543,7 +543,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         // Only the own profile is refreshed, and only once per visit to the editor. Photo and
         // video lists are not re-requested.
         if (targetId == selfUserId && needRefreshOnResume) {
-            (presenter as MediaProfilePresenter).let { p ->
+            presenter.let { p ->
                 p.subscribeRequest(p.repository.getAnchorDetail(targetId), AnchorDetailCallback(p, p.view))
                 p.subscribeRequest(p.repository.getGiftReceived(targetId, "1"), GiftListCallback(p, p.view))
                 p.subscribeRequest(p.repository.getBlackState(targetId, selfUserId), BlackStateCallback(p, p.view))
@@ -825,7 +825,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         val isTargetSelf = targetId == selfUserId
         when (position) {
             0 -> if (!isTargetSelf) {
-                (presenter as MediaProfilePresenter).let { p ->
+                presenter.let { p ->
                     val action = if (isFollowed) "0" else "1"
                     p.subscribeRequest(
                         p.repository.follow(targetId, action),
@@ -836,7 +836,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 ToastUtils.showShort("不能关注自己")
             }
             1 -> if (!isTargetSelf) {
-                (presenter as MediaProfilePresenter).let { p ->
+                presenter.let { p ->
                     if (isBlocked) p.subscribeRequest(
                         p.repository.removeBlack(targetId),
                         UnblockCallback(p, p.view)
@@ -850,9 +850,9 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 ToastUtils.showShort("不能拉黑自己")
             }
             2 -> if (!isTargetSelf) {
-                (presenter as MediaProfilePresenter).subscribeRequest(
-                    (presenter as MediaProfilePresenter).repository.getLabels("accusationType"),
-                    LabelCallback(presenter as MediaProfilePresenter, presenter!!.view)
+                presenter.subscribeRequest(
+                    presenter.repository.getLabels("accusationType"),
+                    LabelCallback(presenter, presenter.view)
                 )
             } else {
                 ToastUtils.showShort("不能举报自己")
