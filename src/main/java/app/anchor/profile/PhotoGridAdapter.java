@@ -28,7 +28,7 @@ public final class PhotoGridAdapter extends BaseQuickAdapter {
         // are overwritten below.
         ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Square cells, three per row
-        int size = (CommonUtils.getScreenWidth(getContext()) - CommonUtils.dp2px(getContext(), (float) 60)) / 3;
+        int size = (CommonUtils.getScreenWidth(getContext()) - CommonUtils.dp2px(getContext(), 60)) / 3;
         // Integer division drops the remainder. For example, 1080 and 181 give 899 / 3 = 299.
         params.width = size;
         params.height = size;

@@ -31,7 +31,7 @@ public final class VideoGridAdapter extends BaseQuickAdapter {
         // below.
         ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Two cells per row with a 3:4 aspect ratio
-        int size = (CommonUtils.getScreenWidth(getContext()) - CommonUtils.dp2px(getContext(), (float) 45)) / 2;
+        int size = (CommonUtils.getScreenWidth(getContext()) - CommonUtils.dp2px(getContext(), 45)) / 2;
         params.width = size;
         // Multiplying before dividing keeps the ratio close: size 480 gives 640, and 481 gives
         // 641.

@@ -108,8 +108,8 @@ public class HomeTabFragment extends BaseFragment2 implements TabLayout.OnTabSel
         TextView tv = tab.getCustomView().findViewById(R.id.tv_tab_text);
         tv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
         tv.getText().toString();
-        tv.setScaleX((float) 1.5);
-        tv.setScaleY((float) 1.5);
+        tv.setScaleX(1.5f);
+        tv.setScaleY(1.5f);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class HomeTabFragment extends BaseFragment2 implements TabLayout.OnTabSel
         TextView tv = tab.getCustomView().findViewById(R.id.tv_tab_text);
         tv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black_alpha_50));
         tv.getText().toString();
-        tv.setScaleX((float) 1.0);
-        tv.setScaleY((float) 1.0);
+        tv.setScaleX(1.0f);
+        tv.setScaleY(1.0f);
     }
 
     @Override

@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import pg.meicao.yd.R;
 
@@ -574,9 +573,9 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         params2.height = itemWidth * 3 / 2;
         ivVideoCover.setLayoutParams(params2);
 
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(TextUtils.isEmpty(imgUrl) ? videoUrl : imgUrl)
-                .error(R.drawable.ic_placeholder))
+                .error(R.drawable.ic_placeholder)
                 .into(ivVideoCover);
 
         RelativeLayout relativeLayout = layout.findViewById(R.id.rl_container);

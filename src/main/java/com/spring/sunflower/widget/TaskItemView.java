@@ -53,9 +53,9 @@ public class TaskItemView extends LinearLayout {
         // With a null root the layout's own root params are dropped, so addView below gives it
         // LinearLayout's default params instead.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_task_item_view, null);
-        titleView = (TextView) view.findViewById(R.id.tvTitle);
+        titleView = view.findViewById(R.id.tvTitle);
         titleView.setText(title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvRecyclerView);
+        recyclerView = view.findViewById(R.id.rvRecyclerView);
         adapter = new TaskItemAdapter(R.layout.adapter_item_taks_item, taskItems);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
