@@ -38,8 +38,7 @@ public final class CallRecordFragment extends BaseFragment2 implements CallRecor
     public void onLoadMore(final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // page is advanced before the request. By the time showCallRecords runs, it already holds
         // the requested number, which decides whether the data replaces or appends.
-        int page2 =  ++ page;
-        ((CallRecordPresenter)this.presenter).loadCallRecords(String.valueOf(page2));
+        ((CallRecordPresenter)this.presenter).loadCallRecords(String.valueOf(++page));
     }
 
     @Override

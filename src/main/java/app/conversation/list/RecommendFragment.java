@@ -240,9 +240,8 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
      */
     @Override
     public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        SmartRefreshLayout kk = (SmartRefreshLayout) refreshLayout;
-        if (kk.isRefreshing()) {
-            kk.finishRefresh();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         page++;
         ((RecommendPresenter) presenter).loadRecommendAnchors(page);
@@ -254,9 +253,8 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
      */
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        SmartRefreshLayout kk = (SmartRefreshLayout) refreshLayout;
-        if (kk.isLoading()) {
-            kk.finishLoadMore();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         page = 1;
         //刷新重新获取数据

@@ -177,7 +177,7 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
     override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Resetting to 1 makes onVideoListLoaded clear and replace the list instead of appending.
         pageNum = 1
-        presenter!!.loadVideos(1.toString())
+        presenter!!.loadVideos("1")
     }
 
     override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
