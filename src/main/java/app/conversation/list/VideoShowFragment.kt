@@ -7,13 +7,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.core.ImageViewerPopupView
 import com.lxj.xpopup.core.PopupInfo
-import com.lxj.xpopup.core.PositionPopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.spring.sunflower.anchor.PersonalDetailActivity
@@ -519,11 +514,6 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
             }
         }
         val popupView: BasePopupView = commentDialog!!
-        // The popup type check has no effect on the shown dialog
-        if (popupView !is CenterPopupView && popupView !is BottomPopupView
-            && popupView !is AttachPopupView && popupView !is ImageViewerPopupView) {
-            val isPosition = popupView is PositionPopupView
-        }
         // popupInfo is assigned before show() is called, so show() runs with this configuration.
         popupView.popupInfo = popupInfo
         popupView.show()

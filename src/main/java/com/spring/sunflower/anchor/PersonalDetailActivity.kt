@@ -29,13 +29,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.flexbox.FlexboxLayout
-import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.core.ImageViewerPopupView
 import com.lxj.xpopup.core.PopupInfo
-import com.lxj.xpopup.core.PositionPopupView
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.lxj.xpopup.interfaces.OnSelectListener
 import com.makeramen.roundedimageview.RoundedImageView
@@ -517,13 +512,6 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                     isBlocked,
                     isFollowed
                 ) { position, text -> onBubbleItemSelected(position, text) }
-                if (view is CenterPopupView) {
-                } else if (view is BottomPopupView) {
-                } else if (view is AttachPopupView) {
-                } else if (view is ImageViewerPopupView) {
-                } else if (view is PositionPopupView) {
-                } else {
-                }
                 view.popupInfo = popupInfo
                 view.show()
             }
