@@ -295,11 +295,11 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
                 no2Stack.setUrls(list2);
             }
             //此处只显示TOP3
-            for (int kk = 0; kk < result.size(); kk++) {
-                if (kk == 0 || kk == 1 || kk == 2) {
-                    home.add(result.get(kk));
+            for (int i = 0; i < result.size(); i++) {
+                if (i == 0 || i == 1 || i == 2) {
+                    home.add(result.get(i));
                 } else
-                    hunk.add(result.get(kk));
+                    hunk.add(result.get(i));
             }
             // Header slots follow home's size. A size of 1 fills slot one, 2 fills slots one and
             // two, and 3 fills all three; 0 fills none. Slots that are not filled keep the
@@ -455,8 +455,8 @@ public class RecommendFragment extends BaseFragment2 implements HomeView, com.sc
     /**
      * Opens the profile screen with id as TARGET_ID, the same extra the list rows pass.
      */
-    public void bindProfileClick(RoundedImageView iconn, String id) {
-        iconn.setOnClickListener(new View.OnClickListener() {
+    public void bindProfileClick(RoundedImageView cover, String id) {
+        cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), PersonalDetailActivity.class).putExtra("TARGET_ID", id));

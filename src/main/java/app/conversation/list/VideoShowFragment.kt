@@ -439,7 +439,7 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
 
     override fun onCommentsLoaded(list: List<VideoCommentBean.DatasBean>?) {
         val dialog = commentDialog ?: return
-        // Each loaded page is appended. The first page is requested when the dialog's c callback
+        // Each loaded page is appended. The first page is requested when the dialog's onShow callback
         // resets commentPage to 1.
         dialog.comments.addAll(list!!)
         dialog.commentAdapter?.notifyDataSetChanged()

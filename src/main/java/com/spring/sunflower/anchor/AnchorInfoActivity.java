@@ -482,8 +482,8 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         for (LabelBean.DatasBean data : labels) {
             labelNames.add(data.getName());
         }
-        String[] labels2 = new String[labelNames.size()];
-        labels2 = labelNames.toArray(labels2);
+        String[] labelArray = new String[labelNames.size()];
+        labelArray = labelNames.toArray(labelArray);
 
         PopupInfo popupBuilder = new PopupInfo();
         popupBuilder.hasShadowBg = Boolean.TRUE;
@@ -503,7 +503,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 AnchorInfoActivity.this,
                 0,
                 0);
-        basePopupView.setStringData(null, labels2, null);
+        basePopupView.setStringData(null, labelArray, null);
         basePopupView.setCheckedPosition(-1);
         basePopupView.setOnSelectListener(selectListener);
         basePopupView.popupInfo = popupBuilder;

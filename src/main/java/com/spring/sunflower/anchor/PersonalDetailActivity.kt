@@ -99,7 +99,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
     /**
      * Scroll offset clamped to 0..maxOffset, used to derive the toolbar alpha.
      */
-    private var currentOverLine = 0
+    private var scrollOffset = 0
 
     // Header user info
     private var civHeaderAvatar: RoundedImageView? = null
@@ -404,9 +404,9 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 // back under maxOffset.
                 if (lastScrollY < maxOffset) {
                     scrollY = min(maxOffset, scrollY)
-                    currentOverLine =
+                    scrollOffset =
                         if (scrollY <= maxOffset) scrollY else maxOffset
-                    val alpha: Int = 255 * currentOverLine / maxOffset
+                    val alpha: Int = 255 * scrollOffset / maxOffset
                     val color = alpha shl 24 or startColor
                     toolbar?.setBackgroundColor(color)
                 }
@@ -465,17 +465,17 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                     putStringPreference("NICKNAME_OTHER", this.anchorNickname)
                     presenter.applyChat(selfUserId, targetId)
                 } else {
-                    val list = arrayOf(
+                    val titles = arrayOf(
                         getString(R.string.permission_audio_title),
                         getString(R.string.permission_camera_title)
                     )
-                    val list2 = arrayOf(
+                    val descriptions = arrayOf(
                         getString(R.string.permission_audio_desc),
                         getString(R.string.permission_camera_desc)
                     )
                     // An explanation dialog comes first. The system request is made only on
                     // confirm; cancelling requests nothing.
-                    this.showPermissionIntroList(list, list2, object : DialogListener {
+                    this.showPermissionIntroList(titles, descriptions, object : DialogListener {
                         override fun onConfirm() {
                             // 申请权限
                             val permissionHelper = PermissionHelper(this@PersonalDetailActivity)
