@@ -7,13 +7,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.core.ImageViewerPopupView
 import com.lxj.xpopup.core.PopupInfo
-import com.lxj.xpopup.core.PositionPopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.spring.sunflower.anchor.PersonalDetailActivity
@@ -104,7 +99,7 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
         videoController = VideoController(context!!)
         // Looping keeps a page replaying until the user scrolls. The controller is attached once,
         // and each page's tikTokView is added to it in startPlay.
-        videoView?.setScreenScaleType(5)
+        videoView?.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         videoView?.setLooping(true)
         videoView?.setVideoController(videoController!!)
     }
@@ -177,7 +172,7 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
     override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Resetting to 1 makes onVideoListLoaded clear and replace the list instead of appending.
         pageNum = 1
-        presenter!!.loadVideos(1.toString())
+        presenter!!.loadVideos("1")
     }
 
     override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
@@ -261,7 +256,7 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
         if (isVisibleToUser) {
             videoView?.setMute(false)
             startPlay(currentPosition)
-        } else if (videoView?.currentPlayState == 1) {
+        } else if (videoView?.currentPlayState == VideoView.STATE_PREPARING) {
             videoView?.setMute(true)
         } else {
             videoView?.pause()
@@ -444,7 +439,7 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
 
     override fun onCommentsLoaded(list: List<VideoCommentBean.DatasBean>?) {
         val dialog = commentDialog ?: return
-        // Each loaded page is appended. The first page is requested when the dialog's c callback
+        // Each loaded page is appended. The first page is requested when the dialog's onShow callback
         // resets commentPage to 1.
         dialog.comments.addAll(list!!)
         dialog.commentAdapter?.notifyDataSetChanged()
@@ -519,11 +514,6 @@ class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
             }
         }
         val popupView: BasePopupView = commentDialog!!
-        // The popup type check has no effect on the shown dialog
-        if (popupView !is CenterPopupView && popupView !is BottomPopupView
-            && popupView !is AttachPopupView && popupView !is ImageViewerPopupView) {
-            val isPosition = popupView is PositionPopupView
-        }
         // popupInfo is assigned before show() is called, so show() runs with this configuration.
         popupView.popupInfo = popupInfo
         popupView.show()

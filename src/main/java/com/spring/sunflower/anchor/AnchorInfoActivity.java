@@ -24,7 +24,7 @@ import app.anchor.profile.ProfileFollowStateCallback;
 import app.anchor.profile.ProfileGiftCallback;
 import app.anchor.profile.ProfileLabelCallback;
 import app.anchor.profile.ProfilePresenter;
-import app.anchor.profile.ProfileUnfollowCallback;
+import app.anchor.profile.ProfileUnblockCallback;
 import app.anchor.profile.ProfileView;
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import pg.meicao.yd.R;
 
@@ -74,7 +73,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     public TextView tvHouse;
     public TextView tvIncome;
     public FlexboxLayout fblHobby;
-    public FlexboxLayout fblHobby1;
+    public FlexboxLayout fblGift;
     public FlexboxLayout fblVideoShow;
     public ImageView ivGiftArrow;
     public ImageView ivVideoArrow;
@@ -111,17 +110,17 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 ProfilePresenter presenter = (ProfilePresenter) activity.presenter;
                 presenter.subscribeRequest(
                         presenter.repository.followUser(activity.targetId, activity.followed ? "0" : "1"),
-                        new ProfileBlockCallback(presenter, presenter.view));
+                        new ProfileFollowCallback(presenter, presenter.view));
                 break;
             }
             case 1: {
                 ProfilePresenter presenter = (ProfilePresenter) activity.presenter;
                 if (activity.blacklisted) {
                     presenter.subscribeRequest(presenter.repository.unblockUser(activity.targetId),
-                            new ProfileUnfollowCallback(presenter, presenter.view));
+                            new ProfileUnblockCallback(presenter, presenter.view));
                 } else {
                     presenter.subscribeRequest(presenter.repository.blockUser(activity.targetId),
-                            new ProfileFollowCallback(presenter, presenter.view));
+                            new ProfileBlockCallback(presenter, presenter.view));
                 }
                 break;
             }
@@ -175,7 +174,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         tvHouse = findViewById(R.id.tvHouse);
         tvIncome = findViewById(R.id.tvIncome);
         fblHobby = findViewById(R.id.fblHobby);
-        fblHobby1 = findViewById(R.id.fblGift);
+        fblGift = findViewById(R.id.fblGift);
         fblVideoShow = findViewById(R.id.fblVideoShow);
         ivGiftArrow = findViewById(R.id.ivGiftArrow);
         ivVideoArrow = findViewById(R.id.ivVideoArrow);
@@ -264,7 +263,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     }
 
     @Override
-    public void onBlackListChecked() {
+    public void onAccostSucceeded() {
 
     }
 
@@ -442,37 +441,37 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
     }
 
     @Override
-    public void onUnfollowFailed() {
+    public void onUnblockFailed() {
         blacklisted = true;
         ToastUtils.showShort("解除失败");
     }
 
     @Override
-    public void onFollowSucceeded() {
+    public void onBlockSucceeded() {
         blacklisted = true;
         ToastUtils.showShort("已拉黑");
     }
 
     @Override
-    public void onFollowFailed() {
+    public void onBlockFailed() {
         blacklisted = false;
         ToastUtils.showShort("拉黑失败");
     }
 
     @Override
-    public void onUnfollowSucceeded() {
+    public void onUnblockSucceeded() {
         blacklisted = false;
         ToastUtils.showShort("已解除");
     }
 
     @Override
-    public void onBlockSucceeded() {
+    public void onFollowSucceeded() {
         followed = !followed;
         ToastUtils.showShort(followed ? "已关注" : "已取消");
     }
 
     @Override
-    public void onBlockFailed() {
+    public void onFollowFailed() {
 
     }
 
@@ -483,8 +482,8 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         for (LabelBean.DatasBean data : labels) {
             labelNames.add(data.getName());
         }
-        String[] labels2 = new String[labelNames.size()];
-        labels2 = labelNames.toArray(labels2);
+        String[] labelArray = new String[labelNames.size()];
+        labelArray = labelNames.toArray(labelArray);
 
         PopupInfo popupBuilder = new PopupInfo();
         popupBuilder.hasShadowBg = Boolean.TRUE;
@@ -504,7 +503,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                 AnchorInfoActivity.this,
                 0,
                 0);
-        basePopupView.setStringData(null, labels2, null);
+        basePopupView.setStringData(null, labelArray, null);
         basePopupView.setCheckedPosition(-1);
         basePopupView.setOnSelectListener(selectListener);
         basePopupView.popupInfo = popupBuilder;
@@ -513,7 +512,7 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
 
 
     /**
-     * Builds one cell of the four-per-row gift strip; the caller adds it to fblHobby1.
+     * Builds one cell of the four-per-row gift strip; the caller adds it to fblGift.
      */
     public View createGiftItem(String imgUrl, String giftCount) {
         final View layout = LayoutInflater
@@ -574,9 +573,9 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
         params2.height = itemWidth * 3 / 2;
         ivVideoCover.setLayoutParams(params2);
 
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(TextUtils.isEmpty(imgUrl) ? videoUrl : imgUrl)
-                .error(R.drawable.ic_placeholder))
+                .error(R.drawable.ic_placeholder)
                 .into(ivVideoCover);
 
         RelativeLayout relativeLayout = layout.findViewById(R.id.rl_container);
@@ -607,12 +606,12 @@ public class AnchorInfoActivity extends PresenterActivity implements ProfileView
                     AnchorGiftReceivedBean.DatasBean bean
                             = dataBeanList.get(i);
                     View layout = createGiftItem(bean.getImagePath(), bean.getNumber());
-                    fblHobby1.addView(layout);
+                    fblGift.addView(layout);
                 }
             } else {
                 for (AnchorGiftReceivedBean.DatasBean bean : dataBeanList) {
                     View layout = createGiftItem(bean.getImagePath(), bean.getNumber());
-                    fblHobby1.addView(layout);
+                    fblGift.addView(layout);
                 }
             }
         } else {

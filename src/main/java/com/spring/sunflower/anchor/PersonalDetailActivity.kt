@@ -29,13 +29,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.flexbox.FlexboxLayout
-import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.core.ImageViewerPopupView
 import com.lxj.xpopup.core.PopupInfo
-import com.lxj.xpopup.core.PositionPopupView
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.lxj.xpopup.interfaces.OnSelectListener
 import com.makeramen.roundedimageview.RoundedImageView
@@ -64,7 +59,7 @@ import java.util.HashMap
 import java.util.Random
 
 import app.anchor.profile.AnchorDetailCallback
-import app.anchor.profile.BlackCheckCallback
+import app.anchor.profile.AccostCallback
 import app.anchor.profile.BlackStateCallback
 import app.anchor.profile.BlockCallback
 import app.anchor.profile.FollowCallback
@@ -74,7 +69,7 @@ import app.anchor.profile.LabelCallback
 import app.anchor.profile.MediaProfilePresenter
 import app.anchor.profile.MediaProfileView
 import app.anchor.profile.PhotoListCallback
-import app.anchor.profile.UnfollowCallback
+import app.anchor.profile.UnblockCallback
 import app.anchor.profile.VideoListCallback
 import app.im.PresenterActivity
 import app.dialog.DialogListener
@@ -104,7 +99,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
     /**
      * Scroll offset clamped to 0..maxOffset, used to derive the toolbar alpha.
      */
-    private var currentOverLine = 0
+    private var scrollOffset = 0
 
     // Header user info
     private var civHeaderAvatar: RoundedImageView? = null
@@ -169,7 +164,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
      * Kept as fields so onStop can pass the same instances to removeCallbacks; a fresh lambda
      * there would match nothing and leave the post pending.
      */
-    private val refreshRunnable = Runnable { showUserGuide() }
+    private val showGuideRunnable = Runnable { showUserGuide() }
     private val dismissGuideRunnable = Runnable {
         dismissGuidePopup()
     }
@@ -206,7 +201,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             iv.animation?.cancel()
             iv.clearAnimation()
         }
-        getHandler().removeCallbacks(refreshRunnable)
+        getHandler().removeCallbacks(showGuideRunnable)
         getHandler().removeCallbacks(dismissGuideRunnable)
     }
     /**
@@ -371,7 +366,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         params["memberId"] = targetId!!
         params["pageIndex"] = "1"
 
-        (presenter as MediaProfilePresenter).let { p ->
+        presenter.let { p ->
             p.subscribeRequest(p.repository.getPhotoList(params), PhotoListCallback(p, p.view))
             p.subscribeRequest(ApiClient.getInstance().getApiService().getVideoList(params), VideoListCallback(p, p.view))
             p.subscribeRequest(p.repository.getAnchorDetail(targetId), AnchorDetailCallback(p, p.view))
@@ -409,9 +404,9 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 // back under maxOffset.
                 if (lastScrollY < maxOffset) {
                     scrollY = min(maxOffset, scrollY)
-                    currentOverLine =
+                    scrollOffset =
                         if (scrollY <= maxOffset) scrollY else maxOffset
-                    val alpha: Int = 255 * currentOverLine / maxOffset
+                    val alpha: Int = 255 * scrollOffset / maxOffset
                     val color = alpha shl 24 or startColor
                     toolbar?.setBackgroundColor(color)
                 }
@@ -448,11 +443,11 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 intent.putExtra("anchor_id", targetId)
                 startActivity(intent)
             }
-            R.id.tvAccost -> (presenter as MediaProfilePresenter).subscribeRequest(
-                (presenter as MediaProfilePresenter).repository.accost(
+            R.id.tvAccost -> presenter.subscribeRequest(
+                presenter.repository.accost(
                     targetId,
                     selfUserId
-                ), BlackCheckCallback(presenter as MediaProfilePresenter, presenter!!.view)
+                ), AccostCallback(presenter, presenter.view)
             )
             // Both RECORD_AUDIO and CAMERA must be granted before applyChat is called. The
             // counterpart's id, avatar and nickname are stored first, the same three fields
@@ -468,19 +463,19 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                     putStringPreference("USERID_OTHER", targetId)
                     putStringPreference("AVATAR_OTHER", this.anchorPhotoUrl)
                     putStringPreference("NICKNAME_OTHER", this.anchorNickname)
-                    (presenter as MediaProfilePresenter).applyChat(selfUserId, targetId)
+                    presenter.applyChat(selfUserId, targetId)
                 } else {
-                    val list = arrayOf(
+                    val titles = arrayOf(
                         getString(R.string.permission_audio_title),
                         getString(R.string.permission_camera_title)
                     )
-                    val list2 = arrayOf(
+                    val descriptions = arrayOf(
                         getString(R.string.permission_audio_desc),
                         getString(R.string.permission_camera_desc)
                     )
                     // An explanation dialog comes first. The system request is made only on
                     // confirm; cancelling requests nothing.
-                    this.showPermissionIntroList(list, list2, object : DialogListener {
+                    this.showPermissionIntroList(titles, descriptions, object : DialogListener {
                         override fun onConfirm() {
                             // 申请权限
                             val permissionHelper = PermissionHelper(this@PersonalDetailActivity)
@@ -517,13 +512,6 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                     isBlocked,
                     isFollowed
                 ) { position, text -> onBubbleItemSelected(position, text) }
-                if (view is CenterPopupView) {
-                } else if (view is BottomPopupView) {
-                } else if (view is AttachPopupView) {
-                } else if (view is ImageViewerPopupView) {
-                } else if (view is PositionPopupView) {
-                } else {
-                }
                 view.popupInfo = popupInfo
                 view.show()
             }
@@ -543,7 +531,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         // Only the own profile is refreshed, and only once per visit to the editor. Photo and
         // video lists are not re-requested.
         if (targetId == selfUserId && needRefreshOnResume) {
-            (presenter as MediaProfilePresenter).let { p ->
+            presenter.let { p ->
                 p.subscribeRequest(p.repository.getAnchorDetail(targetId), AnchorDetailCallback(p, p.view))
                 p.subscribeRequest(p.repository.getGiftReceived(targetId, "1"), GiftListCallback(p, p.view))
                 p.subscribeRequest(p.repository.getBlackState(targetId, selfUserId), BlackStateCallback(p, p.view))
@@ -631,7 +619,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
                 if (targetId != selfUserId) {
                     // 12 * 250 = 3000 ms before the guide shows. It is posted on every status "4"
                     // detail for another user.
-                    getHandler().postDelayed(refreshRunnable, (12 * 250).toLong())
+                    getHandler().postDelayed(showGuideRunnable, (12 * 250).toLong())
                 }
                 if (datas != null && datas.size > 0) {
                     this.llStatus?.visibility = View.VISIBLE
@@ -746,27 +734,27 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         this.isBlocked = isBlocked
     }
 
-    override fun onFollowSucceeded() {
+    override fun onBlockSucceeded() {
         isBlocked = true
         ToastUtils.showShort("已拉黑")
     }
 
-    override fun onFollowFailed() {
+    override fun onBlockFailed() {
         isBlocked = false
         ToastUtils.showShort("拉黑失败")
     }
 
-    override fun onUnfollowSucceeded() {
+    override fun onUnblockSucceeded() {
         isBlocked = false
         ToastUtils.showShort("已解除")
     }
 
-    override fun onUnfollowFailed() {
+    override fun onUnblockFailed() {
         isBlocked = true
         ToastUtils.showShort("解除失败")
     }
 
-    override fun onBlockSucceeded() {
+    override fun onFollowSucceeded() {
         // Flips the local follow flag, then posts a FollowEvent with the new state and targetId.
         isFollowed = !isFollowed
         ToastUtils.showShort(if (isFollowed) "已关注" else "已取消")
@@ -776,9 +764,9 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         EventBus.getDefault().post(followEvent)
     }
 
-    override fun onBlockFailed() {}
+    override fun onFollowFailed() {}
 
-    override fun onBlackListChecked() {
+    override fun onAccostSucceeded() {
         ToastUtils.showShort("搭讪成功")
     }
 
@@ -825,34 +813,34 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         val isTargetSelf = targetId == selfUserId
         when (position) {
             0 -> if (!isTargetSelf) {
-                (presenter as MediaProfilePresenter).let { p ->
+                presenter.let { p ->
                     val action = if (isFollowed) "0" else "1"
                     p.subscribeRequest(
                         p.repository.follow(targetId, action),
-                        BlockCallback(p, p.view)
+                        FollowCallback(p, p.view)
                     )
                 }
             } else {
                 ToastUtils.showShort("不能关注自己")
             }
             1 -> if (!isTargetSelf) {
-                (presenter as MediaProfilePresenter).let { p ->
+                presenter.let { p ->
                     if (isBlocked) p.subscribeRequest(
                         p.repository.removeBlack(targetId),
-                        UnfollowCallback(p, p.view)
+                        UnblockCallback(p, p.view)
                     )
                     else p.subscribeRequest(
                         p.repository.addBlack(targetId),
-                        FollowCallback(p, p.view)
+                        BlockCallback(p, p.view)
                     )
                 }
             } else {
                 ToastUtils.showShort("不能拉黑自己")
             }
             2 -> if (!isTargetSelf) {
-                (presenter as MediaProfilePresenter).subscribeRequest(
-                    (presenter as MediaProfilePresenter).repository.getLabels("accusationType"),
-                    LabelCallback(presenter as MediaProfilePresenter, presenter!!.view)
+                presenter.subscribeRequest(
+                    presenter.repository.getLabels("accusationType"),
+                    LabelCallback(presenter, presenter.view)
                 )
             } else {
                 ToastUtils.showShort("不能举报自己")
@@ -928,7 +916,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
         )
         val ivVideoCover = layout.findViewById<RoundedImageView>(R.id.ivVideoCover)!!
         val tvDismiss = layout.findViewById<TextView>(R.id.tvTip)!!
-        val containerParams = RelativeLayout.LayoutParams(-2, -2)
+        val containerParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val itemSize =
             (CommonUtils.getScreenWidth(
                 this
@@ -939,7 +927,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             containerParams.leftMargin = CommonUtils.dp2px(this, 10F)
         }
         layout.layoutParams = containerParams
-        val coverParams = RelativeLayout.LayoutParams(-2, -2)
+        val coverParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         coverParams.width = itemSize
         coverParams.height = itemSize
         ivVideoCover.layoutParams = coverParams
@@ -974,7 +962,7 @@ class PersonalDetailActivity : PresenterActivity<MediaProfilePresenter>(), Media
             LayoutInflater.from(this).inflate(R.layout.layout_personal_photo, null) as RelativeLayout
         val ivCover = layout.findViewById<RoundedImageView>(R.id.ivCover)!!
         val tvTipMore = layout.findViewById<TextView>(R.id.tvTip)!!
-        val containerParams = ViewGroup.LayoutParams(-2, -2)
+        val containerParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val screenWidth = CommonUtils.getScreenWidth(this)
         val containerWidth = CommonUtils.dp2px(this, 30F)
         val marginWidth = CommonUtils.dp2px(this, 100F)
