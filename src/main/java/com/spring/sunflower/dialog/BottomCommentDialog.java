@@ -72,7 +72,7 @@ public final class BottomCommentDialog extends BottomPopupView {
     public interface OnCommentListener {
         void onLoadMore();
 
-        void onCommentClick(int groupPosition, String conmmentId);
+        void onCommentClick(int groupPosition, String commentId);
 
         void onSubCommentClick(int groupPosition, int childPosition, String subCommentId);
 
@@ -93,7 +93,7 @@ public final class BottomCommentDialog extends BottomPopupView {
         return this.activity;
     }
 
-    public final void setContext(Activity activity) {
+    public final void setActivity(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<set-?>");
         this.activity = activity;
     }

@@ -95,7 +95,7 @@ public final class CustomerDialog extends PositionPopupView {
         this.getMHandler().removeCallbacks((Runnable) this.dismissRunnable);
     }
 
-    public final Runnable getR() {
+    public final Runnable getDismissRunnable() {
         return this.dismissRunnable;
     }
 

@@ -140,7 +140,7 @@ public final class FollowedDialog extends PositionPopupView {
     }
 
 
-    public final Runnable getR() {
+    public final Runnable getDismissRunnable() {
         return this.dismissRunnable;
     }
 

@@ -189,7 +189,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         this.data = data;
     }
 
-    public final Runnable getR() {
+    public final Runnable getDismissRunnable() {
         return this.dismissRunnable;
     }
 
