@@ -191,7 +191,7 @@ public final class HelpChoiceDialog extends CenterPopupView {
         if (this$0.secondItem != null) {
             this$0.secondItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.black_1));
         }
-        this$0.selectedIndex = 0x00;
+        this$0.selectedIndex = 0;
     }
 
     public static final void selectSecondItem(@NotNull HelpChoiceDialog this$0, View it) {
@@ -202,7 +202,7 @@ public final class HelpChoiceDialog extends CenterPopupView {
         if (this$0.secondItem != null) {
             this$0.secondItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.colorPrimary));
         }
-        this$0.selectedIndex = 0x01;
+        this$0.selectedIndex = 1;
     }
 
     public interface OnCreateViewListener {

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -207,7 +208,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         if (data.getAnchorId() == null || TextUtils.isEmpty(String.valueOf(data.getAnchorId()))) {
             dismiss();
             Toast toast = Toast.makeText(MainApplication.appContext, "呼叫失败~", Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
         }

@@ -2,6 +2,7 @@ package com.spring.sunflower.dialog;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.CheckBox;
@@ -101,8 +102,8 @@ public final class TipsIntroDialog extends CenterPopupView {
         int tipIndex = StringsKt.indexOf(tipStr, "禁止涉黄", 0, false);
         int videoIndex = StringsKt.indexOf(tipStr, "封号处理", 0, false);
         SpannableString tips = new SpannableString(tipStr);
-        tips.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), R.color.colorPrimary)),tipIndex,tipIndex+4, 34);
-        tips.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), R.color.colorPrimary)),videoIndex,videoIndex+4, 34);
+        tips.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), R.color.colorPrimary)),tipIndex,tipIndex+4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        tips.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), R.color.colorPrimary)),videoIndex,videoIndex+4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         TextView descView = this.descText;
         if (descView != null) {
