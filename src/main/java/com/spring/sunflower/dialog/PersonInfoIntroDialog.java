@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -149,9 +150,8 @@ public final class PersonInfoIntroDialog extends CenterPopupView {
             // The indexes come from content but the spans go on halfWidthContent. This works
             // because the conversion maps one char to one char and leaves 《 and 》 unchanged. Both
             // titles must be in the text: a missing one gives -1 and setSpan throws.
-            final int userPro = StringsKt.indexOf(content, "《用户协议》", 0, false);
-            final int laborPro = StringsKt.indexOf(content, "《隐私政策》", 0, false);
-            String indexes = userPro + "," + laborPro;
+            final int agreementIndex = StringsKt.indexOf(content, "《用户协议》", 0, false);
+            final int privacyIndex = StringsKt.indexOf(content, "《隐私政策》", 0, false);
 
             // Each span covers the six chars of its title, brackets included. Flag 34 is
             // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
@@ -169,7 +169,7 @@ public final class PersonInfoIntroDialog extends CenterPopupView {
                   ds.setColor(ContextCompat.getColor(getContext(), R.color.orange_3));
                   ds.setUnderlineText(false);
                }
-            }, userPro, userPro + 6, 34);
+            }, agreementIndex, agreementIndex + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableStringBuilder.setSpan(new ClickableSpan() {
                public void onClick( View widget) {
                    Intent agreement = new Intent(getContext(), WebViewActivity.class);
@@ -183,7 +183,7 @@ public final class PersonInfoIntroDialog extends CenterPopupView {
                   ds.setColor(ContextCompat.getColor(getContext(), R.color.orange_3));
                   ds.setUnderlineText(false);
                }
-            }, laborPro, laborPro + 6, 34);
+            }, privacyIndex, privacyIndex + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             contentText.setText(spannableStringBuilder);
             // Without LinkMovementMethod the ClickableSpans would not respond to taps.
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
