@@ -1,8 +1,6 @@
 package com.spring.sunflower.dialog;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -17,7 +15,6 @@ import androidx.annotation.Nullable;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.spring.sunflower.bean.VideoCommentBean;
@@ -107,7 +104,7 @@ public final class BottomCommentDialog extends BottomPopupView {
      * 1200.
      */
     public int getMaxHeight() {
-        return (int) ((float) XPopupUtils.getAppHeight(this.activity) * 0.6F);
+        return (int) (XPopupUtils.getAppHeight(this.activity) * 0.6F);
     }
 
     /**
@@ -128,7 +125,7 @@ public final class BottomCommentDialog extends BottomPopupView {
         listView.setAdapter(this.commentAdapter);
         listView = this.commentList;
         Intrinsics.checkNotNull(listView);
-        listView.setGroupIndicator((Drawable) null);
+        listView.setGroupIndicator(null);
         SmartRefreshLayout layout = this.refreshLayout;
         if (layout != null) {
             layout.setEnableRefresh(false);
@@ -147,8 +144,6 @@ public final class BottomCommentDialog extends BottomPopupView {
                 // The comment is captured now, so the reply targets the tapped row. groupPosition
                 // must be a valid index into comments.
                 VideoCommentBean.DatasBean datasBean = BottomCommentDialog.this.comments.get(groupPosition);
-                Intrinsics.checkNotNullParameter("BottomCommentDialog", "tag");
-                Intrinsics.checkNotNullParameter("setOnGroupClickListener", "msg");
                 BottomCommentInputDialog inputDialog = new BottomCommentInputDialog(BottomCommentDialog.this.getActivity());
                 inputDialog.setOnReleaseClickListener((BottomCommentInputDialog.CommentReleaseListener) (new BottomCommentInputDialog.CommentReleaseListener() {
                     public void onRelease() {
@@ -162,7 +157,6 @@ public final class BottomCommentDialog extends BottomPopupView {
 
                     }
                 }));
-                BottomCommentDialog.this.getActivity();
                 PopupInfo popupInfo = new PopupInfo();
                 popupInfo.autoOpenSoftInput = true;
                 popupInfo.autoFocusEditText = true;
@@ -187,7 +181,6 @@ public final class BottomCommentDialog extends BottomPopupView {
                     public void onShow(@NonNull BasePopupView popupView) {
                     }
                 };
-                boolean isCenterPopup = (Object) inputDialog instanceof CenterPopupView;
                 inputDialog.popupInfo = popupInfo;
                 inputDialog.show();
 
@@ -201,7 +194,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                     // During a fast repeat click, only a centered short toast appears. The indexes
                     // and the listener are left untouched.
                     if (CommonUtils.isFastClick()) {
-                        Toast toast = Toast.makeText((Context) MainApplication.appContext, (CharSequence) "请勿频繁操作", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(MainApplication.appContext, "请勿频繁操作", Toast.LENGTH_SHORT);
                         Intrinsics.checkNotNullExpressionValue(toast, "makeText(App.getContext(), \"请勿频繁操作\", Toast.LENGTH_SHORT)");
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -220,7 +213,7 @@ public final class BottomCommentDialog extends BottomPopupView {
 
                 public void onChildClick(int groupPosition, int childPosition) {
                     if (CommonUtils.isFastClick()) {
-                        Toast toast = Toast.makeText((Context) MainApplication.appContext, (CharSequence) "请勿频繁操作", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(MainApplication.appContext, "请勿频繁操作", Toast.LENGTH_SHORT);
                         Intrinsics.checkNotNullExpressionValue(toast, "makeText(App.getContext(), \"请勿频繁操作\", Toast.LENGTH_SHORT)");
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -267,7 +260,6 @@ public final class BottomCommentDialog extends BottomPopupView {
 
                         }
                     }));
-                    BottomCommentDialog.this.getActivity();
                     PopupInfo popupInfo = new PopupInfo();
                     popupInfo.autoOpenSoftInput = true;
                     popupInfo.autoFocusEditText = true;
@@ -290,7 +282,6 @@ public final class BottomCommentDialog extends BottomPopupView {
                         public void onShow(@NonNull BasePopupView popupView) {
                         }
                     };
-                    boolean isCenterPopup = (Object) inputDialog instanceof CenterPopupView;
                     inputDialog.popupInfo = popupInfo;
                     inputDialog.show();
                 }
