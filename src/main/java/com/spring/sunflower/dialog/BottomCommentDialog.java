@@ -309,10 +309,10 @@ public final class BottomCommentDialog extends BottomPopupView {
     /**
      * Static target of the load-more lambda. Without a listener it does nothing.
      */
-    public static final void loadMore(BottomCommentDialog this$0, RefreshLayout it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void loadMore(BottomCommentDialog dialog, RefreshLayout it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(it, "it");
-        OnCommentListener currentListener = this$0.getListener();
+        OnCommentListener currentListener = dialog.getListener();
         if (currentListener != null) {
             currentListener.onLoadMore();
         }

@@ -124,19 +124,19 @@ public final class ChatSendGiftDialog extends CenterPopupView {
         }
     }
 
-    public static final void onCancelClick(ChatSendGiftDialog this$0, View v) {
-        this$0.dismiss();
+    public static final void onCancelClick(ChatSendGiftDialog dialog, View v) {
+        dialog.dismiss();
     }
 
-    public static final void onSendClick(ChatSendGiftDialog this$0, View v) {
-        if (this$0.gifts.isEmpty()) return;
+    public static final void onSendClick(ChatSendGiftDialog dialog, View v) {
+        if (dialog.gifts.isEmpty()) return;
         String userId = SPUtils.getInstance().getString("USERID",
                 "");
         HashMap<String, String> params = new HashMap<>();
         params.put("MID", userId);
-        params.put("anchorId", String.valueOf(this$0.giftEvent.getAnchorId()));
+        params.put("anchorId", String.valueOf(dialog.giftEvent.getAnchorId()));
         // selectedIndex must be a valid index into gifts when OK is tapped.
-        params.put("giftId", String.valueOf(this$0.gifts.get(this$0.selectedIndex).getId()));
+        params.put("giftId", String.valueOf(dialog.gifts.get(dialog.selectedIndex).getId()));
         // Fixed request values: one gift, room "0", type "1".
         params.put("number", "1");
         params.put("roomId", "0");
@@ -145,30 +145,30 @@ public final class ChatSendGiftDialog extends CenterPopupView {
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GiftSendObserver(this$0));
+                .subscribe(new GiftSendObserver(dialog));
         // Runs right after subscribing, without waiting for the response. GiftSendObserver handles
         // the result.
-        this$0.dismiss();
+        dialog.dismiss();
     }
 
     /**
      * Checks only the tapped gift, then redraws the whole grid. With an empty list, only
      * selectedIndex changes.
      */
-    public static final void onGiftItemClick(ChatSendGiftDialog this$0, BaseQuickAdapter adapter, View v, int position) {
-        this$0.selectedIndex = position;
-        int lastIndex = this$0.gifts.size() - 1;
+    public static final void onGiftItemClick(ChatSendGiftDialog dialog, BaseQuickAdapter adapter, View v, int position) {
+        dialog.selectedIndex = position;
+        int lastIndex = dialog.gifts.size() - 1;
         if (lastIndex >= 0) {
             int next = 0;
             int i;
 
             do {
                 i = next++;
-                this$0.gifts.get(i).setChecked(i == position);
+                dialog.gifts.get(i).setChecked(i == position);
             } while (i != lastIndex);
         }
 
-        RecyclerView.Adapter listAdapter = this$0.giftAdapter;
+        RecyclerView.Adapter listAdapter = dialog.giftAdapter;
         if (listAdapter != null) {
             listAdapter.notifyDataSetChanged();
         }

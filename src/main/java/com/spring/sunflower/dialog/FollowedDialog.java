@@ -65,11 +65,11 @@ public final class FollowedDialog extends PositionPopupView {
         return R.layout.dialog_followed;
     }
 
-    public static final void dismissIfShowing(FollowedDialog this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void dismissIfShowing(FollowedDialog followedDialog) {
+        Intrinsics.checkNotNullParameter(followedDialog, "followedDialog");
         // From the timer, dismiss() runs only when isShow() returns true.
-        if (this$0.isShow()) {
-            this$0.dismiss();
+        if (followedDialog.isShow()) {
+            followedDialog.dismiss();
         }
     }
 
@@ -88,23 +88,23 @@ public final class FollowedDialog extends PositionPopupView {
         FollowedDialog.this.getMHandler().postDelayed(this.dismissRunnable, 5000L);
     }
 
-    public static final void onDoneClick(@NotNull FollowedDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.listener != null) {
+    public static final void onDoneClick(@NotNull FollowedDialog followedDialog, View view) {
+        Intrinsics.checkNotNullParameter(followedDialog, "followedDialog");
+        if (followedDialog.listener != null) {
             // The listener must be a ChatActivity.ChatFollowListener, or the cast throws. The
             // follow request targets the static ChatActivity.chatUserId.
-            ChatPresenter presenter = (ChatPresenter) ((ChatActivity.ChatFollowListener) this$0.listener).activity.presenter;
+            ChatPresenter presenter = (ChatPresenter) ((ChatActivity.ChatFollowListener) followedDialog.listener).activity.presenter;
             String userId = ChatActivity.chatUserId;
             presenter.subscribeRequest(presenter.repository.followUser(userId, "1"), new FollowCallback(presenter));
         }
         // dismiss() runs even without a listener.
-        this$0.dismiss();
+        followedDialog.dismiss();
     }
 
-    public static final void onCloseClick(@NotNull FollowedDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.listener != null) {
-            ChatActivity.ChatFollowListener followListener = (ChatActivity.ChatFollowListener) this$0.listener;
+    public static final void onCloseClick(@NotNull FollowedDialog followedDialog, View it) {
+        Intrinsics.checkNotNullParameter(followedDialog, "followedDialog");
+        if (followedDialog.listener != null) {
+            ChatActivity.ChatFollowListener followListener = (ChatActivity.ChatFollowListener) followedDialog.listener;
             ChatActivity activity = followListener.activity;
             NoNoticeListener noticeListener = new NoNoticeListener(followListener);
             // Opens a NoticeDialog in the activity held by the listener, built with five fixed
@@ -121,7 +121,7 @@ public final class FollowedDialog extends PositionPopupView {
             dialog.popupInfo = popupInfo;
             dialog.show();
         }
-        this$0.dismiss();
+        followedDialog.dismiss();
     }
 
     public final void setOnFollowedListener(@Nullable FollowedDialog.OnFollowedListener listener) {

@@ -152,23 +152,23 @@ public final class HelloDialog extends CenterPopupView {
         }
     }
 
-    public static final void onDoneClick(@NotNull HelloDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onDoneClick(@NotNull HelloDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Taps reported by CommonUtils.isFastDoubleClick() are ignored, so no second request is
         // sent.
         if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         // Cancels the 15 s timer before sending the request. This handler itself never calls dismiss().
-        Runnable runnable = this$0.dismissRunnable;
+        Runnable runnable = dialog.dismissRunnable;
         if (runnable != null) {
-            Handler handler = this$0.handler;
+            Handler handler = dialog.handler;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }
         }
-        if (this$0.listener != null) {
-            MainActivity activity = ((MainActivity.MainSayHelloListener) this$0.listener).activity;
+        if (dialog.listener != null) {
+            MainActivity activity = ((MainActivity.MainSayHelloListener) dialog.listener).activity;
             MainPresenter presenter = (MainPresenter) activity.presenter;
             String anchorIds = activity.anchorIds;
             presenter.subscribeRequest(ApiClient.getInstance().getApiService().sayHello(anchorIds), new SayHelloCallback(presenter));
@@ -181,14 +181,14 @@ public final class HelloDialog extends CenterPopupView {
         return false;
     }
 
-    public static final void onCloseClick(@NotNull HelloDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void onCloseClick(@NotNull HelloDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
-    public static final void autoDismiss(@NotNull HelloDialog this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void autoDismiss(@NotNull HelloDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
     public interface OnSayHelloListener {

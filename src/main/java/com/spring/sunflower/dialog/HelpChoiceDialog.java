@@ -157,52 +157,52 @@ public final class HelpChoiceDialog extends CenterPopupView {
 
     }
 
-    public static final void onOkClick(@NotNull HelpChoiceDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onOkClick(@NotNull HelpChoiceDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // With -1, a toast asks for a choice and the dialog stays open without calling dismiss().
-        if (this$0.selectedIndex == -1) {
+        if (dialog.selectedIndex == -1) {
             ToastUtils.showLong("请选择你的操作");
             return;
         } else {
-            if (this$0.getListener() != null) {
-                HelpChoiceListener listener = this$0.getListener();
+            if (dialog.getListener() != null) {
+                HelpChoiceListener listener = dialog.getListener();
                 Intrinsics.checkNotNull(listener);
-                listener.onSelected(this$0.selectedIndex);
+                listener.onSelected(dialog.selectedIndex);
             }
         }
-        this$0.dismiss();
+        dialog.dismiss();
         // Reset after dismiss(), so after a confirmed choice OK is refused until an item is tapped
         // again.
-        this$0.selectedIndex = -1;
+        dialog.selectedIndex = -1;
     }
 
-    public static final void onCancelClick(@NotNull HelpChoiceDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void onCancelClick(@NotNull HelpChoiceDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
-    public static final void selectFirstItem(@NotNull HelpChoiceDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.firstItem != null) {
+    public static final void selectFirstItem(@NotNull HelpChoiceDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        if (dialog.firstItem != null) {
             // The chosen item turns colorPrimary and the other black_1. selectSecondItem mirrors
             // this, so both handlers must change together.
-            this$0.firstItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.colorPrimary));
+            dialog.firstItem.setTextColor(androidx.core.content.ContextCompat.getColor(dialog.getContext(), R.color.colorPrimary));
         }
-        if (this$0.secondItem != null) {
-            this$0.secondItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.black_1));
+        if (dialog.secondItem != null) {
+            dialog.secondItem.setTextColor(androidx.core.content.ContextCompat.getColor(dialog.getContext(), R.color.black_1));
         }
-        this$0.selectedIndex = 0;
+        dialog.selectedIndex = 0;
     }
 
-    public static final void selectSecondItem(@NotNull HelpChoiceDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.firstItem != null) {
-            this$0.firstItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.black_1));
+    public static final void selectSecondItem(@NotNull HelpChoiceDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        if (dialog.firstItem != null) {
+            dialog.firstItem.setTextColor(androidx.core.content.ContextCompat.getColor(dialog.getContext(), R.color.black_1));
         }
-        if (this$0.secondItem != null) {
-            this$0.secondItem.setTextColor(androidx.core.content.ContextCompat.getColor(this$0.getContext(), R.color.colorPrimary));
+        if (dialog.secondItem != null) {
+            dialog.secondItem.setTextColor(androidx.core.content.ContextCompat.getColor(dialog.getContext(), R.color.colorPrimary));
         }
-        this$0.selectedIndex = 1;
+        dialog.selectedIndex = 1;
     }
 
     public interface OnCreateViewListener {
