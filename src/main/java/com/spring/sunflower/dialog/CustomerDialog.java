@@ -48,7 +48,7 @@ public final class CustomerDialog extends PositionPopupView {
         this.titleView = (TextView) this.findViewById(R.id.title_customer);
         TextView doneView = this.doneButton;
         if (doneView != null) {
-            doneView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            doneView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     CustomerDialog.OnCustomerListener currentListener = CustomerDialog.this.listener;
                     if (currentListener != null) {
@@ -58,7 +58,7 @@ public final class CustomerDialog extends PositionPopupView {
 
                     CustomerDialog.this.dismiss();
                 }
-            }));
+            });
         }
 
         ImageView closeView = this.closeButton;
@@ -83,7 +83,7 @@ public final class CustomerDialog extends PositionPopupView {
         }
 
         // Close the dialog automatically after five seconds
-        this.getMHandler().postDelayed((Runnable) this.dismissRunnable, 5000L);
+        this.getMHandler().postDelayed(this.dismissRunnable, 5000L);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class CustomerDialog extends PositionPopupView {
      */
     @Override
     public void onDismiss() {
-        this.getMHandler().removeCallbacks((Runnable) this.dismissRunnable);
+        this.getMHandler().removeCallbacks(this.dismissRunnable);
     }
 
     public final Runnable getDismissRunnable() {
@@ -105,7 +105,7 @@ public final class CustomerDialog extends PositionPopupView {
 
     public CustomerDialog(@NonNull Context context) {
         super(context);
-        this.dismissRunnable = (Runnable) (new Runnable() {
+        this.dismissRunnable = new Runnable() {
             public final void run() {
                 // dismiss() runs only when isShow() returns true at the moment the timer fires.
                 if (CustomerDialog.this.isShow()) {
@@ -113,7 +113,7 @@ public final class CustomerDialog extends PositionPopupView {
                 }
 
             }
-        });
+        };
         this.handlerLazy = CommonUtils.lazy(() -> new Handler(Looper.getMainLooper()));
     }
 
