@@ -138,14 +138,14 @@ public final class BottomCommentDialog extends BottomPopupView {
         Intrinsics.checkNotNull(listView);
         // Returning true marks the click as handled, so tapping a group opens a reply input
         // instead of expanding or collapsing the row.
-        listView.setOnGroupClickListener((ExpandableListView.OnGroupClickListener) (new ExpandableListView.OnGroupClickListener() {
+        listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             public boolean onGroupClick(@Nullable ExpandableListView parent, @Nullable View view, int groupPosition, long id) {
                 BottomCommentDialog.this.groupIndex = groupPosition;
                 // The comment is captured now, so the reply targets the tapped row. groupPosition
                 // must be a valid index into comments.
                 VideoCommentBean.DatasBean datasBean = BottomCommentDialog.this.comments.get(groupPosition);
                 BottomCommentInputDialog inputDialog = new BottomCommentInputDialog(BottomCommentDialog.this.getActivity());
-                inputDialog.setOnReleaseClickListener((BottomCommentInputDialog.CommentReleaseListener) (new BottomCommentInputDialog.CommentReleaseListener() {
+                inputDialog.setOnReleaseClickListener(new BottomCommentInputDialog.CommentReleaseListener() {
                     public void onRelease() {
                         String commentInfo = inputDialog.getComment();
                         BottomCommentDialog.OnCommentListener currentListener = BottomCommentDialog.this.getListener();
@@ -156,7 +156,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                         }
 
                     }
-                }));
+                });
                 PopupInfo popupInfo = new PopupInfo();
                 popupInfo.autoOpenSoftInput = true;
                 popupInfo.autoFocusEditText = true;
@@ -186,7 +186,7 @@ public final class BottomCommentDialog extends BottomPopupView {
 
                 return true;
             }
-        }));
+        });
         VideoCommentListAdapter adapter = this.commentAdapter;
         if (adapter != null) {
             adapter.setListener(new VideoCommentListAdapter.OnCommentClickListener() {
@@ -250,7 +250,7 @@ public final class BottomCommentDialog extends BottomPopupView {
             inputLayout.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View view) {
                     BottomCommentInputDialog inputDialog = new BottomCommentInputDialog(BottomCommentDialog.this.getActivity());
-                    inputDialog.setOnReleaseClickListener((BottomCommentInputDialog.CommentReleaseListener) (new BottomCommentInputDialog.CommentReleaseListener() {
+                    inputDialog.setOnReleaseClickListener(new BottomCommentInputDialog.CommentReleaseListener() {
                         public void onRelease() {
                             String commentInfo = inputDialog.getComment();
                             BottomCommentDialog.OnCommentListener currentListener = BottomCommentDialog.this.getListener();
@@ -259,7 +259,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                             }
 
                         }
-                    }));
+                    });
                     PopupInfo popupInfo = new PopupInfo();
                     popupInfo.autoOpenSoftInput = true;
                     popupInfo.autoFocusEditText = true;
