@@ -50,7 +50,6 @@ public final class NewGiftDialog extends CenterPopupView {
         ImageView closeView = findViewById(R.id.ivClose);
         // Throws if the layout has no ivClose.
         closeView.setOnClickListener(v -> dismiss());
-        NewGiftListener l = onNewGiftListener ;
         if (confirmButton != null){
             confirmButton.setOnClickListener(v -> {
                 // The listener is cast to MainActivity.NewGiftCallback, so any other
@@ -74,7 +73,7 @@ public final class NewGiftDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        return  CommonUtils.getScreenWidth(getContext()) * 1;
+        return  CommonUtils.getScreenWidth(getContext());
     }
 
     /**
@@ -100,8 +99,7 @@ public final class NewGiftDialog extends CenterPopupView {
 
             if (!isEmpty) {
                 Objects.requireNonNull(giftText);
-                CharSequence text1 = giftText.getText();
-                giftText.setText(text1 + "，金币x" + data.getGoldCoin());
+                giftText.setText(giftText.getText() + "，金币x" + data.getGoldCoin());
             } else {
                 Objects.requireNonNull(giftText);
                 giftText.setText("金币x" + data.getGoldCoin());
