@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import app.dialog.DialogListener;
 import app.core.main.dialog.LuckyMatchHelper;
 
 import com.hjq.permissions.OnPermissionCallback;
@@ -29,7 +28,7 @@ public final class LuckyMatchPermissionCallback implements OnPermissionCallback 
         Context context = dialog.getContext();
         String title = dialog.getContext().getString(R.string.permission_denied_title);
         // Shows a notice with no listener. Closing it has no further effect.
-        manager.showNoticeDialog(context, title, "无法正常进行视频通话", (DialogListener)null);
+        manager.showNoticeDialog(context, title, "无法正常进行视频通话", null);
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class LuckyMatchPermissionCallback implements OnPermissionCallback 
             LuckyMatchHelper manager = LuckyMatchHelper.getInstance();
             Context context = dialog.getContext();
             String title = dialog.getContext().getString(R.string.permission_denied_title);
-            manager.showNoticeDialog(context, title, "无法正常进行视频通话", (DialogListener)null);
+            manager.showNoticeDialog(context, title, "无法正常进行视频通话", null);
         }
 
     }
