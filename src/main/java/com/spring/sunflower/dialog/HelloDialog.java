@@ -19,7 +19,6 @@ import com.spring.sunflower.bean.HelloBean;
 import java.util.List;
 import java.util.Timer;
 
-import com.bumptech.glide.RequestBuilder;
 import common.util.CommonUtils;
 import k.t.a.SayHelloCallback;
 import app.MainPresenter;
@@ -110,8 +109,8 @@ public final class HelloDialog extends CenterPopupView {
                 // px) fit inside the 1026 px maximum and three (1296 px) do not.
                 params.width = (int) (CommonUtils.getScreenWidth(dialog.getContext()) * 0.4);
                 view.setLayoutParams(params);
-                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(dialog.getContext()).load(item.getPhoto()).placeholder(R.drawable.ic_placeholder))
-                        .error(R.drawable.ic_placeholder)).into(rivAvatar);
+                com.bumptech.glide.Glide.with(dialog.getContext()).load(item.getPhoto()).placeholder(R.drawable.ic_placeholder)
+                        .error(R.drawable.ic_placeholder).into(rivAvatar);
                 nickName.setText(item.getNickname());
                 age.setText(item.getAge() + "岁");
                 ViewGroup parent = dialog.flexLayout;

@@ -109,7 +109,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         closeView = findViewById(R.id.ivClose);
         timeView = findViewById(R.id.tvTime);
         doneLayout = findViewById(R.id.llDone);
-        com.bumptech.glide.RequestBuilder options = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(data.getPhoto()).placeholder(R.drawable.ic_placeholder);
+        com.bumptech.glide.RequestBuilder options = com.bumptech.glide.Glide.with(getContext()).load(data.getPhoto()).placeholder(R.drawable.ic_placeholder);
         // Throws if the layout has no rivAvatar view.
         options.into(Objects.requireNonNull(avatarView));
         if (nicknameView != null){
