@@ -33,7 +33,7 @@ public final class CustomerDialog extends PositionPopupView {
     public TextView titleView;
     public CustomerDialog.OnCustomerListener listener;
 
-    private final Handler getMHandler() {
+    private final Handler getMainHandler() {
         return (Handler) this.handlerLazy.getValue();
     }
 
@@ -83,7 +83,7 @@ public final class CustomerDialog extends PositionPopupView {
         }
 
         // Close the dialog automatically after five seconds
-        this.getMHandler().postDelayed(this.dismissRunnable, 5000L);
+        this.getMainHandler().postDelayed(this.dismissRunnable, 5000L);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class CustomerDialog extends PositionPopupView {
      */
     @Override
     public void onDismiss() {
-        this.getMHandler().removeCallbacks(this.dismissRunnable);
+        this.getMainHandler().removeCallbacks(this.dismissRunnable);
     }
 
     public final Runnable getDismissRunnable() {

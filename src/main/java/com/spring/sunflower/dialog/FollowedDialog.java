@@ -85,7 +85,7 @@ public final class FollowedDialog extends PositionPopupView {
             this.closeButton.setOnClickListener(v -> FollowedDialog.onCloseClick(FollowedDialog.this, v));
         }
         // The 5000 ms delay counts from onCreate(). onDismiss() removes this same runnable.
-        FollowedDialog.this.getMHandler().postDelayed(this.dismissRunnable, 5000L);
+        getMainHandler().postDelayed(this.dismissRunnable, 5000L);
     }
 
     public static final void onDoneClick(@NotNull FollowedDialog followedDialog, View view) {
@@ -131,12 +131,11 @@ public final class FollowedDialog extends PositionPopupView {
     @Override
     public void onDismiss() {
         // Removing the runnable keeps a pending 5 s callback from reaching dismissIfShowing.
-        FollowedDialog.this.getMHandler().removeCallbacks(this.dismissRunnable);
+        getMainHandler().removeCallbacks(this.dismissRunnable);
     }
 
-    private final Handler getMHandler() {
-        Lazy lazy = this.handler;
-        return (Handler) lazy.getValue();
+    private final Handler getMainHandler() {
+        return (Handler) this.handler.getValue();
     }
 
 

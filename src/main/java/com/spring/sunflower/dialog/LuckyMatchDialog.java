@@ -166,7 +166,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         }
         if (Objects.equals(type, "25")) {
             // 10 * 1000L is 10000 ms. This applies only to type "25".
-            getMHandler().postDelayed(dismissRunnable, 10 * 1000L);
+            getMainHandler().postDelayed(dismissRunnable, 10 * 1000L);
         }
     }
 
@@ -174,7 +174,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
     public void onDismiss() {
         // Removes the pending auto-dismiss and stops the countdown so neither acts on a closed
         // dialog.
-        getMHandler().removeCallbacks(dismissRunnable);
+        getMainHandler().removeCallbacks(dismissRunnable);
         getCountDownTimer().cancel();
     }
 
@@ -194,7 +194,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         return this.dismissRunnable;
     }
 
-    private final Handler getMHandler() {
+    private final Handler getMainHandler() {
         return (Handler)this.handlerHolder.getValue();
     }
 
