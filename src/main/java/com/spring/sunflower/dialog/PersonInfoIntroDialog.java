@@ -99,12 +99,12 @@ public final class PersonInfoIntroDialog extends CenterPopupView {
         if (this.showHyper) {
             // appName falls back to "" when the package name is blank, no package info comes back,
             // or the lookup fails. In that case the greeting carries no name.
-            String path = Utils.getApp().getPackageName();
+            String packageName = Utils.getApp().getPackageName();
             String appName;
-            if (!StringUtils.isSpace(path)) {
+            if (!StringUtils.isSpace(packageName)) {
                 try {
                     PackageManager packageManager = Utils.getApp().getPackageManager();
-                    PackageInfo pi = packageManager.getPackageInfo(path, 0);
+                    PackageInfo pi = packageManager.getPackageInfo(packageName, 0);
                     if (pi != null) {
                         appName = pi.applicationInfo.loadLabel(packageManager).toString();
                     } else {
