@@ -262,8 +262,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
                 Intent intent = new Intent(LuckyMatchDialog.this.getContext(), ChatVideoActivity.class);
                 // Marks this side as the caller.
                 intent.putExtra("isSelfDial", true);
-                Number number = anchorId;
-                intent.putExtra("videoCallOtherId", String.valueOf(number.intValue()));
+                intent.putExtra("videoCallOtherId", String.valueOf(anchorId.intValue()));
                 intent.putExtra("videoCallOtherFaceUrl", LuckyMatchDialog.this.getData().getPhoto());
                 intent.putExtra("videoCallOtherNickname", LuckyMatchDialog.this.getData().getNickname());
                 intent.putExtra("videoCallShow",false);
