@@ -1,8 +1,6 @@
 package com.spring.sunflower.dialog;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -17,7 +15,6 @@ import androidx.annotation.Nullable;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.spring.sunflower.bean.VideoCommentBean;
@@ -72,7 +69,7 @@ public final class BottomCommentDialog extends BottomPopupView {
     public interface OnCommentListener {
         void onLoadMore();
 
-        void onCommentClick(int groupPosition, String conmmentId);
+        void onCommentClick(int groupPosition, String commentId);
 
         void onSubCommentClick(int groupPosition, int childPosition, String subCommentId);
 
@@ -93,7 +90,7 @@ public final class BottomCommentDialog extends BottomPopupView {
         return this.activity;
     }
 
-    public final void setContext(Activity activity) {
+    public final void setActivity(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<set-?>");
         this.activity = activity;
     }
@@ -107,7 +104,7 @@ public final class BottomCommentDialog extends BottomPopupView {
      * 1200.
      */
     public int getMaxHeight() {
-        return (int) ((float) XPopupUtils.getAppHeight(this.activity) * 0.6F);
+        return (int) (XPopupUtils.getAppHeight(this.activity) * 0.6F);
     }
 
     /**
@@ -128,7 +125,7 @@ public final class BottomCommentDialog extends BottomPopupView {
         listView.setAdapter(this.commentAdapter);
         listView = this.commentList;
         Intrinsics.checkNotNull(listView);
-        listView.setGroupIndicator((Drawable) null);
+        listView.setGroupIndicator(null);
         SmartRefreshLayout layout = this.refreshLayout;
         if (layout != null) {
             layout.setEnableRefresh(false);
@@ -141,16 +138,14 @@ public final class BottomCommentDialog extends BottomPopupView {
         Intrinsics.checkNotNull(listView);
         // Returning true marks the click as handled, so tapping a group opens a reply input
         // instead of expanding or collapsing the row.
-        listView.setOnGroupClickListener((ExpandableListView.OnGroupClickListener) (new ExpandableListView.OnGroupClickListener() {
+        listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             public boolean onGroupClick(@Nullable ExpandableListView parent, @Nullable View view, int groupPosition, long id) {
                 BottomCommentDialog.this.groupIndex = groupPosition;
                 // The comment is captured now, so the reply targets the tapped row. groupPosition
                 // must be a valid index into comments.
                 VideoCommentBean.DatasBean datasBean = BottomCommentDialog.this.comments.get(groupPosition);
-                Intrinsics.checkNotNullParameter("BottomCommentDialog", "tag");
-                Intrinsics.checkNotNullParameter("setOnGroupClickListener", "msg");
                 BottomCommentInputDialog inputDialog = new BottomCommentInputDialog(BottomCommentDialog.this.getActivity());
-                inputDialog.setOnReleaseClickListener((BottomCommentInputDialog.CommentReleaseListener) (new BottomCommentInputDialog.CommentReleaseListener() {
+                inputDialog.setOnReleaseClickListener(new BottomCommentInputDialog.CommentReleaseListener() {
                     public void onRelease() {
                         String commentInfo = inputDialog.getComment();
                         BottomCommentDialog.OnCommentListener currentListener = BottomCommentDialog.this.getListener();
@@ -161,8 +156,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                         }
 
                     }
-                }));
-                BottomCommentDialog.this.getActivity();
+                });
                 PopupInfo popupInfo = new PopupInfo();
                 popupInfo.autoOpenSoftInput = true;
                 popupInfo.autoFocusEditText = true;
@@ -187,13 +181,12 @@ public final class BottomCommentDialog extends BottomPopupView {
                     public void onShow(@NonNull BasePopupView popupView) {
                     }
                 };
-                boolean isCenterPopup = (Object) inputDialog instanceof CenterPopupView;
                 inputDialog.popupInfo = popupInfo;
                 inputDialog.show();
 
                 return true;
             }
-        }));
+        });
         VideoCommentListAdapter adapter = this.commentAdapter;
         if (adapter != null) {
             adapter.setListener(new VideoCommentListAdapter.OnCommentClickListener() {
@@ -201,7 +194,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                     // During a fast repeat click, only a centered short toast appears. The indexes
                     // and the listener are left untouched.
                     if (CommonUtils.isFastClick()) {
-                        Toast toast = Toast.makeText((Context) MainApplication.appContext, (CharSequence) "请勿频繁操作", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(MainApplication.appContext, "请勿频繁操作", Toast.LENGTH_SHORT);
                         Intrinsics.checkNotNullExpressionValue(toast, "makeText(App.getContext(), \"请勿频繁操作\", Toast.LENGTH_SHORT)");
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -220,7 +213,7 @@ public final class BottomCommentDialog extends BottomPopupView {
 
                 public void onChildClick(int groupPosition, int childPosition) {
                     if (CommonUtils.isFastClick()) {
-                        Toast toast = Toast.makeText((Context) MainApplication.appContext, (CharSequence) "请勿频繁操作", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(MainApplication.appContext, "请勿频繁操作", Toast.LENGTH_SHORT);
                         Intrinsics.checkNotNullExpressionValue(toast, "makeText(App.getContext(), \"请勿频繁操作\", Toast.LENGTH_SHORT)");
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -257,7 +250,7 @@ public final class BottomCommentDialog extends BottomPopupView {
             inputLayout.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View view) {
                     BottomCommentInputDialog inputDialog = new BottomCommentInputDialog(BottomCommentDialog.this.getActivity());
-                    inputDialog.setOnReleaseClickListener((BottomCommentInputDialog.CommentReleaseListener) (new BottomCommentInputDialog.CommentReleaseListener() {
+                    inputDialog.setOnReleaseClickListener(new BottomCommentInputDialog.CommentReleaseListener() {
                         public void onRelease() {
                             String commentInfo = inputDialog.getComment();
                             BottomCommentDialog.OnCommentListener currentListener = BottomCommentDialog.this.getListener();
@@ -266,8 +259,7 @@ public final class BottomCommentDialog extends BottomPopupView {
                             }
 
                         }
-                    }));
-                    BottomCommentDialog.this.getActivity();
+                    });
                     PopupInfo popupInfo = new PopupInfo();
                     popupInfo.autoOpenSoftInput = true;
                     popupInfo.autoFocusEditText = true;
@@ -290,7 +282,6 @@ public final class BottomCommentDialog extends BottomPopupView {
                         public void onShow(@NonNull BasePopupView popupView) {
                         }
                     };
-                    boolean isCenterPopup = (Object) inputDialog instanceof CenterPopupView;
                     inputDialog.popupInfo = popupInfo;
                     inputDialog.show();
                 }
@@ -318,10 +309,10 @@ public final class BottomCommentDialog extends BottomPopupView {
     /**
      * Static target of the load-more lambda. Without a listener it does nothing.
      */
-    public static final void loadMore(BottomCommentDialog this$0, RefreshLayout it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void loadMore(BottomCommentDialog dialog, RefreshLayout it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(it, "it");
-        OnCommentListener currentListener = this$0.getListener();
+        OnCommentListener currentListener = dialog.getListener();
         if (currentListener != null) {
             currentListener.onLoadMore();
         }

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,7 +109,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         closeView = findViewById(R.id.ivClose);
         timeView = findViewById(R.id.tvTime);
         doneLayout = findViewById(R.id.llDone);
-        com.bumptech.glide.RequestBuilder options = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(data.getPhoto()).placeholder(R.drawable.ic_placeholder);
+        com.bumptech.glide.RequestBuilder options = com.bumptech.glide.Glide.with(getContext()).load(data.getPhoto()).placeholder(R.drawable.ic_placeholder);
         // Throws if the layout has no rivAvatar view.
         options.into(Objects.requireNonNull(avatarView));
         if (nicknameView != null){
@@ -165,7 +166,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         }
         if (Objects.equals(type, "25")) {
             // 10 * 1000L is 10000 ms. This applies only to type "25".
-            getMHandler().postDelayed(dismissRunnable, 10 * 1000L);
+            getMainHandler().postDelayed(dismissRunnable, 10 * 1000L);
         }
     }
 
@@ -173,7 +174,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
     public void onDismiss() {
         // Removes the pending auto-dismiss and stops the countdown so neither acts on a closed
         // dialog.
-        getMHandler().removeCallbacks(dismissRunnable);
+        getMainHandler().removeCallbacks(dismissRunnable);
         getCountDownTimer().cancel();
     }
 
@@ -189,11 +190,11 @@ public final class LuckyMatchDialog extends PositionPopupView {
         this.data = data;
     }
 
-    public final Runnable getR() {
+    public final Runnable getDismissRunnable() {
         return this.dismissRunnable;
     }
 
-    private final Handler getMHandler() {
+    private final Handler getMainHandler() {
         return (Handler)this.handlerHolder.getValue();
     }
 
@@ -207,7 +208,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
         if (data.getAnchorId() == null || TextUtils.isEmpty(String.valueOf(data.getAnchorId()))) {
             dismiss();
             Toast toast = Toast.makeText(MainApplication.appContext, "呼叫失败~", Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
         }
@@ -261,8 +262,7 @@ public final class LuckyMatchDialog extends PositionPopupView {
                 Intent intent = new Intent(LuckyMatchDialog.this.getContext(), ChatVideoActivity.class);
                 // Marks this side as the caller.
                 intent.putExtra("isSelfDial", true);
-                Number number = anchorId;
-                intent.putExtra("videoCallOtherId", String.valueOf(number.intValue()));
+                intent.putExtra("videoCallOtherId", String.valueOf(anchorId.intValue()));
                 intent.putExtra("videoCallOtherFaceUrl", LuckyMatchDialog.this.getData().getPhoto());
                 intent.putExtra("videoCallOtherNickname", LuckyMatchDialog.this.getData().getNickname());
                 intent.putExtra("videoCallShow",false);
