@@ -58,18 +58,18 @@ public class StandInServer {
 
     /** One API request: its form fields and the caller (null when no known token came). */
     static class Req {
-        final Map<String, String> f;
+        final Map<String, String> form;
         final User me;
         /** IM custom messages this request makes: {to user id, JSON}; sent after the state is let go. */
         final List<String[]> im = new ArrayList<>();
 
-        Req(Map<String, String> f, User me) {
-            this.f = f;
+        Req(Map<String, String> form, User me) {
+            this.form = form;
             this.me = me;
         }
 
-        String f(String name) {
-            String v = f.get(name);
+        String param(String name) {
+            String v = form.get(name);
             return v == null ? "" : v.trim();
         }
     }
@@ -157,7 +157,7 @@ public class StandInServer {
             Pack p = state.pack(o.packageId);
             if (u != null && p != null) {
                 if ("4".equals(p.type)) u.ticket = "1";
-                else u.money += lng(p.goldCoin);
+                else u.money += toLong(p.goldCoin);
             }
             return true;
         }
@@ -174,7 +174,7 @@ public class StandInServer {
     /** Hands out a carrier token for a one-key login (loginByToken) of mobile. */
     public String carrierToken(String mobile) {
         synchronized (state) {
-            String t = hex(16);
+            String t = randomHex(16);
             state.carrierTokens.put(t, mobile);
             return t;
         }
@@ -316,7 +316,7 @@ public class StandInServer {
     /** An OSS PutObject: kept under its path when it carries a security token this server issued. */
     void ossPut(HttpExchange ex, String path, byte[] body) throws IOException {
         String token = ex.getRequestHeaders().getFirst("x-oss-security-token");
-        String requestId = hex(12);
+        String requestId = randomHex(12);
         ex.getResponseHeaders().add("x-oss-request-id", requestId);
         Sts sts;
         synchronized (state) {
@@ -410,21 +410,21 @@ public class StandInServer {
         return answer("-2", "余额不足", null);
     }
 
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
     static Map<String, Object> data(Object v) {
-        return m("data", v == null ? "" : String.valueOf(v));
+        return map("data", v == null ? "" : String.valueOf(v));
     }
 
-    static String s(long v) {
+    static String str(long v) {
         return String.valueOf(v);
     }
 
-    static long lng(String s) {
+    static long toLong(String s) {
         try {
             return Long.parseLong(s.trim());
         } catch (Exception e) {
@@ -433,14 +433,14 @@ public class StandInServer {
     }
 
     static <T> List<T> page(List<T> all, String pageIndex) {
-        long p = lng(pageIndex);
+        long p = toLong(pageIndex);
         if (p < 1) p = 1;
         int from = (int) Math.min(all.size(), (p - 1) * PAGE_SIZE);
         int to = Math.min(all.size(), from + PAGE_SIZE);
         return new ArrayList<>(all.subList(from, to));
     }
 
-    String hex(int bytes) {
+    String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         return toHex(b);
@@ -466,7 +466,7 @@ public class StandInServer {
     static String age(User u) {
         try {
             LocalDate b = LocalDate.parse(normDate(u.birthday));
-            return s(java.time.Period.between(b, LocalDate.now()).getYears());
+            return str(java.time.Period.between(b, LocalDate.now()).getYears());
         } catch (Exception e) {
             return "0";
         }
@@ -475,9 +475,9 @@ public class StandInServer {
     /** The birthday as the profile editor reads it: epoch millis of that day; unset, the registration day. */
     static String birthdayMillis(User u) {
         try {
-            return s(LocalDate.parse(normDate(u.birthday)).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            return str(LocalDate.parse(normDate(u.birthday)).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         } catch (Exception e) {
-            return s(u.registerTime);
+            return str(u.registerTime);
         }
     }
 
@@ -511,16 +511,16 @@ public class StandInServer {
     List<Object> labelList(String type, String id) {
         List<Object> out = new ArrayList<>();
         Label l = state.label(type, id);
-        if (l != null) out.add(m("id", l.id, "name", l.name));
+        if (l != null) out.add(map("id", l.id, "name", l.name));
         return out;
     }
 
     Map<String, Object> labelMap(Label l) {
-        return m("id", l.id, "name", l.name, "color", l.color, "type", l.type, "orderId", l.orderId);
+        return map("id", l.id, "name", l.name, "color", l.color, "type", l.type, "orderId", l.orderId);
     }
 
     Map<String, Object> verifyVO(User u) {
-        return m("photo", u.pendingPhoto == null ? "" : u.pendingPhoto,
+        return map("photo", u.pendingPhoto == null ? "" : u.pendingPhoto,
                 "photoHasVerify", u.pendingPhoto != null,
                 "voiceSignatureUrl", u.pendingVoice != null ? u.pendingVoice : u.voiceSignature,
                 "voiceSignatureHasVerify", u.pendingVoice != null,
@@ -534,7 +534,7 @@ public class StandInServer {
     }
 
     Map<String, Object> photoMap(Photo p) {
-        return m("id", p.id, "memberId", p.memberId, "photoPath", p.photoPath, "createTime", p.createTime,
+        return map("id", p.id, "memberId", p.memberId, "photoPath", p.photoPath, "createTime", p.createTime,
                 "height", p.height, "width", p.width, "isVerify", p.isVerify, "placeHolder", false);
     }
 
@@ -552,14 +552,14 @@ public class StandInServer {
     }
 
     Map<String, Object> videoMap(Video v) {
-        return m("id", v.id, "memberId", v.memberId, "isVerify", v.isVerify, "placeHolder", false,
-                "browseTotal", s(v.browseTotal), "city", v.city, "commentTotal", s(commentCount(v)),
-                "likeTotal", s(v.likes.size()), "describe", v.describe,
+        return map("id", v.id, "memberId", v.memberId, "isVerify", v.isVerify, "placeHolder", false,
+                "browseTotal", str(v.browseTotal), "city", v.city, "commentTotal", str(commentCount(v)),
+                "likeTotal", str(v.likes.size()), "describe", v.describe,
                 "videoFirstPhotoUrl", v.videoFirstPhotoUrl, "videoPath", v.videoPath);
     }
 
     Map<String, Object> loginMap(User u, String token) {
-        return m("id", u.id, "token", token, "sig", u.sig, "nickname", u.nickname, "nicknameWomen", u.nicknameWomen,
+        return map("id", u.id, "token", token, "sig", u.sig, "nickname", u.nickname, "nicknameWomen", u.nicknameWomen,
                 "sex", u.sex, "type", u.type, "photo", u.photo, "isVip", u.isVip, "mobile", u.mobile,
                 "wealth", u.wealth, "todayRegister",
                 LocalDate.ofInstant(java.time.Instant.ofEpochMilli(u.registerTime), ZoneId.systemDefault()).toString().equals(today()) ? "1" : "0",
@@ -597,7 +597,7 @@ public class StandInServer {
             boolean daily = "daily".equals(t.taskType);
             String key = daily ? code + "@" + today() : code;
             if (!u.tasksDone.add(key)) return;
-            long award = lng(t.awardV);
+            long award = toLong(t.awardV);
             credit(u, award);
             if (daily) u.taskDailyAward += award;
             else u.taskNewbieAward += award;
@@ -608,7 +608,7 @@ public class StandInServer {
             a.award = award;
             a.time = now();
             state.awards.add(a);
-            im(q, u.id, "24", m("award", t.awardV));
+            im(q, u.id, "24", map("award", t.awardV));
         }
     }
 
@@ -639,9 +639,9 @@ public class StandInServer {
         }
         String uid = u.id;
         state.tokens.values().removeIf(uid::equals);
-        String token = hex(16);
+        String token = randomHex(16);
         state.tokens.put(token, u.id);
-        u.sig = hex(24);
+        u.sig = randomHex(24);
         u.lastActive = now();
         return loginMap(u, token);
     }
@@ -652,7 +652,7 @@ public class StandInServer {
     }
 
     Room room(Req r) {
-        Room room = state.rooms.get(r.f("roomId"));
+        Room room = state.rooms.get(r.param("roomId"));
         if (room == null || !(r.me.id.equals(room.caller) || r.me.id.equals(room.callee))) return null;
         return room;
     }
@@ -679,7 +679,7 @@ public class StandInServer {
 
         // login, SMS, account
         r.put("api/sms/send", q -> {
-            String mobile = q.f("mobile");
+            String mobile = q.param("mobile");
             if (!mobile.matches("1\\d{10}")) return fail("请输入正确手机号");
             SmsCode c = new SmsCode();
             c.mobile = mobile;
@@ -690,18 +690,18 @@ public class StandInServer {
             return ok("验证码已发送", "");
         });
         r.put("api/login/code", q -> {
-            if (!codeOk(q.f("mobile"), q.f("code"))) return fail("验证码错误");
-            return ok("登录成功", login(q.f("mobile")));
+            if (!codeOk(q.param("mobile"), q.param("code"))) return fail("验证码错误");
+            return ok("登录成功", login(q.param("mobile")));
         });
         r.put("api/login/token", q -> {
-            String mobile = state.carrierTokens.remove(q.f("token"));
+            String mobile = state.carrierTokens.remove(q.param("token"));
             if (mobile == null) return fail("一键登录失败，请使用手机号登录");
             return ok("登录成功", login(mobile));
         });
         r.put("api/login/check", q -> ok(loginMap(q.me, tokenOf(q.me))));
         r.put("api/user/bindMobile", q -> {
-            String mobile = q.f("mobile");
-            if (!codeOk(mobile, q.f("code"))) return fail("验证码错误");
+            String mobile = q.param("mobile");
+            if (!codeOk(mobile, q.param("code"))) return fail("验证码错误");
             User other = state.userByMobile(mobile);
             if (other != null && other != q.me) return fail("该手机号已被绑定");
             q.me.mobile = mobile;
@@ -709,8 +709,8 @@ public class StandInServer {
             return ok("绑定成功", "");
         });
         r.put("api/user/checkBlackHas", q -> {
-            if (!codeOk(q.f("mobile"), q.f("code"))) return fail("验证码错误");
-            return ok(data(state.userByMobile(q.f("mobile")) != null ? "1" : "0"));
+            if (!codeOk(q.param("mobile"), q.param("code"))) return fail("验证码错误");
+            return ok(data(state.userByMobile(q.param("mobile")) != null ? "1" : "0"));
         });
         r.put("api/user/cancel", q -> {
             String id = q.me.id;
@@ -726,20 +726,20 @@ public class StandInServer {
         });
 
         // app settings
-        r.put("api/app/version", q -> ok(m("versionCode", state.version.versionCode, "isVerify", state.version.isVerify)));
-        r.put("api/app/doorBackground", q -> ok(m("backgroundUrl", state.door.backgroundUrl,
+        r.put("api/app/version", q -> ok(map("versionCode", state.version.versionCode, "isVerify", state.version.isVerify)));
+        r.put("api/app/doorBackground", q -> ok(map("backgroundUrl", state.door.backgroundUrl,
                 "backgroundTextUrl", state.door.backgroundTextUrl, "buttonUrl", state.door.buttonUrl,
                 "buttonPosition", state.door.buttonPosition)));
         r.put("api/label/list", q -> {
             List<Object> out = new ArrayList<>();
-            List<Label> list = state.labels.get(q.f("type"));
+            List<Label> list = state.labels.get(q.param("type"));
             if (list != null) for (Label l : list) out.add(labelMap(l));
             return ok(out);
         });
 
         // profile
         r.put("api/user/detail", q -> {
-            String id = q.f("memberId").isEmpty() ? q.me.id : q.f("memberId");
+            String id = q.param("memberId").isEmpty() ? q.me.id : q.param("memberId");
             User u = state.users.get(id);
             if (u == null) return fail("用户不存在");
             boolean own = u == q.me;
@@ -759,11 +759,11 @@ public class StandInServer {
                 Label l = state.label("hobbies", h);
                 if (l != null) hobbies.add(labelMap(l));
             }
-            Map<String, Object> d = m("id", u.id, "nickname", u.nickname, "photo", u.photo, "sex", u.sex,
+            Map<String, Object> d = map("id", u.id, "nickname", u.nickname, "photo", u.photo, "sex", u.sex,
                     "age", age(u), "birthday", birthdayMillis(u), "city", u.city, "height", u.height.isEmpty() ? "0" : u.height, "weight", u.weight,
                     "nativeProvince", u.nativeProvince, "nativeCity", u.nativeCity, "signature", u.signature);
-            if (own) d.put("money", s(u.money));
-            d.putAll(m("status", status(u), "authenticate", u.authenticate, "lastOnLineTimeDesc", lastOnline(u),
+            if (own) d.put("money", str(u.money));
+            d.putAll(map("status", status(u), "authenticate", u.authenticate, "lastOnLineTimeDesc", lastOnline(u),
                     "voiceSignature", u.voiceSignature, "voiceSignatureDuration", u.voiceSignatureDuration,
                     "photoVOList", photos, "videoDetailVOList", videos, "hobbiesList", hobbies,
                     "housingV", labelList("housing", u.labels.get("housing")),
@@ -777,96 +777,96 @@ public class StandInServer {
         });
         r.put("api/user/update", q -> {
             User u = q.me;
-            Map<String, String> f = q.f;
+            Map<String, String> form = q.form;
             for (String type : Arrays.asList("education", "occupation", "maritalStatus", "income", "housing", "onlineMood")) {
-                if (f.containsKey(type) && state.label(type, q.f(type)) == null) return fail("标签不存在");
+                if (form.containsKey(type) && state.label(type, q.param(type)) == null) return fail("标签不存在");
             }
             for (String type : Arrays.asList("hobbies", "visualizeLabel")) {
-                if (!f.containsKey(type)) continue;
-                for (String id : q.f(type).split(",")) if (state.label(type, id.trim()) == null) return fail("标签不存在");
+                if (!form.containsKey(type)) continue;
+                for (String id : q.param(type).split(",")) if (state.label(type, id.trim()) == null) return fail("标签不存在");
             }
-            if (f.containsKey("sex")) {
-                String sex = q.f("sex");
+            if (form.containsKey("sex")) {
+                String sex = q.param("sex");
                 if (!sex.equals("1") && !sex.equals("2")) return fail("性别错误");
                 if (!u.sex.equals("0") && !u.sex.equals(sex)) return fail("性别不可修改");
             }
-            if (f.containsKey("nickname") && q.f("nickname").isEmpty()) return fail("昵称不能为空");
-            if (f.containsKey("photo") && q.f("photo").isEmpty()) return fail("头像不能为空");
-            if (f.containsKey("birthday")) {
+            if (form.containsKey("nickname") && q.param("nickname").isEmpty()) return fail("昵称不能为空");
+            if (form.containsKey("photo") && q.param("photo").isEmpty()) return fail("头像不能为空");
+            if (form.containsKey("birthday")) {
                 try {
-                    normDate(q.f("birthday"));
+                    normDate(q.param("birthday"));
                 } catch (Exception e) {
                     return fail("生日格式错误");
                 }
             }
-            if (f.containsKey("sex")) {
-                u.sex = q.f("sex");
+            if (form.containsKey("sex")) {
+                u.sex = q.param("sex");
                 u.type = "1";
             }
-            if (f.containsKey("nickname")) u.nickname = q.f("nickname");
-            if (f.containsKey("birthday")) u.birthday = q.f("birthday");
-            if (f.containsKey("constellation")) u.constellation = q.f("constellation");
-            if (f.containsKey("height")) u.height = q.f("height");
-            if (f.containsKey("weight")) u.weight = q.f("weight");
-            if (f.containsKey("nativeProvince")) u.nativeProvince = q.f("nativeProvince");
-            if (f.containsKey("nativeCity")) {
-                u.nativeCity = q.f("nativeCity");
+            if (form.containsKey("nickname")) u.nickname = q.param("nickname");
+            if (form.containsKey("birthday")) u.birthday = q.param("birthday");
+            if (form.containsKey("constellation")) u.constellation = q.param("constellation");
+            if (form.containsKey("height")) u.height = q.param("height");
+            if (form.containsKey("weight")) u.weight = q.param("weight");
+            if (form.containsKey("nativeProvince")) u.nativeProvince = q.param("nativeProvince");
+            if (form.containsKey("nativeCity")) {
+                u.nativeCity = q.param("nativeCity");
                 if (u.city.isEmpty()) u.city = u.nativeCity;
             }
-            if (f.containsKey("signature")) u.signature = q.f("signature");
-            if (f.containsKey("hobbies")) u.hobbies = new ArrayList<>(Arrays.asList(q.f("hobbies").split("\\s*,\\s*")));
-            if (f.containsKey("visualizeLabel")) u.visualizeLabel = new ArrayList<>(Arrays.asList(q.f("visualizeLabel").split("\\s*,\\s*")));
+            if (form.containsKey("signature")) u.signature = q.param("signature");
+            if (form.containsKey("hobbies")) u.hobbies = new ArrayList<>(Arrays.asList(q.param("hobbies").split("\\s*,\\s*")));
+            if (form.containsKey("visualizeLabel")) u.visualizeLabel = new ArrayList<>(Arrays.asList(q.param("visualizeLabel").split("\\s*,\\s*")));
             for (String type : Arrays.asList("education", "occupation", "maritalStatus", "income", "housing", "onlineMood")) {
-                if (f.containsKey(type)) u.labels.put(type, q.f(type));
+                if (form.containsKey(type)) u.labels.put(type, q.param(type));
             }
-            if (f.containsKey("photo")) {
-                if (u.photo.isEmpty()) u.photo = q.f("photo");
-                else u.pendingPhoto = q.f("photo");
+            if (form.containsKey("photo")) {
+                if (u.photo.isEmpty()) u.photo = q.param("photo");
+                else u.pendingPhoto = q.param("photo");
                 completeTask(q, u, "uploadAvatar");
             }
-            if (f.containsKey("voiceSignature")) {
-                u.pendingVoice = q.f("voiceSignature");
-                u.pendingVoiceDuration = q.f("voiceSignatureDuration");
+            if (form.containsKey("voiceSignature")) {
+                u.pendingVoice = q.param("voiceSignature");
+                u.pendingVoiceDuration = q.param("voiceSignatureDuration");
                 completeTask(q, u, "releaseVoice");
             }
             if (profileComplete(u)) completeTask(q, u, "perfectInfo");
             return ok("更新成功", verifyVO(u));
         });
         r.put("api/user/onlineStatus", q -> {
-            if (state.label("onlineMood", q.f("id")) == null) return fail("状态不存在");
-            q.me.labels.put("onlineMood", q.f("id"));
+            if (state.label("onlineMood", q.param("id")) == null) return fail("状态不存在");
+            q.me.labels.put("onlineMood", q.param("id"));
             return ok("修改成功", "");
         });
         r.put("api/user/keepOnline", q -> ok(""));
         r.put("api/photo/list", q -> {
-            String id = q.f("memberId").isEmpty() ? q.me.id : q.f("memberId");
+            String id = q.param("memberId").isEmpty() ? q.me.id : q.param("memberId");
             List<Object> out = new ArrayList<>();
-            for (Photo p : page(photosOf(id), q.f("pageIndex"))) out.add(photoMap(p));
+            for (Photo p : page(photosOf(id), q.param("pageIndex"))) out.add(photoMap(p));
             return ok(out);
         });
         r.put("api/photo/add", q -> {
-            String path = q.f("photoPath");
+            String path = q.param("photoPath");
             Blob b = path.startsWith(base) ? state.blobs.get("/" + path.substring(base.length())) : null;
             if (b == null || !q.me.id.equals(b.owner)) return fail("照片无效，请重新上传");
             Photo p = new Photo();
             p.id = state.newId();
             p.memberId = q.me.id;
             p.photoPath = path;
-            p.createTime = s(now());
-            if (!q.f("width").isEmpty()) p.width = q.f("width");
-            if (!q.f("height").isEmpty()) p.height = q.f("height");
+            p.createTime = str(now());
+            if (!q.param("width").isEmpty()) p.width = q.param("width");
+            if (!q.param("height").isEmpty()) p.height = q.param("height");
             state.photos.add(p);
             return ok("上传成功", "");
         });
         r.put("api/video/add", q -> {
-            String path = q.f("videoPath");
+            String path = q.param("videoPath");
             Blob b = path.startsWith(base) ? state.blobs.get("/" + path.substring(base.length())) : null;
             if (b == null || !q.me.id.equals(b.owner)) return fail("视频无效，请重新上传");
             Video v = new Video();
             v.id = state.newId();
             v.memberId = q.me.id;
             v.videoPath = path;
-            v.videoFirstPhotoUrl = q.f("videoFirstPhotoUrl");
+            v.videoFirstPhotoUrl = q.param("videoFirstPhotoUrl");
             v.describe = "";
             v.city = q.me.city;
             v.createTime = now();
@@ -874,72 +874,72 @@ public class StandInServer {
             return ok("上传成功", "1");
         });
         r.put("api/video/list", q -> {
-            String id = q.f("memberId").isEmpty() ? q.me.id : q.f("memberId");
+            String id = q.param("memberId").isEmpty() ? q.me.id : q.param("memberId");
             List<Object> out = new ArrayList<>();
-            for (Video v : page(videosOf(id), q.f("pageIndex"))) out.add(videoMap(v));
+            for (Video v : page(videosOf(id), q.param("pageIndex"))) out.add(videoMap(v));
             return ok(out);
         });
         r.put("api/gift/received", q -> {
-            String id = q.f("memberId").isEmpty() ? q.me.id : q.f("memberId");
+            String id = q.param("memberId").isEmpty() ? q.me.id : q.param("memberId");
             Map<Integer, Long> counts = new LinkedHashMap<>();
             for (GiftRecord g : state.giftRecords) if (g.receiver.equals(id)) counts.merge(g.giftId, g.number, Long::sum);
             List<Object> out = new ArrayList<>();
             for (Map.Entry<Integer, Long> e : counts.entrySet()) {
-                Gift g = state.gift(s(e.getKey()));
-                out.add(m("id", s(g.id), "name", g.name, "imagePath", g.imagePath, "number", s(e.getValue())));
+                Gift g = state.gift(str(e.getKey()));
+                out.add(map("id", str(g.id), "name", g.name, "imagePath", g.imagePath, "number", str(e.getValue())));
             }
             return ok(out);
         });
 
         // relations
         r.put("api/relation/follow", q -> {
-            User u = state.users.get(q.f("memberId"));
+            User u = state.users.get(q.param("memberId"));
             if (u == null) return fail("用户不存在");
             if (u == q.me) return fail("不能关注自己");
-            if ("1".equals(q.f("action"))) state.followsOf(q.me.id).add(u.id);
-            else if ("0".equals(q.f("action"))) state.followsOf(q.me.id).remove(u.id);
+            if ("1".equals(q.param("action"))) state.followsOf(q.me.id).add(u.id);
+            else if ("0".equals(q.param("action"))) state.followsOf(q.me.id).remove(u.id);
             else return fail("参数错误");
-            return ok("1".equals(q.f("action")) ? "已关注" : "已取消", "");
+            return ok("1".equals(q.param("action")) ? "已关注" : "已取消", "");
         });
-        r.put("api/relation/followState", q -> ok(state.follows(q.me.id, q.f("memberId")) ? "1" : "0"));
+        r.put("api/relation/followState", q -> ok(state.follows(q.me.id, q.param("memberId")) ? "1" : "0"));
         r.put("api/relation/list", q -> {
-            boolean fans = "2".equals(q.f("type"));
+            boolean fans = "2".equals(q.param("type"));
             List<String> ids = fans ? state.fansOf(q.me.id) : new ArrayList<>(state.followsOf(q.me.id));
             List<Object> out = new ArrayList<>();
-            for (String id : page(ids, q.f("pageIndex"))) {
+            for (String id : page(ids, q.param("pageIndex"))) {
                 User u = state.users.get(id);
                 if (u == null) continue;
                 boolean mutual = fans ? state.follows(q.me.id, id) : state.follows(id, q.me.id);
-                out.add(m("memberId", u.id, "nickname", u.nickname, "photo", u.photo, "city", u.city,
+                out.add(map("memberId", u.id, "nickname", u.nickname, "photo", u.photo, "city", u.city,
                         "isFavorite", mutual ? "1" : "0", "fans", fans));
             }
             return ok(out);
         });
         r.put("api/black/add", q -> {
-            User u = state.users.get(q.f("memberId"));
+            User u = state.users.get(q.param("memberId"));
             if (u == null) return fail("用户不存在");
             if (u == q.me) return fail("不能拉黑自己");
             state.blacksOf(q.me.id).add(u.id);
             return ok("已拉黑", "");
         });
         r.put("api/black/remove", q -> {
-            if (!state.blacksOf(q.me.id).remove(q.f("memberId"))) return fail("对方不在黑名单中");
+            if (!state.blacksOf(q.me.id).remove(q.param("memberId"))) return fail("对方不在黑名单中");
             return ok("已解除", "");
         });
         r.put("api/black/state", q -> {
-            String owner = q.f("userId").isEmpty() ? q.me.id : q.f("userId");
-            return ok(data(state.blocked(owner, q.f("memberId")) ? "1" : "0"));
+            String owner = q.param("userId").isEmpty() ? q.me.id : q.param("userId");
+            return ok(data(state.blocked(owner, q.param("memberId")) ? "1" : "0"));
         });
         r.put("api/black/list", q -> {
             List<Object> out = new ArrayList<>();
-            for (String id : page(new ArrayList<>(state.blacksOf(q.me.id)), q.f("pageIndex"))) {
+            for (String id : page(new ArrayList<>(state.blacksOf(q.me.id)), q.param("pageIndex"))) {
                 User u = state.users.get(id);
-                if (u != null) out.add(m("blackMemberId", u.id, "nickname", u.nickname, "photo", u.photo));
+                if (u != null) out.add(map("blackMemberId", u.id, "nickname", u.nickname, "photo", u.photo));
             }
             return ok(out);
         });
         Endpoint accost = q -> {
-            User u = state.users.get(q.f("memberId"));
+            User u = state.users.get(q.param("memberId"));
             if (u == null) return fail("用户不存在");
             if (u == q.me) return fail("不能和自己搭讪");
             if (state.blocked(u.id, q.me.id)) return fail("对方已将你拉黑");
@@ -950,7 +950,7 @@ public class StandInServer {
         r.put("api/relation/accost", accost);
         r.put("api/hello/send", q -> {
             List<String> sent = new ArrayList<>();
-            for (String id : q.f("anchorIds").split("\\s*,\\s*")) {
+            for (String id : q.param("anchorIds").split("\\s*,\\s*")) {
                 User u = state.users.get(id);
                 if (u == null || u == q.me || state.blocked(u.id, q.me.id)) continue;
                 state.greetings.computeIfAbsent(q.me.id, k -> new LinkedHashSet<>()).add(u.id);
@@ -966,7 +966,7 @@ public class StandInServer {
             for (User u : offered(q.me)) {
                 if (done.contains(u.id) || !state.online(u)) continue;
                 if (out.size() >= 9) break;
-                out.add(m("memberId", u.id, "nickname", u.nickname, "photo", u.photo, "age", age(u)));
+                out.add(map("memberId", u.id, "nickname", u.nickname, "photo", u.photo, "age", age(u)));
             }
             return ok(out);
         });
@@ -980,7 +980,7 @@ public class StandInServer {
                 if (d.equals(today)) todayCount++;
                 else if (d.equals(today.minusDays(1))) yesterday++;
             }
-            return ok(m("totalCount", s(total), "yesterdayCount", s(yesterday), "todayCount", s(todayCount)));
+            return ok(map("totalCount", str(total), "yesterdayCount", str(yesterday), "todayCount", str(todayCount)));
         });
         r.put("api/visitor/list", q -> {
             // latest visit of each visitor, newest first
@@ -989,9 +989,9 @@ public class StandInServer {
             List<Visit> list = new ArrayList<>(latest.values());
             list.sort(Comparator.comparingLong((Visit v) -> v.time).reversed());
             List<Object> out = new ArrayList<>();
-            for (Visit v : page(list, q.f("pageIndex"))) {
+            for (Visit v : page(list, q.param("pageIndex"))) {
                 User u = state.users.get(v.visitor);
-                if (u != null) out.add(m("memberId", u.id, "nickname", u.nickname, "photo", u.photo, "createTime", s(v.time)));
+                if (u != null) out.add(map("memberId", u.id, "nickname", u.nickname, "photo", u.photo, "createTime", str(v.time)));
             }
             return ok(out);
         });
@@ -999,13 +999,13 @@ public class StandInServer {
         // home
         r.put("api/home/banner", q -> {
             List<Object> out = new ArrayList<>();
-            for (Banner b : state.seed.banners) out.add(m("id", b.id, "imagePath", b.imagePath, "linkUrl", b.linkUrl));
+            for (Banner b : state.seed.banners) out.add(map("id", b.id, "imagePath", b.imagePath, "linkUrl", b.linkUrl));
             return ok(out);
         });
         r.put("api/home/recommend", q -> {
             List<Object> out = new ArrayList<>();
-            for (User u : page(offered(q.me), q.f("pageIndex"))) {
-                out.add(m("memberId", u.id, "status", status(u), "photo", u.photo, "nickname", u.nickname,
+            for (User u : page(offered(q.me), q.param("pageIndex"))) {
+                out.add(map("memberId", u.id, "status", status(u), "photo", u.photo, "nickname", u.nickname,
                         "coverUrl", u.coverUrl, "age", age(u), "city", u.city, "signature", u.signature, "sex", u.sex,
                         "lastOnLineTimeDesc", lastOnline(u), "onlineMoodV", labelList("onlineMood", u.labels.get("onlineMood"))));
             }
@@ -1015,8 +1015,8 @@ public class StandInServer {
             List<User> list = offered(q.me);
             list.sort(Comparator.comparingLong((User u) -> charm(u)).reversed().thenComparing(u -> u.id));
             List<Object> out = new ArrayList<>();
-            for (User u : page(list, q.f("pageIndex"))) {
-                out.add(m("memberId", u.id, "nickname", u.nickname, "photo", u.photo, "age", age(u), "city", u.city,
+            for (User u : page(list, q.param("pageIndex"))) {
+                out.add(map("memberId", u.id, "nickname", u.nickname, "photo", u.photo, "age", age(u), "city", u.city,
                         "signature", u.signature, "liveType", u.liveType));
             }
             return ok(out);
@@ -1025,58 +1025,58 @@ public class StandInServer {
         // gift bag, sign-in, tasks
         r.put("api/gift/newGiftBag", q -> {
             NewGiftBag b = state.seed.newGiftBag;
-            return ok(q.me.newGiftBagTaken ? m("coupon", "0", "goldCoin", "0") : m("coupon", b.coupon, "goldCoin", b.goldCoin));
+            return ok(q.me.newGiftBagTaken ? map("coupon", "0", "goldCoin", "0") : map("coupon", b.coupon, "goldCoin", b.goldCoin));
         });
         r.put("api/gift/newGiftBag/receive", q -> {
             if (q.me.newGiftBagTaken) return fail("新人礼包已领取");
             NewGiftBag b = state.seed.newGiftBag;
             q.me.newGiftBagTaken = true;
-            q.me.money += lng(b.goldCoin);
-            q.me.coupons += lng(b.coupon);
-            return ok("领取成功", m("coupon", b.coupon, "goldCoin", b.goldCoin));
+            q.me.money += toLong(b.goldCoin);
+            q.me.coupons += toLong(b.coupon);
+            return ok("领取成功", map("coupon", b.coupon, "goldCoin", b.goldCoin));
         });
         // Today's sign-in record: the award got today, or no datas before signing in today.
-        r.put("api/task/signInInfo", q -> q.me.signInDays.contains(today()) ? ok(m("award", signInAward(q.me))) : ok(null));
+        r.put("api/task/signInInfo", q -> q.me.signInDays.contains(today()) ? ok(map("award", signInAward(q.me))) : ok(null));
         r.put("api/task/signIn", q -> {
             User u = q.me;
             if (u.signInDays.contains(today())) return fail("今天已经签到过了");
             String award = signInAward(u);
             int day = streak(u) + 1;
             u.signInDays.add(today());
-            credit(u, lng(award));
-            u.signInAward += lng(award);
+            credit(u, toLong(award));
+            u.signInAward += toLong(award);
             Award a = new Award();
             a.memberId = u.id;
             a.kind = "sign";
             a.name = "连续签到第" + day + "天";
-            a.award = lng(award);
+            a.award = toLong(award);
             a.time = now();
             state.awards.add(a);
-            return ok("签到成功", m("award", award));
+            return ok("签到成功", map("award", award));
         });
         r.put("api/task/list", q -> {
             List<Object> newbie = new ArrayList<>(), daily = new ArrayList<>();
             for (Task t : state.seed.tasks) {
                 boolean isDaily = "daily".equals(t.taskType);
                 boolean done = q.me.tasksDone.contains(isDaily ? t.taskCode + "@" + today() : t.taskCode);
-                Map<String, Object> item = m("id", t.taskId + "-" + q.me.id, "taskId", t.taskId, "memberId", q.me.id,
+                Map<String, Object> item = map("id", t.taskId + "-" + q.me.id, "taskId", t.taskId, "memberId", q.me.id,
                         "awardV", t.awardV, "conditions", t.conditions, "completed", done ? "1" : "0",
                         "taskCode", t.taskCode, "taskName", t.taskName, "taskDesc", t.taskDesc,
-                        "taskImgPath", t.taskImgPath, "taskType", t.taskType, "userType", State.nz(t.userType),
-                        "createTime", s(q.me.registerTime), "status", "1", "updateTime", s(now()));
+                        "taskImgPath", t.taskImgPath, "taskType", t.taskType, "userType", State.orEmpty(t.userType),
+                        "createTime", str(q.me.registerTime), "status", "1", "updateTime", str(now()));
                 (isDaily ? daily : newbie).add(item);
             }
-            return ok(m("taskNewbieList", newbie, "taskDailyList", daily));
+            return ok(map("taskNewbieList", newbie, "taskDailyList", daily));
         });
         r.put("api/task/awards", q -> {
-            List<Award> list = awardsOf(q.me, q.f("type"));
+            List<Award> list = awardsOf(q.me, q.param("type"));
             List<Object> out = new ArrayList<>();
-            for (Award a : page(list, q.f("pageIndex"))) out.add(m("taskName", a.name, "updateTime", s(a.time), "award", s(a.award)));
+            for (Award a : page(list, q.param("pageIndex"))) out.add(map("taskName", a.name, "updateTime", str(a.time), "award", str(a.award)));
             return ok(out);
         });
         r.put("api/task/signAwards", q -> {
             List<Object> out = new ArrayList<>();
-            for (Award a : page(awardsOf(q.me, "sign"), q.f("pageIndex"))) out.add(m("desc", a.name, "createTime", s(a.time), "award", s(a.award)));
+            for (Award a : page(awardsOf(q.me, "sign"), q.param("pageIndex"))) out.add(map("desc", a.name, "createTime", str(a.time), "award", str(a.award)));
             return ok(out);
         });
 
@@ -1089,8 +1089,8 @@ public class StandInServer {
             }
             List<Object> out = new ArrayList<>();
             for (Pack p : state.seed.packages) {
-                if (!p.type.equals(q.f("type"))) continue;
-                out.add(m("id", p.id, "goldCoin", p.goldCoin, "money", p.money,
+                if (!p.type.equals(q.param("type"))) continue;
+                out.add(map("id", p.id, "goldCoin", p.goldCoin, "money", p.money,
                         "firstValid", "1".equals(p.firstValid) && !recharged ? "1" : "0", "checked", false));
             }
             return ok(out);
@@ -1098,7 +1098,7 @@ public class StandInServer {
         // The app hands this answer's datas to its in-app payment (PayHelper.pay) as the order to
         // pay, so it makes an order like the H5 endpoints; it stays unpaid unless a test pays it.
         r.put("api/pay/exchange", q -> {
-            Pack p = state.pack(q.f("exchangeId"));
+            Pack p = state.pack(q.param("exchangeId"));
             if (p == null) return fail("套餐不存在");
             if ("4".equals(p.type) && "1".equals(q.me.ticket)) return fail("已开通，无需重复购买");
             Order o = new Order();
@@ -1111,41 +1111,41 @@ public class StandInServer {
             return ok("orderNo=" + o.orderNo + "&exchangeId=" + p.id + "&totalAmount=" + p.money);
         });
         Endpoint h5 = q -> {
-            Pack p = state.pack(q.f("exchangeId"));
+            Pack p = state.pack(q.param("exchangeId"));
             if (p == null) return fail("套餐不存在");
             Order o = new Order();
             o.orderNo = "SO" + now() + state.newId();
             o.memberId = q.me.id;
             o.packageId = p.id;
-            o.payType = q.f("type");
+            o.payType = q.param("type");
             o.createTime = now();
             state.orders.put(o.orderNo, o);
-            return ok(m("mwebUrl", base + "pay/h5?orderNo=" + o.orderNo, "orderNo", o.orderNo));
+            return ok(map("mwebUrl", base + "pay/h5?orderNo=" + o.orderNo, "orderNo", o.orderNo));
         };
         r.put("api/pay/wechatH5", h5);
         r.put("api/pay/wechatH5Product", h5);
         r.put("api/pay/result", q -> {
-            Order o = state.orders.get(q.f("orderNo"));
-            if (o == null || !o.memberId.equals(q.me.id)) return ok(m("status", "4"));
-            return ok(m("status", o.status));
+            Order o = state.orders.get(q.param("orderNo"));
+            if (o == null || !o.memberId.equals(q.me.id)) return ok(map("status", "4"));
+            return ok(map("status", o.status));
         });
-        r.put("api/wallet/account", q -> ok(m("money", s(q.me.money), "taskDailyAward", s(q.me.taskDailyAward),
-                "taskNewbieAward", s(q.me.taskNewbieAward), "signInAward", s(q.me.signInAward), "integral", s(q.me.integral))));
-        r.put("api/wallet/money", q -> ok(m("amount", s(q.me.integral / state.seed.rates.diamondsPerYuan),
+        r.put("api/wallet/account", q -> ok(map("money", str(q.me.money), "taskDailyAward", str(q.me.taskDailyAward),
+                "taskNewbieAward", str(q.me.taskNewbieAward), "signInAward", str(q.me.signInAward), "integral", str(q.me.integral))));
+        r.put("api/wallet/money", q -> ok(map("amount", str(q.me.integral / state.seed.rates.diamondsPerYuan),
                 "account", q.me.alipay, "realName", q.me.realName)));
         r.put("api/wallet/withdraw", q -> {
             User u = q.me;
-            long amount = lng(q.f("amount"));
+            long amount = toLong(q.param("amount"));
             long step = state.seed.rates.withdrawStep;
             if (amount < step || amount % step != 0) return fail("提现金额须为" + step + "的整数倍");
-            if (q.f("alipay").isEmpty() || q.f("realName").isEmpty()) return fail("请填写支付宝账号和姓名");
+            if (q.param("alipay").isEmpty() || q.param("realName").isEmpty()) return fail("请填写支付宝账号和姓名");
             if (u.mobile.isEmpty()) return fail("请先绑定手机号");
-            if (!codeOk(u.mobile, q.f("code"))) return fail("验证码错误");
+            if (!codeOk(u.mobile, q.param("code"))) return fail("验证码错误");
             long diamonds = amount * state.seed.rates.diamondsPerYuan;
             if (u.integral < diamonds) return fail("可提现金额不足");
             u.integral -= diamonds;
-            u.alipay = q.f("alipay");
-            u.realName = q.f("realName");
+            u.alipay = q.param("alipay");
+            u.realName = q.param("realName");
             Withdraw w = new Withdraw();
             w.memberId = u.id;
             w.amount = amount;
@@ -1158,9 +1158,9 @@ public class StandInServer {
         r.put("api/wallet/withdrawRecords", q -> {
             List<Withdraw> list = new ArrayList<>();
             for (Withdraw w : state.withdraws) if (w.memberId.equals(q.me.id)) list.add(w);
-            if ("1".equals(q.f("descType"))) Collections.reverse(list);
+            if ("1".equals(q.param("descType"))) Collections.reverse(list);
             List<Object> out = new ArrayList<>();
-            for (Withdraw w : page(list, q.f("pageIndex"))) out.add(m("status", w.status, "createTime", s(w.createTime), "amount", s(w.amount)));
+            for (Withdraw w : page(list, q.param("pageIndex"))) out.add(map("status", w.status, "createTime", str(w.createTime), "amount", str(w.amount)));
             return ok(out);
         });
         r.put("api/wallet/bill", q -> {
@@ -1168,8 +1168,8 @@ public class StandInServer {
             for (Bill b : state.bills) if (b.memberId.equals(q.me.id)) list.add(b);
             Collections.reverse(list);
             List<Object> out = new ArrayList<>();
-            for (Bill b : page(list, q.f("pageIndex"))) out.add(m("type", b.type, "nickname", b.nickname, "detail", b.detail,
-                    "createTime", b.createTime, "goldCoin", s(b.goldCoin)));
+            for (Bill b : page(list, q.param("pageIndex"))) out.add(map("type", b.type, "nickname", b.nickname, "detail", b.detail,
+                    "createTime", b.createTime, "goldCoin", str(b.goldCoin)));
             return ok(out);
         });
         r.put("api/wallet/rechargeRecords", q -> {
@@ -1178,9 +1178,9 @@ public class StandInServer {
                 Pack p = state.pack(o.packageId);
                 if (o.memberId.equals(q.me.id) && "1".equals(o.status) && p != null && "1".equals(p.type)) list.add(o);
             }
-            if ("1".equals(q.f("descType"))) Collections.reverse(list);
+            if ("1".equals(q.param("descType"))) Collections.reverse(list);
             List<Object> out = new ArrayList<>();
-            for (Order o : page(list, q.f("pageIndex"))) out.add(m("goldCoin", state.pack(o.packageId).goldCoin, "createTime", s(o.createTime)));
+            for (Order o : page(list, q.param("pageIndex"))) out.add(map("goldCoin", state.pack(o.packageId).goldCoin, "createTime", str(o.createTime)));
             return ok(out);
         });
         r.put("api/income/gift", q -> {
@@ -1188,16 +1188,16 @@ public class StandInServer {
             for (GiftRecord g : state.giftRecords) if (g.receiver.equals(q.me.id)) list.add(g);
             Collections.reverse(list);
             List<Object> out = new ArrayList<>();
-            for (GiftRecord g : page(list, q.f("pageIndex"))) {
+            for (GiftRecord g : page(list, q.param("pageIndex"))) {
                 User from = state.users.get(g.sender);
-                out.add(m("nickname", from == null ? "" : from.nickname, "giftName", state.gift(s(g.giftId)).name,
-                        "number", s(g.number), "createTime", g.createTime, "amount", s(g.amount * state.seed.rates.anchorSharePercent / 100)));
+                out.add(map("nickname", from == null ? "" : from.nickname, "giftName", state.gift(str(g.giftId)).name,
+                        "number", str(g.number), "createTime", g.createTime, "amount", str(g.amount * state.seed.rates.anchorSharePercent / 100)));
             }
             return ok(out);
         });
         r.put("api/income/chat", q -> {
             List<Object> out = new ArrayList<>();
-            for (Award a : page(awardsOf(q.me, "chat"), q.f("pageIndex"))) out.add(m("nickname", a.name, "createTime", s(a.time), "amount", s(a.award)));
+            for (Award a : page(awardsOf(q.me, "chat"), q.param("pageIndex"))) out.add(map("nickname", a.name, "createTime", str(a.time), "amount", str(a.award)));
             return ok(out);
         });
         r.put("api/income/videoChat", q -> {
@@ -1205,11 +1205,11 @@ public class StandInServer {
             for (Room room : state.rooms.values()) if (q.me.id.equals(room.anchor) && room.minutesPaid > 0) list.add(room);
             Collections.reverse(list);
             List<Object> out = new ArrayList<>();
-            for (Room room : page(list, q.f("pageIndex"))) {
+            for (Room room : page(list, q.param("pageIndex"))) {
                 User payer = state.users.get(room.payer);
                 long end = room.endTime > 0 ? room.endTime : now();
-                out.add(m("nickname", payer == null ? "" : payer.nickname, "durationTime", s((end - room.startTime) / 1000),
-                        "createTime", room.startTime, "amount", s(room.minutesPaid * priceOf(room) * state.seed.rates.anchorSharePercent / 100)));
+                out.add(map("nickname", payer == null ? "" : payer.nickname, "durationTime", str((end - room.startTime) / 1000),
+                        "createTime", room.startTime, "amount", str(room.minutesPaid * priceOf(room) * state.seed.rates.anchorSharePercent / 100)));
             }
             return ok(out);
         });
@@ -1217,18 +1217,18 @@ public class StandInServer {
         // gifts
         r.put("api/gift/list", q -> {
             List<Object> out = new ArrayList<>();
-            for (Gift g : state.seed.gifts) out.add(m("id", g.id, "name", g.name, "imagePath", g.imagePath, "price", g.price, "effects", g.effects, "checked", false));
+            for (Gift g : state.seed.gifts) out.add(map("id", g.id, "name", g.name, "imagePath", g.imagePath, "price", g.price, "effects", g.effects, "checked", false));
             return ok(out);
         });
         r.put("api/gift/send", q -> {
-            User to = state.users.get(q.f("anchorId"));
+            User to = state.users.get(q.param("anchorId"));
             if (to == null) return fail("用户不存在");
             if (to == q.me) return fail("不能给自己送礼物");
-            Gift g = state.gift(q.f("giftId"));
+            Gift g = state.gift(q.param("giftId"));
             if (g == null) return fail("礼物不存在");
-            long n = q.f("number").isEmpty() ? 1 : lng(q.f("number"));
+            long n = q.param("number").isEmpty() ? 1 : toLong(q.param("number"));
             if (n < 1) return fail("数量错误");
-            long cost = lng(g.price) * n;
+            long cost = toLong(g.price) * n;
             if (q.me.money < cost) return lowBalance();
             q.me.money -= cost;
             to.integral += cost * state.seed.rates.anchorSharePercent / 100;
@@ -1241,40 +1241,40 @@ public class StandInServer {
             rec.createTime = now();
             state.giftRecords.add(rec);
             addBill(q.me, "3", to, g.name + "x" + n, -cost);
-            im(q, to.id, "1", m("sender", q.me.id, "giftName", g.name, "imagePath", g.imagePath, "effects", g.effects));
+            im(q, to.id, "1", map("sender", q.me.id, "giftName", g.name, "imagePath", g.imagePath, "effects", g.effects));
             completeTask(q, q.me, "sendGift");
-            return ok("赠送成功", s(q.me.money));
+            return ok("赠送成功", str(q.me.money));
         });
 
         // calls
-        r.put("api/call/apply", q -> call(q, state.users.get(q.f("anchorId")), true));
-        r.put("api/call/invite", q -> call(q, state.users.get(q.f("memberId")), false));
+        r.put("api/call/apply", q -> call(q, state.users.get(q.param("anchorId")), true));
+        r.put("api/call/invite", q -> call(q, state.users.get(q.param("memberId")), false));
         r.put("api/call/accept", q -> {
-            Room room = pending(q.f("otherUserId"), q.me.id);
+            Room room = pending(q.param("otherUserId"), q.me.id);
             if (room == null) return fail("通话已结束");
             room.state = "connected";
             room.startTime = now();
-            im(q, room.caller, "5", m("roomId", Long.parseLong(room.roomId)));
+            im(q, room.caller, "5", map("roomId", Long.parseLong(room.roomId)));
             return ok(room.roomId);
         });
         r.put("api/call/refuse", q -> {
-            Room room = pending(q.f("otherUserId"), q.me.id);
+            Room room = pending(q.param("otherUserId"), q.me.id);
             if (room == null) return fail("通话已结束");
             room.state = "refused";
             room.endTime = now();
-            im(q, room.caller, "6", m("roomId", room.roomId));
+            im(q, room.caller, "6", map("roomId", room.roomId));
             return ok(room.roomId);
         });
         r.put("api/call/cancel", q -> {
-            Room room = pending(q.me.id, q.f("otherUserId"));
+            Room room = pending(q.me.id, q.param("otherUserId"));
             if (room == null) return fail("通话已结束");
             room.state = "cancelled";
             room.endTime = now();
-            im(q, room.callee, "7", m("roomId", room.roomId));
+            im(q, room.callee, "7", map("roomId", room.roomId));
             return ok(room.roomId);
         });
         r.put("api/call/endShow", q -> {
-            Room room = pending(q.f("otherUserId"), q.me.id);
+            Room room = pending(q.param("otherUserId"), q.me.id);
             if (room == null) return fail("通话已结束");
             room.endTime = now();
             room.state = "ended";
@@ -1287,7 +1287,7 @@ public class StandInServer {
             if ("connected".equals(room.state)) {
                 room.state = "ended";
                 room.endTime = now();
-                im(q, otherSide == null ? null : otherSide.id, "8", m("roomId", room.roomId, "message", "对方已挂断"));
+                im(q, otherSide == null ? null : otherSide.id, "8", map("roomId", room.roomId, "message", "对方已挂断"));
                 if (room.minutesPaid > 0 || priceOf(room) == 0) {
                     for (String id : Arrays.asList(room.caller, room.callee)) {
                         User u = state.users.get(id);
@@ -1297,15 +1297,15 @@ public class StandInServer {
             } else if ("applied".equals(room.state)) {
                 room.state = "cancelled";
                 room.endTime = now();
-                im(q, otherSide == null ? null : otherSide.id, "7", m("roomId", room.roomId));
+                im(q, otherSide == null ? null : otherSide.id, "7", map("roomId", room.roomId));
             }
             return ok(room.roomId);
         });
         r.put("api/call/review", q -> {
             Room room = room(q);
             if (room == null) return fail("房间不存在");
-            if (q.f("imageUrl").isEmpty()) return fail("图片为空");
-            room.snapshots.add(q.f("imageUrl"));
+            if (q.param("imageUrl").isEmpty()) return fail("图片为空");
+            room.snapshots.add(q.param("imageUrl"));
             return ok("");
         });
         r.put("api/call/charge", q -> {
@@ -1323,57 +1323,57 @@ public class StandInServer {
                 if (anchor != null) anchor.integral += price * state.seed.rates.anchorSharePercent / 100;
                 addBill(q.me, "2", anchor, "视频通话1分钟", -price);
             }
-            if (price > 0 && q.me.money < price) im(q, q.me.id, "9", m("message", "当前余额不足1分钟", "minute", s(q.me.money / price)));
-            return ok(price > 0 && q.me.money < price ? "余额不足1分钟" : "成功", s(q.me.money));
+            if (price > 0 && q.me.money < price) im(q, q.me.id, "9", map("message", "当前余额不足1分钟", "minute", str(q.me.money / price)));
+            return ok(price > 0 && q.me.money < price ? "余额不足1分钟" : "成功", str(q.me.money));
         });
         r.put("api/call/settle", q -> {
             Room room = room(q);
             if (room == null) return fail("房间不存在");
             if (!"connected".equals(room.state)) return fail("通话已结束");
             room.settledSeconds = (now() - room.startTime) / 1000;
-            return ok(s(room.settledSeconds));
+            return ok(str(room.settledSeconds));
         });
         r.put("api/call/records", q -> {
             List<Room> list = new ArrayList<>();
             for (Room room : state.rooms.values()) if (q.me.id.equals(room.caller) || q.me.id.equals(room.callee)) list.add(room);
             Collections.reverse(list);
             List<Object> out = new ArrayList<>();
-            for (Room room : page(list, q.f("pageIndex"))) {
+            for (Room room : page(list, q.param("pageIndex"))) {
                 User o = other(room, q.me);
-                if (o != null) out.add(m("memberId", o.id, "nickname", o.nickname, "photo", o.photo, "createTime", s(room.createTime)));
+                if (o != null) out.add(map("memberId", o.id, "nickname", o.nickname, "photo", o.photo, "createTime", str(room.createTime)));
             }
             return ok(out);
         });
 
         // videos and comments
         r.put("api/video/feed", q -> {
-            String id = q.f("memberId").isEmpty() ? null : q.f("memberId");
+            String id = q.param("memberId").isEmpty() ? null : q.param("memberId");
             List<Object> out = new ArrayList<>();
-            for (Video v : page(videosOf(id), q.f("pageIndex"))) {
+            for (Video v : page(videosOf(id), q.param("pageIndex"))) {
                 User u = state.users.get(v.memberId);
                 v.browseTotal++;
-                out.add(m("age", age(u), "browseTotal", s(v.browseTotal), "city", v.city, "commentTotal", s(commentCount(v)),
+                out.add(map("age", age(u), "browseTotal", str(v.browseTotal), "city", v.city, "commentTotal", str(commentCount(v)),
                         "describe", v.describe, "id", v.id, "isFavorite", state.follows(q.me.id, u.id) ? "1" : "0",
-                        "isLike", v.likes.contains(q.me.id) ? "1" : "0", "isVerify", v.isVerify, "likeTotal", s(v.likes.size()),
+                        "isLike", v.likes.contains(q.me.id) ? "1" : "0", "isVerify", v.isVerify, "likeTotal", str(v.likes.size()),
                         "location", u.city, "memberId", u.id, "nickname", u.nickname, "photo", u.photo, "recommend", "0",
-                        "shareTotal", s(v.shareTotal), "signature", u.signature, "status", status(u), "type", "1",
+                        "shareTotal", str(v.shareTotal), "signature", u.signature, "status", status(u), "type", "1",
                         "videoFirstPhotoUrl", v.videoFirstPhotoUrl, "videoPath", v.videoPath));
             }
             return ok(out);
         });
         r.put("api/video/like", q -> {
-            Video v = state.videos.get(q.f("videoId"));
+            Video v = state.videos.get(q.param("videoId"));
             if (v == null) return fail("视频不存在");
-            if ("1".equals(q.f("like"))) v.likes.add(q.me.id);
+            if ("1".equals(q.param("like"))) v.likes.add(q.me.id);
             else v.likes.remove(q.me.id);
-            return ok(s(v.likes.size()));
+            return ok(str(v.likes.size()));
         });
         r.put("api/video/comments", q -> {
             List<Comment> roots = new ArrayList<>();
-            for (Comment c : state.comments.values()) if (c.videoId.equals(q.f("videoId")) && c.parentCommentId == null) roots.add(c);
+            for (Comment c : state.comments.values()) if (c.videoId.equals(q.param("videoId")) && c.parentCommentId == null) roots.add(c);
             Collections.reverse(roots);
             List<Object> out = new ArrayList<>();
-            for (Comment c : page(roots, q.f("pageIndex"))) {
+            for (Comment c : page(roots, q.param("pageIndex"))) {
                 Map<String, Object> cm = commentMap(c, q.me);
                 List<Object> subs = new ArrayList<>();
                 for (Comment s : state.comments.values()) if (c.commentId.equals(s.rootCommentId) && s.parentCommentId != null) subs.add(commentMap(s, q.me));
@@ -1383,14 +1383,14 @@ public class StandInServer {
             return ok(out);
         });
         r.put("api/video/comment", q -> {
-            Video v = state.videos.get(q.f("videoId"));
+            Video v = state.videos.get(q.param("videoId"));
             if (v == null) return fail("视频不存在");
-            if (q.f("content").isEmpty()) return fail("评论内容不能为空");
+            if (q.param("content").isEmpty()) return fail("评论内容不能为空");
             Comment c = new Comment();
             c.commentId = state.newId();
             c.videoId = v.id;
             c.memberId = q.me.id;
-            c.content = q.f("content");
+            c.content = q.param("content");
             c.rootCommentId = c.commentId;
             c.createTime = now();
             state.comments.put(c.commentId, c);
@@ -1398,14 +1398,14 @@ public class StandInServer {
             return ok("评论成功", commentMap(c, q.me));
         });
         r.put("api/video/subComment", q -> {
-            Comment parent = state.comments.get(q.f("parentCommentId"));
+            Comment parent = state.comments.get(q.param("parentCommentId"));
             if (parent == null) return fail("评论不存在");
-            if (q.f("content").isEmpty()) return fail("评论内容不能为空");
+            if (q.param("content").isEmpty()) return fail("评论内容不能为空");
             Comment c = new Comment();
             c.commentId = state.newId();
             c.videoId = parent.videoId;
             c.memberId = q.me.id;
-            c.content = q.f("content");
+            c.content = q.param("content");
             c.parentCommentId = parent.commentId;
             c.rootCommentId = parent.rootCommentId;
             c.createTime = now();
@@ -1413,31 +1413,31 @@ public class StandInServer {
             return ok("回复成功", commentMap(c, q.me));
         });
         r.put("api/video/commentLike", q -> {
-            Comment c = state.comments.get(q.f("commentId"));
-            if (c == null || ("1".equals(q.f("sub")) != (c.parentCommentId != null))) return fail("评论不存在");
-            if ("1".equals(q.f("like"))) c.likes.add(q.me.id);
+            Comment c = state.comments.get(q.param("commentId"));
+            if (c == null || ("1".equals(q.param("sub")) != (c.parentCommentId != null))) return fail("评论不存在");
+            if ("1".equals(q.param("like"))) c.likes.add(q.me.id);
             else c.likes.remove(q.me.id);
-            return ok(s(c.likes.size()));
+            return ok(str(c.likes.size()));
         });
 
         // uploads and verification
         r.put("api/oss/sts", q -> {
             Sts c = new Sts();
-            c.accessKeyId = "STS." + hex(8);
-            c.accessKeySecret = hex(16);
-            c.securityToken = hex(32);
+            c.accessKeyId = "STS." + randomHex(8);
+            c.accessKeySecret = randomHex(16);
+            c.securityToken = randomHex(32);
             c.memberId = q.me.id;
             state.sts.put(c.securityToken, c);
-            return ok(m("accessKeyId", c.accessKeyId, "accessKeySecret", c.accessKeySecret, "securityToken", c.securityToken));
+            return ok(map("accessKeyId", c.accessKeyId, "accessKeySecret", c.accessKeySecret, "securityToken", c.securityToken));
         });
         r.put("api/auth/real", q -> {
-            String shot = q.f("authPhoto");
+            String shot = q.param("authPhoto");
             Blob b = shot.startsWith(base) ? state.blobs.get("/" + shot.substring(base.length())) : null;
             if (b == null || b.owner == null) return fail("认证照片无效，请重新拍摄");
-            if (q.f("photo").isEmpty()) return fail("请先上传头像");
+            if (q.param("photo").isEmpty()) return fail("请先上传头像");
             Note n = new Note();
             n.memberId = q.me.id;
-            n.fields = new LinkedHashMap<>(q.f);
+            n.fields = new LinkedHashMap<>(q.form);
             n.time = now();
             state.realAuths.add(n);
             q.me.authenticate = "1";
@@ -1454,24 +1454,24 @@ public class StandInServer {
             u.faceStatus = "0";
             return ok("申请已提交", data(u.faceStatus));
         });
-        r.put("api/auth/verifyInfo", q -> ok(m("authenticate", "1".equals(q.me.authenticate),
+        r.put("api/auth/verifyInfo", q -> ok(map("authenticate", "1".equals(q.me.authenticate),
                 "personalInfo", profileComplete(q.me), "mobile", !q.me.mobile.isEmpty())));
-        r.put("api/auth/faceStatus", q -> ok(m("status", q.me.faceStatus)));
+        r.put("api/auth/faceStatus", q -> ok(map("status", q.me.faceStatus)));
         r.put("api/feedback", q -> {
-            if (q.f("content").isEmpty() || q.f("contact").isEmpty()) return fail("请填写内容和联系方式");
+            if (q.param("content").isEmpty() || q.param("contact").isEmpty()) return fail("请填写内容和联系方式");
             Note n = new Note();
             n.memberId = q.me.id;
-            n.fields = new LinkedHashMap<>(q.f);
+            n.fields = new LinkedHashMap<>(q.form);
             n.time = now();
             state.feedbacks.add(n);
             return ok("提交成功", "");
         });
         r.put("api/report", q -> {
-            if (!state.users.containsKey(q.f("reportMemberId"))) return fail("用户不存在");
-            if (q.f("reason").isEmpty()) return fail("请填写举报原因");
+            if (!state.users.containsKey(q.param("reportMemberId"))) return fail("用户不存在");
+            if (q.param("reason").isEmpty()) return fail("请填写举报原因");
             Note n = new Note();
             n.memberId = q.me.id;
-            n.fields = new LinkedHashMap<>(q.f);
+            n.fields = new LinkedHashMap<>(q.form);
             n.time = now();
             state.reports.add(n);
             return ok("举报成功", "");
@@ -1481,7 +1481,7 @@ public class StandInServer {
     // ------------------------------------------------------------------ endpoint helpers
 
     void im(Req q, String to, String type, Object body) {
-        if (to != null) q.im.add(new String[]{to, gson.toJson(m("type", type, "body", body))});
+        if (to != null) q.im.add(new String[]{to, gson.toJson(map("type", type, "body", body))});
     }
 
     int streak(User u) {
@@ -1545,18 +1545,18 @@ public class StandInServer {
             }
         }
         state.rooms.put(room.roomId, room);
-        Map<String, Object> d = m("sender", q.me.id, "nickname", q.me.nickname, "photo", q.me.photo, "roomId", room.roomId);
+        Map<String, Object> d = map("sender", q.me.id, "nickname", q.me.nickname, "photo", q.me.photo, "roomId", room.roomId);
         im(q, target.id, apply ? "4" : "28", d);
         return ok(d);
     }
 
     Map<String, Object> commentMap(Comment c, User me) {
         User u = state.users.get(c.memberId);
-        Map<String, Object> m = m("videoId", c.videoId, "commentId", c.commentId);
+        Map<String, Object> m = map("videoId", c.videoId, "commentId", c.commentId);
         if (c.parentCommentId != null) m.put("parentCommentId", c.parentCommentId);
-        m.putAll(m("rootCommentId", c.rootCommentId, "commentMemberId", c.memberId,
-                "commentMemberType", u == null ? "" : u.sex, "likeTotal", s(c.likes.size()),
-                "isLike", c.likes.contains(me.id) ? "1" : "0", "content", c.content, "createTime", s(c.createTime),
+        m.putAll(map("rootCommentId", c.rootCommentId, "commentMemberId", c.memberId,
+                "commentMemberType", u == null ? "" : u.sex, "likeTotal", str(c.likes.size()),
+                "isLike", c.likes.contains(me.id) ? "1" : "0", "content", c.content, "createTime", str(c.createTime),
                 "nickname", u == null ? "" : u.nickname, "photo", u == null ? "" : u.photo));
         if (c.parentCommentId != null) {
             Comment p = state.comments.get(c.parentCommentId);

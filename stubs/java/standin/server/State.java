@@ -260,19 +260,19 @@ public class State {
             u.sex = s.sex;
             u.type = "1";
             u.photo = s.photo;
-            u.coverUrl = nz(s.coverUrl);
-            u.birthday = nz(s.birthday);
-            u.constellation = nz(s.constellation);
-            u.city = nz(s.city);
-            u.height = nz(s.height);
-            u.weight = nz(s.weight);
-            u.nativeProvince = nz(s.nativeProvince);
-            u.nativeCity = nz(s.nativeCity);
-            u.signature = nz(s.signature);
-            u.authenticate = nz(s.authenticate);
-            u.liveType = nz(s.liveType);
-            u.voiceSignature = nz(s.voiceSignature);
-            u.voiceSignatureDuration = nz(s.voiceSignatureDuration);
+            u.coverUrl = orEmpty(s.coverUrl);
+            u.birthday = orEmpty(s.birthday);
+            u.constellation = orEmpty(s.constellation);
+            u.city = orEmpty(s.city);
+            u.height = orEmpty(s.height);
+            u.weight = orEmpty(s.weight);
+            u.nativeProvince = orEmpty(s.nativeProvince);
+            u.nativeCity = orEmpty(s.nativeCity);
+            u.signature = orEmpty(s.signature);
+            u.authenticate = orEmpty(s.authenticate);
+            u.liveType = orEmpty(s.liveType);
+            u.voiceSignature = orEmpty(s.voiceSignature);
+            u.voiceSignatureDuration = orEmpty(s.voiceSignatureDuration);
             u.seedOnline = s.online;
             u.callPrice = s.callPrice;
             u.registerTime = now - 30L * 86400000L;
@@ -308,7 +308,7 @@ public class State {
         }
     }
 
-    static String nz(String s) {
+    static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
