@@ -46,7 +46,7 @@ import app.im.BaseFragment2;
 import pg.meicao.yd.R;
 import standin.server.State;
 
-/** Chat and IM jobs (C1-C13): the private chat, its input bar, the chat screens and the gift request. */
+/** Chat and IM jobs: the private chat, its input bar, the chat screens and the gift request. */
 public class ChatJobsTest extends JobTestSupport {
     static final String ME = "13900000001";
     State.User me;
@@ -168,7 +168,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c1PrivateChatShowsHistorySendsAndReceives() {
+    public void privateChatShowsHistorySendsAndReceives() {
         imFrom("100001", word("100001", "小雨", "你好呀"));
         waitUntil("delivered", () -> true);
         SPUtils.getInstance().put("showFollowedDialog", true, true);
@@ -195,7 +195,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c2EmojiPanelInsertsAndDeletes() {
+    public void emojiPanelInsertsAndDeletes() {
         SPUtils.getInstance().put("showFollowedDialog", true, true);
         ChatActivity chat = openChat("100001", "小雨");
         tap(chat, R.id.ivEmoji);
@@ -215,7 +215,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c3PhraseFillsTheInput() {
+    public void phraseFillsTheInput() {
         SPUtils.getInstance().put("showFollowedDialog", true, true);
         ChatActivity chat = openChat("100001", "小雨");
         String phrase;
@@ -231,7 +231,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c4GiftPanelGivesAGiftAndTellsTheChat() {
+    public void giftPanelGivesAGiftAndTellsTheChat() {
         setMoney(100);
         SPUtils.getInstance().put("showFollowedDialog", true, true);
         ChatActivity chat = openChat("100001", "小雨");
@@ -253,7 +253,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c5VideoCallFromChatAfterTheRules() {
+    public void videoCallFromChatAfterTheRules() {
         setMoney(1000);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         SPUtils.getInstance().put("showFollowedDialog", true, true);
@@ -274,7 +274,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c6CustomerServiceChat() {
+    public void customerServiceChat() {
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         tap(help, R.id.rlHelp);
         ChatActivity chat = waitForActivity(ChatActivity.class);
@@ -307,7 +307,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c7FollowPromptFollowsOrStopsForGood() {
+    public void followPromptFollowsOrStopsForGood() {
         ChatActivity chat = openChat("100002", "糖糖");
         waitUntil("prompt", () -> shows(chat, "关注TA"));
         tap(chat, R.id.tvDone);
@@ -326,7 +326,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c8ChatSettingsFollowBlockPin() {
+    public void chatSettingsFollowBlockPin() {
         SPUtils.getInstance().put("showFollowedDialog", true, true);
         ChatActivity chat = openChat("100001", "小雨");
         click(chat, "设置");
@@ -358,7 +358,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c9SystemNoticesShowHistoryAndLiveNotices() {
+    public void systemNoticesShowHistoryAndLiveNotices() {
         imFrom("10000", word("10000", "系统通知", "欢迎来到这里"));
         waitUntil("delivered", () -> true);
         SystemNoticeActivity notices = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
@@ -370,7 +370,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c10StrangerMessagesOpenTheChat() {
+    public void strangerMessagesOpenTheChat() {
         imFrom("100004", word("100004", "小鹿", "hi"));
         waitUntil("delivered", () -> true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -399,7 +399,7 @@ public class ChatJobsTest extends JobTestSupport {
     final int[] unread = {-1};
 
     @Test
-    public void c11RecentVisitorsCountAndList() throws Exception {
+    public void recentVisitorsCountAndList() throws Exception {
         post("13800000002", "api/user/detail", "memberId=" + me.id);
         LatestVisitorActivity visitors = Robolectric.buildActivity(LatestVisitorActivity.class).setup().get();
         waitUntil("visitor row", () -> shows(visitors, "糖糖"));
@@ -413,7 +413,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c12CallHistoryListsTheCalls() throws Exception {
+    public void callHistoryListsTheCalls() throws Exception {
         setMoney(1000);
         post("13800000001", "api/call/invite", "memberId=" + me.id);
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
@@ -421,7 +421,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c12FailedPullUpOnTheCallHistoryAsksThatPageAgain() throws Exception {
+    public void failedPullUpOnTheCallHistoryAsksThatPageAgain() throws Exception {
         synchronized (server.state()) {
             for (int i = 0; i < 11; i++) {
                 State.Room r = new State.Room();
@@ -438,7 +438,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c13GiftRequestPopupSendsTheGift() {
+    public void giftRequestPopupSendsTheGift() {
         setMoney(100);
         CallRecordActivity screen = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
         imFrom("10000", "{\"type\":\"29\",\"body\":{\"anchorId\":100002,\"nickname\":\"糖糖\",\"giftList\":["
@@ -455,7 +455,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c14GiftPanelShowsLoadingWhileGiving() {
+    public void giftPanelShowsLoadingWhileGiving() {
         setMoney(100);
         SPUtils.getInstance().put("showFollowedDialog", true, true);
         ChatActivity chat = openChat("100001", "小雨");
@@ -468,7 +468,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c15NoGiftIsSentWhereNoneIsOffered() {
+    public void noGiftIsSentWhereNoneIsOffered() {
         synchronized (server.state()) {
             server.state().seed.gifts.clear();
         }
@@ -490,7 +490,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c16ChatSettingsShowAnEarlierFollow() {
+    public void chatSettingsShowAnEarlierFollow() {
         synchronized (server.state()) {
             server.state().follows.computeIfAbsent(me.id, k -> new java.util.HashSet<>()).add("100001");
         }
@@ -508,7 +508,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c17FirstChatWorksOnAfterASecondChatClosed() {
+    public void firstChatWorksOnAfterASecondChatClosed() {
         SPUtils.getInstance().put("showFollowedDialog", true, true);
         imFrom("100002", word("100002", "糖糖", "早"));
         ActivityController<ChatActivity> first = chatScreen("100001", "小雨");
@@ -529,7 +529,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c18EmojiPanelAfterLeavingAndRecreating() {
+    public void emojiPanelAfterLeavingAndRecreating() {
         SPUtils.getInstance().put("showFollowedDialog", true, true);
         ActivityController<ChatActivity> chat = chatScreen("100001", "小雨");
         tap(chat.get(), R.id.ivEmoji);
@@ -544,7 +544,7 @@ public class ChatJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void c19CustomerServiceChatWithoutTips() {
+    public void customerServiceChatWithoutTips() {
         synchronized (server.state()) {
             server.state().labels.remove("customerImTips");
         }

@@ -54,10 +54,10 @@ import app.conversation.list.RecommendFragment;
 import pg.meicao.yd.R;
 import standin.server.State;
 
-/** Jobs S2–S13: launch routes, the entry ticket, login, registration and an expired login. */
+/** Launch routes, the entry ticket, login, registration and an expired login. */
 public class LoginJobsTest extends JobTestSupport {
 
-    // ---------------------------------------------------------------- S2 launch routing
+    // ---------------------------------------------------------------- launch routing
 
     @Test
     public void newUserFromTheLogoutScreenRegistersAndLogsInAgainAfterAnExpiry() {
@@ -122,7 +122,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertEquals(me.id, pref("USERID"));
     }
 
-    // ---------------------------------------------------------------- S3 hidden environment pick
+    // ---------------------------------------------------------------- hidden environment pick
 
     @Test
     public void hiddenEnvironmentPickRunsTheLaunchOnTheChosenServer() {
@@ -143,7 +143,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertEquals(server.baseUrl(), pref("KEY_ENVIRONMENT_LOCAL"));
     }
 
-    // ---------------------------------------------------------------- S4 entry ticket
+    // ---------------------------------------------------------------- entry ticket
 
     @Test
     public void entryTicketIsPaidThroughTheWeChatH5Page() {
@@ -201,7 +201,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertTrue(shows(door, "微信支付"));
     }
 
-    // ---------------------------------------------------------------- S5 review-path login
+    // ---------------------------------------------------------------- review-path login
 
     @Test
     public void reviewLaunchLogsInWithPhoneAndSmsCode() {
@@ -257,7 +257,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertEquals(phone, pref("MOBILE"));
     }
 
-    // ---------------------------------------------------------------- S6 phone login
+    // ---------------------------------------------------------------- phone login
 
     @Test
     public void phoneLoginSendsANewCodeAfterTheCountdown() {
@@ -270,7 +270,7 @@ public class LoginJobsTest extends JobTestSupport {
         await("second code", () -> server.asked.get("api/sms/send") == 2);
     }
 
-    // ---------------------------------------------------------------- S7 code entry screen
+    // ---------------------------------------------------------------- code entry screen
 
     @Test
     public void codeScreenResendsAfterTheCountdownAndLogsInWithTheCode() {
@@ -294,7 +294,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertEquals(server.userByMobile(phone).id, pref("USERID"));
     }
 
-    // ---------------------------------------------------------------- S8 one-key login screen
+    // ---------------------------------------------------------------- one-key login screen
 
     @Test
     public void oneKeyLoginScreenChecksTheAgreementAndOpensItsLinks() {
@@ -314,7 +314,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertTrue(shows(login, "选择好了"));
     }
 
-    // ---------------------------------------------------------------- S9 gender
+    // ---------------------------------------------------------------- gender
 
     @Test
     public void genderChoiceBySwipeAndRadioGoesToTags() {
@@ -342,7 +342,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertEquals("1", nextStart(TagSelectActivity.class).getStringExtra("gender_type"));
     }
 
-    // ---------------------------------------------------------------- S10 appearance tags
+    // ---------------------------------------------------------------- appearance tags
 
     @Test
     public void tagsKeepTheLastTwoAndRegisterTheUser() {
@@ -382,7 +382,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertEquals(last.getHeight(), last.getWidth());
     }
 
-    // ---------------------------------------------------------------- S11 locating screen
+    // ---------------------------------------------------------------- locating screen
 
     @Test
     public void locatingScreenGoesHomeAfterTheLocationIntroIsDeclined() {
@@ -397,7 +397,7 @@ public class LoginJobsTest extends JobTestSupport {
         assertTrue(screen.isFinishing());
     }
 
-    // ---------------------------------------------------------------- S12 hobby labels
+    // ---------------------------------------------------------------- hobby labels
 
     @Test
     public void hobbyLabelsNeedOneAndRegisterTheUser() {
@@ -422,7 +422,7 @@ public class LoginJobsTest extends JobTestSupport {
         }
     }
 
-    // ---------------------------------------------------------------- S13 expired login
+    // ---------------------------------------------------------------- expired login
 
     @Test
     public void expiredLoginOnAScreenClearsItAndShowsTheLogoutScreen() {

@@ -32,7 +32,7 @@ import app.conversation.list.RecommendFragment;
 import pg.meicao.yd.R;
 import standin.server.State;
 
-/** Main screen and home tabs (jobs M1–M10). */
+/** Main screen and home tabs. */
 public class MainJobsTest extends JobTestSupport {
 
     /** A man (offered the six women of the seed) logged in, with his IM signature. */
@@ -81,7 +81,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m1MainScreenShowsFourTabsAndTheUnreadBadge() {
+    public void mainScreenShowsFourTabsAndTheUnreadBadge() {
         State.User me = loginMan();
         imFrom("100001", "{\"type\":\"999\"}");
         MainActivity main = startMain(true);
@@ -103,7 +103,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m2NewUserClaimsTheGiftBag() {
+    public void newUserClaimsTheGiftBag() {
         State.User me = loginMan();
         MainActivity main = startMain(false);
         waitUntil("gift popup", () -> shows(main, "「视频畅聊」，金币x50"));
@@ -121,7 +121,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m3DailySignIn() {
+    public void dailySignIn() {
         State.User me = loginMan();
         MainActivity first = startMain(true);
         waitUntil("sign-in popup", () -> shows(first, "每日签到"));
@@ -153,7 +153,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m4GreetTheOfferedUsers() throws Exception {
+    public void greetTheOfferedUsers() throws Exception {
         State.User me = loginMan();
         MainActivity main = startMain(false);
         waitUntil("gift popup", () -> shows(main, "领取"));
@@ -183,7 +183,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m5DiscoverShowsTopThreeAndRowsAndRefreshes() {
+    public void discoverShowsTopThreeAndRowsAndRefreshes() {
         loginMan();
         MainActivity main = startMain(true);
         RecommendFragment f = discover(main);
@@ -207,7 +207,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m5AFirstPageWithNoAnchorsEndsTheRefresh() {
+    public void aFirstPageWithNoAnchorsEndsTheRefresh() {
         State.User me = loginMan();
         RecommendFragment f = discover(startMain(true));
         synchronized (server.state()) { // he blocked all six women meanwhile
@@ -218,7 +218,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m6GreetAnOfflineAnchorAndCallAnOnlineOne() throws Exception {
+    public void greetAnOfflineAnchorAndCallAnOnlineOne() throws Exception {
         State.User me = loginMan();
         MainActivity main = startMain(true);
         RecommendFragment f = discover(main);
@@ -240,7 +240,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m6CallWithoutCoinsMeetsTheLowBalanceCheck() {
+    public void callWithoutCoinsMeetsTheLowBalanceCheck() {
         State.User me = loginMan();
         MainActivity main = startMain(true);
         RecommendFragment f = discover(main);
@@ -254,7 +254,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m7OpenAProfileFromRowAndHeader() {
+    public void openAProfileFromRowAndHeader() {
         loginMan();
         MainActivity main = startMain(true);
         RecommendFragment f = discover(main);
@@ -265,7 +265,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m8CharmRankingAndDailyPicks() {
+    public void charmRankingAndDailyPicks() {
         loginMan();
         MainActivity main = startMain(true);
         RecommendFragment f = discover(main);
@@ -294,7 +294,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m9NearbyTabListsTheConversations() {
+    public void nearbyTabListsTheConversations() {
         loginMan();
         imFrom("100002", "{\"type\":\"999\"}");
         MainActivity main = startMain(true);
@@ -307,7 +307,7 @@ public class MainJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void m10SearchScreenOpensAndCloses() {
+    public void searchScreenOpensAndCloses() {
         loginMan();
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
         assertTrue(c.get().findViewById(R.id.toolBar).getVisibility() == View.VISIBLE);

@@ -46,7 +46,7 @@ import app.main.common.media.AudioPlayer;
 import pg.meicao.yd.R;
 import standin.server.State;
 
-/** Profiles (jobs P1–P13): PersonalDetailActivity and the older AnchorInfoActivity. */
+/** Profiles: PersonalDetailActivity and the older AnchorInfoActivity. */
 public class ProfileJobsTest extends JobTestSupport {
     static final String TARGET = "100001"; // 小雨: online, 3 photos, 2 videos
     static final List<String> TIPS = Arrays.asList("喜欢TA，不如直接看看TA吧...", "想了解TA？直接视频聊聊天...",
@@ -81,7 +81,7 @@ public class ProfileJobsTest extends JobTestSupport {
     /** A menu entry of the bubble popup over the activity (0 follow, 1 black list, 2 report). */
     static void menu(android.app.Activity a, int itemId) {
         try {
-            // p9 once timed out on its second menu tap in a fast full run without this pause; the
+            // blockThenUnblock once timed out on its second menu tap in a fast full run without this pause; the
             // cause was not found (the screen has no tap guard of its own).
             Thread.sleep(600);
         } catch (InterruptedException e) {
@@ -109,7 +109,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p1ViewAProfile() {
+    public void viewAProfile() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         assertTrue(shows(a, "小雨"));
@@ -126,7 +126,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p2VoiceSignaturePlaysStopsOnTapAndOnLeave() {
+    public void voiceSignaturePlaysStopsOnTapAndOnLeave() {
         storeLogin("13900000001");
         String voice = server.baseUrl() + "media/voice_100001.mp3";
         synchronized (server.state()) {
@@ -152,7 +152,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p3PhotoTileOpensTheViewerAtItAndATapClosesIt() {
+    public void photoTileOpensTheViewerAtItAndATapClosesIt() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         group(a, R.id.fblPhoto).getChildAt(1).findViewById(R.id.rl_container).performClick();
@@ -171,7 +171,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p4VideoTilePlaysThatVideo() {
+    public void videoTilePlaysThatVideo() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         group(a, R.id.fblVideoShow).getChildAt(0).findViewById(R.id.rl_container).performClick();
@@ -198,7 +198,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p5AccostReachesTheServer() {
+    public void accostReachesTheServer() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         a.findViewById(R.id.tvAccost).performClick();
@@ -209,7 +209,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p6VideoCallAsksForPermissionsThenApplies() {
+    public void videoCallAsksForPermissionsThenApplies() {
         storeLogin("13900000001");
         recharge("100101", "12");
         PersonalDetailActivity a = open(TARGET);
@@ -236,7 +236,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p7MessageOpensTheChatWithThatUser() {
+    public void messageOpensTheChatWithThatUser() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         a.findViewById(R.id.llMesssageChat).performClick();
@@ -247,7 +247,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p8FollowThenUnfollow() {
+    public void followThenUnfollow() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         menu(a, R.id.tvFollow);
@@ -266,7 +266,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p9BlockThenUnblock() {
+    public void blockThenUnblock() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         menu(a, R.id.tvBlack);
@@ -284,7 +284,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p10ReportPicksAReasonAndFilesIt() {
+    public void reportPicksAReasonAndFilesIt() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         menu(a, R.id.tvReport);
@@ -315,7 +315,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p11OwnProfileEditsAndReloadsOnReturn() {
+    public void ownProfileEditsAndReloadsOnReturn() {
         storeLogin("13800000001");
         PersonalDetailActivity a = open(TARGET);
         assertEquals(View.GONE, a.findViewById(R.id.llOtherContainer).getVisibility());
@@ -338,7 +338,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p12OnlineUserGetsTheVideoCallNudgeForFiveSeconds() {
+    public void onlineUserGetsTheVideoCallNudgeForFiveSeconds() {
         storeLogin("13900000001");
         PersonalDetailActivity a = open(TARGET);
         waitUntil("nudge", () -> shadowOf(app).getLatestPopupWindow() != null);
@@ -408,7 +408,7 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void p13AnchorPageShowsGiftsAndItsMenuActs() {
+    public void anchorPageShowsGiftsAndItsMenuActs() {
         storeLogin("13900000001");
         synchronized (server.state()) { // gifts 小雨 got earlier
             State.GiftRecord g = new State.GiftRecord();

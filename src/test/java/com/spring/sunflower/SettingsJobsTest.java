@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowWebView;
 import pg.meicao.yd.R;
 import standin.server.State;
 
-/** Settings, about, help, feedback, report, web pages (X1–X13) and the relation lists (B1–B3). */
+/** Settings, about, help, feedback, report, web pages and the relation lists. */
 public class SettingsJobsTest extends JobTestSupport {
 
     private static void clickId(Activity a, int id) {
@@ -86,7 +86,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x1SettingsHubOpensEachRowAndKeepsTheRecommendationSwitch() {
+    public void settingsHubOpensEachRowAndKeepsTheRecommendationSwitch() {
         storeLogin("13800000001");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(shows(s, "设置中心"));
@@ -108,7 +108,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x2BindPhoneWithSmsCodeThenShowsTheAccountPhone() {
+    public void bindPhoneWithSmsCodeThenShowsTheAccountPhone() {
         storeLogin("13800000001");
         putPref("MOBILE", "");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -145,7 +145,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x3SetOnlineStatus() {
+    public void setOnlineStatus() {
         State.User me = storeLogin("13800000001");
         OnlineStatusActivity a = Robolectric.buildActivity(OnlineStatusActivity.class).setup().get();
         waitUntil("moods listed", () -> shows(a, "忙碌"));
@@ -166,7 +166,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x4ClearCache() throws Exception {
+    public void clearCache() throws Exception {
         storeLogin("13800000001");
         File junk = new File(app.getCacheDir(), "junk.bin");
         try (FileOutputStream out = new FileOutputStream(junk)) {
@@ -183,7 +183,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x5ExitAskedThenEndsTheProcess() {
+    public void exitAskedThenEndsTheProcess() {
         storeLogin("13800000001");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         clickId(s, R.id.rlExit);
@@ -196,7 +196,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x6LogOutClearsTheLoginAndOpensTheLogin() {
+    public void logOutClearsTheLoginAndOpensTheLogin() {
         storeLogin("13800000001");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         clickId(s, R.id.rlLogout);
@@ -210,7 +210,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x7DeleteAccountAfterTheCountdown() {
+    public void deleteAccountAfterTheCountdown() {
         State.User me = storeLogin("13800000001");
         AccountOffActivity a = Robolectric.buildActivity(AccountOffActivity.class).setup().get();
         assertTrue(shows(a, "13800000001"));
@@ -228,7 +228,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x8PrivateChatAlertSwitches() {
+    public void privateChatAlertSwitches() {
         storeLogin("13800000001");
         PrivateChatSettingActivity a = Robolectric.buildActivity(PrivateChatSettingActivity.class).setup().get();
         assertTrue(a.ringToggle.isChecked());
@@ -244,7 +244,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x9AboutOpensTheAgreementsAndFeedback() {
+    public void aboutOpensTheAgreementsAndFeedback() {
         storeLogin("13800000001");
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
         clickId(a, R.id.rlAgreement);
@@ -262,7 +262,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x10FeedbackNeedsContentAndContact() {
+    public void feedbackNeedsContentAndContact() {
         State.User me = storeLogin("13800000001");
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         type(a, R.id.etContent, "聊天页面偶尔卡顿");
@@ -282,7 +282,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x11HelpCenterOpensTheServiceChat() {
+    public void helpCenterOpensTheServiceChat() {
         storeLogin("13800000001");
         HelpCenterActivity a = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         clickId(a, R.id.rlHelp);
@@ -292,7 +292,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x12ReportAUserWithAScreenshot() throws Exception {
+    public void reportAUserWithAScreenshot() throws Exception {
         State.User me = storeLogin("13900000001");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -352,7 +352,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x12PickWithoutUploadCredentialsFailsThatUpload() throws Exception {
+    public void pickWithoutUploadCredentialsFailsThatUpload() throws Exception {
         storeLogin("13900000001");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -369,7 +369,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void x13WebPageLoadsTheGivenAddress() {
+    public void webPageLoadsTheGivenAddress() {
         String url = "https://agreement.example/agreement?appId=pg.meicao.yd&type=register";
         Intent i = new Intent(app, WebViewActivity.class).putExtra("webView_title", "用户协议").putExtra("webView_url", url);
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
@@ -390,7 +390,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void b1BlackListFromSettingsRemovesAUser() {
+    public void blackListFromSettingsRemovesAUser() {
         State.User me = storeLogin("13900000001");
         synchronized (server.state()) {
             server.state().blacksOf(me.id).add("100002");
@@ -409,7 +409,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void b2PeopleIFollowUnfollowRemovesTheRow() {
+    public void peopleIFollowUnfollowRemovesTheRow() {
         State.User me = storeLogin("13900000001");
         synchronized (server.state()) {
             server.state().followsOf(me.id).add("100002");
@@ -424,7 +424,7 @@ public class SettingsJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void b3MyFansFollowBack() {
+    public void myFansFollowBack() {
         State.User me = storeLogin("13900000001");
         synchronized (server.state()) {
             server.state().followsOf("100003").add(me.id);

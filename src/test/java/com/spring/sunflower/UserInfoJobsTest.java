@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import pg.meicao.yd.R;
 import standin.server.State;
 
-/** Issue 19: the profile editor, its pickers and sub-screens, and the verification screens (U1–U14). */
+/** The profile editor, its pickers and sub-screens, and the verification screens. */
 public class UserInfoJobsTest extends JobTestSupport {
 
     /** Seed user 100001: a woman with a full profile, real-person verified. */
@@ -140,10 +140,10 @@ public class UserInfoJobsTest extends JobTestSupport {
         }
     }
 
-    // ---------------------------------------------------------------- U1–U11 the profile editor
+    // ---------------------------------------------------------------- the profile editor
 
     @Test
-    public void u1OpenEditorShowsProfileAndPendingFields() {
+    public void openEditorShowsProfileAndPendingFields() {
         UserInfoEditActivity a = openEditor("13900000191");
         assertEquals("用户0191", a.nicknameView.getText().toString());
         assertEquals("待完善", a.heightView.getText().toString());
@@ -157,7 +157,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u2ChangeAvatarUploadsAndSubmitsForReview() throws Exception {
+    public void changeAvatarUploadsAndSubmitsForReview() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         assertEquals(View.GONE, a.avatarCheckingView.getVisibility());
@@ -174,7 +174,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u2UploadRefusedShowsTheErrorAndSavesNothing() throws Exception {
+    public void uploadRefusedShowsTheErrorAndSavesNothing() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         synchronized (server.state()) {
@@ -189,7 +189,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u2AvatarPickedBeforeTheUploadKeysArriveIsReportedNotSaved() throws Exception {
+    public void avatarPickedBeforeTheUploadKeysArriveIsReportedNotSaved() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         storeLogin(SEED_MOBILE);
         UserInfoEditActivity a;
@@ -205,7 +205,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u3EditNickname() {
+    public void editNickname() {
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         a.nicknameView.performClick();
         Intent started = startedForResult(a);
@@ -224,7 +224,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u4SetBirthdayAndStarSign() {
+    public void setBirthdayAndStarSign() {
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         a.ageView.performClick();
         YearWheelView year = view(a, YearWheelView.class);
@@ -248,7 +248,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u5SetHeightAndWeight() {
+    public void setHeightAndWeight() {
         UserInfoEditActivity a = openEditor("13900000195");
         a.heightView.performClick();
         List<?> heights = view(a, WheelView.class).getData();
@@ -267,7 +267,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u6SetHomeProvinceAndCity() {
+    public void setHomeProvinceAndCity() {
         UserInfoEditActivity a = openEditor("13900000196");
         a.locationView.performClick();
         List<WheelView> wheels = views(a.getWindow().getDecorView(), WheelView.class);
@@ -284,7 +284,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u7SetEducationJobMaritalIncomeHousing() {
+    public void setEducationJobMaritalIncomeHousing() {
         UserInfoEditActivity a = openEditor("13900000197");
         String[][] fields = {{"education", "tvEducation"}, {"occupation", "tvJob"}, {"maritalStatus", "tvEmotion"},
                 {"income", "tvIncome"}, {"housing", "tvHouse"}};
@@ -305,7 +305,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u7FailedLabelUpdateRestoresTheOldValue() {
+    public void failedLabelUpdateRestoresTheOldValue() {
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         String before = a.incomeView.getText().toString();
         a.incomeView.performClick();
@@ -323,7 +323,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u8EditSignature() {
+    public void editSignature() {
         UserInfoEditActivity a = openEditor("13900000198");
         a.selfIntroView.performClick();
         Intent started = startedForResult(a);
@@ -337,7 +337,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u9EditHobbyTags() {
+    public void editHobbyTags() {
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         assertEquals(2, a.hobbyLabelLayout.getChildCount());
         a.labelView.performClick();
@@ -366,7 +366,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u9AHobbyRetiredFromTheCatalogIsNotPicked() {
+    public void aHobbyRetiredFromTheCatalogIsNotPicked() {
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         synchronized (server.state()) {
             server.state().labels.get("hobbies").removeIf(l -> l.id.equals("101"));
@@ -387,7 +387,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u10RecordAndPlayVoiceSignature() throws Exception {
+    public void recordAndPlayVoiceSignature() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         a.voiceRecordView.performClick();
@@ -425,7 +425,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u11PhotoWallAndVideoListComeBackToTheEditor() throws Exception {
+    public void photoWallAndVideoListComeBackToTheEditor() throws Exception {
         UserInfoEditActivity a = openEditor(SEED_MOBILE);
         int photos, videos;
         synchronized (server.state()) {
@@ -486,10 +486,10 @@ public class UserInfoJobsTest extends JobTestSupport {
         assertEquals(videos + 1, a.videoAdapter.getData().size());
     }
 
-    // ---------------------------------------------------------------- U12–U14 verification
+    // ---------------------------------------------------------------- verification
 
     @Test
-    public void u12VerificationCenterShowsBothStates() {
+    public void verificationCenterShowsBothStates() {
         storeLogin("13900000112");
         org.robolectric.android.controller.ActivityController<AuthCenterActivity> cc =
                 Robolectric.buildActivity(AuthCenterActivity.class).setup();
@@ -517,7 +517,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u13RealPersonVerification() throws Exception {
+    public void realPersonVerification() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String mobile = "13900000113";
         storeLogin(mobile);
@@ -554,7 +554,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u13WithoutAnAvatarTheCheckFails() throws Exception {
+    public void withoutAnAvatarTheCheckFails() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String mobile = "13900000213";
         storeLogin(mobile);
@@ -577,7 +577,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u13ShotTakenBeforeTheUploadKeysArriveIsReported() throws Exception {
+    public void shotTakenBeforeTheUploadKeysArriveIsReported() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         storeLogin("13900000313");
         com.blankj.utilcode.util.SPUtils.getInstance().put("AUTH_REAL_GRANT", true, true);
@@ -596,7 +596,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u14AnswerWithoutDataLeavesEveryCheckOpen() {
+    public void answerWithoutDataLeavesEveryCheckOpen() {
         storeLogin(SEED_MOBILE);
         server.noDatasOnce.add("api/auth/verifyInfo");
         AuthBeautyActivity b = Robolectric.buildActivity(AuthBeautyActivity.class).setup().get();
@@ -612,7 +612,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u14BeautyVerification() {
+    public void beautyVerification() {
         storeLogin("13900000114");
         AuthBeautyActivity b = Robolectric.buildActivity(AuthBeautyActivity.class).setup().get();
         waitUntil("states", () -> b.realAuthPending);
@@ -633,7 +633,7 @@ public class UserInfoJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void u14MenNeedNoBeautyVerification() {
+    public void menNeedNoBeautyVerification() {
         storeLogin("13900000001");
         synchronized (server.state()) {
             me("13900000001").authenticate = "1";

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import pg.meicao.yd.R;
 import standin.server.State;
 
-/** Video call jobs VC1–VC11: the call screen, its gifts, charging and snapshots, beauty preview, lucky match. */
+/** Video call jobs: the call screen, its gifts, charging and snapshots, beauty preview, lucky match. */
 public class VideoCallJobsTest extends JobTestSupport {
     static final String ANCHOR = "100001", ANCHOR_MOBILE = "13800000001";
     static final String MAN = "100101", MAN_MOBILE = "13900000001";
@@ -156,7 +156,7 @@ public class VideoCallJobsTest extends JobTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The man, logged in with coins, dials the anchor from her profile (P6's video button). */
+    /** The man, logged in with coins, dials the anchor with her profile's video button. */
     ChatVideoActivity dialFromProfile(long coins) {
         storeLogin(MAN_MOBILE);
         grantCallPermissions();
@@ -181,7 +181,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void vc1PlaceACallFromTheProfileRingsAndCancelsBeforeAnswer() throws Exception {
+    public void placeACallFromTheProfileRingsAndCancelsBeforeAnswer() throws Exception {
         storeLogin(MAN_MOBILE);
         grantCallPermissions();
         Intent i = new Intent(app, PersonalDetailActivity.class).putExtra("TARGET_ID", ANCHOR);
@@ -206,7 +206,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc2AnIncomingCallIsRefusedThenAnotherAccepted() throws Exception {
+    public void anIncomingCallIsRefusedThenAnotherAccepted() throws Exception {
         storeLogin(ANCHOR_MOBILE);
         grantCallPermissions();
         setMoney(MAN, 600);
@@ -230,7 +230,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc3InCallControlsMicCameraBeautyAndWindowSwap() throws Exception {
+    public void inCallControlsMicCameraBeautyAndWindowSwap() throws Exception {
         ChatVideoActivity call = dialFromProfile(600);
         answeredByAnchor(call);
         call.microButton.performClick();
@@ -253,7 +253,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc3TheOtherSidesCameraComingAgainKeepsOneCallClock() throws Exception {
+    public void theOtherSidesCameraComingAgainKeepsOneCallClock() throws Exception {
         ChatVideoActivity call = dialFromProfile(600);
         answeredByAnchor(call);
         waitUntil("clock running", () -> call.timeView.getText().toString().compareTo("00:02") >= 0);
@@ -276,7 +276,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc4WithNoGiftsOnOfferTheDonateTapIsIgnored() throws Exception {
+    public void withNoGiftsOnOfferTheDonateTapIsIgnored() throws Exception {
         synchronized (server.state()) {
             server.state().seed.gifts.clear();
         }
@@ -291,7 +291,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc4SendAGiftDuringTheCall() throws Exception {
+    public void sendAGiftDuringTheCall() throws Exception {
         ChatVideoActivity call = dialFromProfile(600);
         answeredByAnchor(call);
         waitUntil("first call minute paid", () -> money(MAN) == 540);
@@ -348,7 +348,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc5GiftsTheOtherSideSendsPlayTheirEffectsInTurn() throws Exception {
+    public void giftsTheOtherSideSendsPlayTheirEffectsInTurn() throws Exception {
         ChatVideoActivity call = answeredIncomingCall();
         // Robolectric runs an animation to its end at once; each end is noted with the queue it leaves.
         List<Integer> queueAtEnd = new ArrayList<>();
@@ -376,7 +376,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc6TheCallerPaysEachMinuteAndIsPromptedWhenCoinsRunOut() throws Exception {
+    public void theCallerPaysEachMinuteAndIsPromptedWhenCoinsRunOut() throws Exception {
         ChatVideoActivity call = dialFromProfile(100);
         answeredByAnchor(call);
         // Entering the room pays the first minute (price 60); under a minute is left.
@@ -395,7 +395,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc7SnapshotsOfTheOwnCameraGoToReview() throws Exception {
+    public void snapshotsOfTheOwnCameraGoToReview() throws Exception {
         ChatVideoActivity call = dialFromProfile(600);
         answeredByAnchor(call);
         waitUntil("snapshot handed in", () -> {
@@ -412,7 +412,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc8AShowModeCallOffersOnlyTheRechargeAndEndsItself() throws Exception {
+    public void aShowModeCallOffersOnlyTheRechargeAndEndsItself() throws Exception {
         storeLogin(MAN_MOBILE);
         setMoney(MAN, 600);
         as(ANCHOR_MOBILE, "api/call/invite", "memberId=" + MAN);
@@ -442,7 +442,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc9HangingUpAConnectedCallEndsTheRoom() throws Exception {
+    public void hangingUpAConnectedCallEndsTheRoom() throws Exception {
         ChatVideoActivity call = dialFromProfile(600);
         answeredByAnchor(call);
         TRTCCloud trtc = call.trtcCloud;
@@ -453,7 +453,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc9TheOtherSideHangingUpClosesTheCall() throws Exception {
+    public void theOtherSideHangingUpClosesTheCall() throws Exception {
         ChatVideoActivity call = answeredIncomingCall();
         TRTCCloud trtc = call.trtcCloud;
         as(MAN_MOBILE, "api/call/hangup", "roomId=" + call.roomId);
@@ -463,7 +463,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc10BeautyPreviewNeedsTheCameraAndKeepsTheChosenFilter() {
+    public void beautyPreviewNeedsTheCameraAndKeepsTheChosenFilter() {
         storeLogin(MAN_MOBILE);
         BeautyPreviewActivity refused = open(BeautyPreviewActivity.class, new Intent(app, BeautyPreviewActivity.class));
         click(refused, "取消");
@@ -485,7 +485,7 @@ public class VideoCallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void vc11LuckyMatchShowsTheMatchAndCallsFromIt() {
+    public void luckyMatchShowsTheMatchAndCallsFromIt() {
         storeLogin(MAN_MOBILE);
         grantCallPermissions();
         setMoney(MAN, 600);

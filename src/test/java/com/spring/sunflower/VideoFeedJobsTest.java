@@ -33,7 +33,7 @@ import app.home.adapter.TikTokAdapter;
 import pg.meicao.yd.R;
 import standin.server.State;
 
-/** The short-video feed (jobs V1–V7). */
+/** The short-video feed. */
 public class VideoFeedJobsTest extends JobTestSupport {
 
     private MainActivity main;
@@ -81,7 +81,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void v1FeedPagesAndRefreshes() throws Exception {
+    public void feedPagesAndRefreshes() throws Exception {
         VideoShowFragment f = feed();
         TikTokAdapter.VideoViewHolder first = page(f, 0);
         VideoPlayBean.DatasBean v0 = f.getVideoList().get(0);
@@ -103,7 +103,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void v2LikeAndUnlike() {
+    public void likeAndUnlike() {
         VideoShowFragment f = feed();
         TikTokAdapter.VideoViewHolder h = page(f, 0);
         String me = pref("USERID");
@@ -120,7 +120,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void v3FollowThePosterAndSeeAnUnfollowFromTheProfile() {
+    public void followThePosterAndSeeAnUnfollowFromTheProfile() {
         VideoShowFragment f = feed();
         TikTokAdapter.VideoViewHolder h = page(f, 0);
         String poster = f.getVideoList().get(0).memberId;
@@ -139,7 +139,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void v4OpenThePostersProfile() {
+    public void openThePostersProfile() {
         VideoShowFragment f = feed();
         page(f, 3).nicknameText.performClick();
         Intent i = shadowOf(app).getNextStartedActivity();
@@ -148,7 +148,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void v5CommentReplyAndLike() throws Exception {
+    public void commentReplyAndLike() throws Exception {
         VideoShowFragment f = feed();
         State.Comment earlier = new State.Comment();
         synchronized (server.state()) {
@@ -203,7 +203,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void v6GreetAnOfflinePosterAndCallAnOnlineOne() throws Exception {
+    public void greetAnOfflinePosterAndCallAnOnlineOne() throws Exception {
         VideoShowFragment f = feed();
         int offline = firstWithStatus(f, "0");
         String offlineId = f.getVideoList().get(offline).memberId;
@@ -232,7 +232,7 @@ public class VideoFeedJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void v7PlayAnAnchorsVideos() {
+    public void playAnAnchorsVideos() {
         storeLogin("13900000001");
         Intent intent = new Intent(app, VideoPlayActivity.class).putExtra("video_url", "x")
                 .putExtra("currentIndex", 0).putExtra("otherId", "100001");

@@ -44,7 +44,7 @@ import app.wallet.TaskAwardDailyFragment;
 import app.wallet.TaskAwardFragment;
 import standin.server.State;
 
-/** Wallet, recharge, withdraw and tasks (issue 20: W1-W11, T1-T3). */
+/** Wallet, recharge, withdraw and tasks. */
 public class WalletJobsTest extends JobTestSupport {
 
     // ------------------------------------------------------------------ helpers
@@ -102,7 +102,7 @@ public class WalletJobsTest extends JobTestSupport {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void w1_walletShowsItsThreeTabsAndOpensTheBill() {
+    public void walletShowsItsThreeTabsAndOpensTheBill() {
         storeLogin("13900000001");
         WalletActivity wallet = openWallet().get();
         assertTrue(shows(wallet, "我的钱包"));
@@ -117,7 +117,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w2_rechargeByWeChatH5OpensThePayPageAndQueriesTheOrderOnReturn() {
+    public void rechargeByWeChatH5OpensThePayPageAndQueriesTheOrderOnReturn() {
         State.User me = storeLogin("13900000001");
         ActivityController<WalletActivity> c = openWallet();
         WalletActivity wallet = c.get();
@@ -154,7 +154,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w3_rechargeByExchangeMakesAnOrderForTheInAppPaymentThatStaysUnpaid() {
+    public void rechargeByExchangeMakesAnOrderForTheInAppPaymentThatStaysUnpaid() {
         State.User me = storeLogin("13900000001");
         WalletActivity wallet = openWallet().get();
         click(wallet, "立即充值");
@@ -170,7 +170,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w4_accountShowsCoinsAndStoresAwardsAndIncome() {
+    public void accountShowsCoinsAndStoresAwardsAndIncome() {
         State.User me = storeLogin("13800000001");
         synchronized (server.state()) {
             me.money = 120;
@@ -192,7 +192,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w5_rechargeRecordsListThePaidOrders() {
+    public void rechargeRecordsListThePaidOrders() {
         State.User me = storeLogin("13900000001");
         State.Order o = new State.Order();
         synchronized (server.state()) {
@@ -214,7 +214,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w6_billsShowCallsGiftsAndChatsSigned() {
+    public void billsShowCallsGiftsAndChatsSigned() {
         State.User me = storeLogin("13900000001");
         synchronized (server.state()) {
             server.state().bills.add(bill(me.id, "3", "小雨", "玫瑰x1", -10));
@@ -231,7 +231,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w7_incomeListsShowGiftsChatsAndCalls() {
+    public void incomeListsShowGiftsChatsAndCalls() {
         State.User me = storeLogin("13800000001");
         long now = System.currentTimeMillis();
         synchronized (server.state()) {
@@ -273,7 +273,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w8_withdrawToAlipayWithTheSmsCode() {
+    public void withdrawToAlipayWithTheSmsCode() {
         State.User me = storeLogin("13800000001");
         synchronized (server.state()) {
             me.integral = 1370;
@@ -318,7 +318,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w9_withdrawRecordsShowTheirState() {
+    public void withdrawRecordsShowTheirState() {
         State.User me = storeLogin("13800000001");
         synchronized (server.state()) {
             server.state().withdraws.add(withdraw(me.id));
@@ -341,7 +341,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w9_failedPullUpOnTheRecordListsAsksThatPageAgain() throws Exception {
+    public void failedPullUpOnTheRecordListsAsksThatPageAgain() throws Exception {
         State.User me = storeLogin("13900000001");
         synchronized (server.state()) {
             for (int i = 0; i < 11; i++) {
@@ -364,7 +364,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w10_payPageLoadsTheOrderWithRefererAndHandsWeChatToTheSystem() {
+    public void payPageLoadsTheOrderWithRefererAndHandsWeChatToTheSystem() {
         storeLogin("13900000001");
         String url = server.baseUrl() + "pay/h5?orderNo=SO1";
         ActivityController<WebViewH5PayActivity> c = Robolectric.buildActivity(WebViewH5PayActivity.class,
@@ -387,7 +387,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void w11_balanceTooLowOffersTheWallet() {
+    public void balanceTooLowOffersTheWallet() {
         State.User me = storeLogin("13900000001");
         SPUtils.getInstance().put("showFollowedDialog", true, true);
         Intent i = new Intent(app, ChatActivity.class).putExtra("c2c_user_id", "100001").putExtra("c2c_show_name", "小雨");
@@ -406,7 +406,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void t1_taskCenterSignsInOncePerDay() {
+    public void taskCenterSignsInOncePerDay() {
         State.User me = storeLogin("13900000001");
         WalletActivity wallet = openWallet().get();
         fragment(wallet, AwardFragment.class).tipView.performClick();
@@ -431,7 +431,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void t2_awardHistoryTabsListDailyNewbieAndSignInAwards() {
+    public void awardHistoryTabsListDailyNewbieAndSignInAwards() {
         State.User me = storeLogin("13900000001");
         synchronized (server.state()) {
             server.state().awards.add(award(me.id, "daily", "送礼物", 10));
@@ -456,7 +456,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void t2_failedPullUpOnAnAwardTabAsksThatPageAgain() throws Exception {
+    public void failedPullUpOnAnAwardTabAsksThatPageAgain() throws Exception {
         State.User me = storeLogin("13900000001");
         synchronized (server.state()) {
             for (int i = 0; i < 11; i++) {
@@ -503,7 +503,7 @@ public class WalletJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void t3_taskFinishedMessageShowsTheAwardAndLeadsToTheTasks() {
+    public void taskFinishedMessageShowsTheAwardAndLeadsToTheTasks() {
         storeLogin("13900000001");
         BillDetailActivity screen = Robolectric.buildActivity(BillDetailActivity.class).setup().get();
         imFrom("10000", "{\"type\":\"24\",\"body\":{\"award\":\"20\"}}");
