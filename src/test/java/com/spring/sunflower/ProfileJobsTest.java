@@ -258,7 +258,7 @@ public class ProfileJobsTest extends JobTestSupport {
         a.findViewById(R.id.tv_function).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(shows(a, "取消关注"));
-        ((TextView) a.getWindow().getDecorView().findViewById(R.id.tvFollow)).performClick();
+        a.getWindow().getDecorView().findViewById(R.id.tvFollow).performClick();
         toast("已取消");
         synchronized (server.state()) {
             assertFalse(server.state().follows("100101", TARGET));
