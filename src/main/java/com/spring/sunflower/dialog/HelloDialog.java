@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Timer;
 
 import common.util.CommonUtils;
-import k.t.a.SayHelloCallback;
 import app.MainPresenter;
 import app.net.ApiClient;
 

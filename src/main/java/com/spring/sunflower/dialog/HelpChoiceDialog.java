@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import k.t.a.s.HelpChoiceListener;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;

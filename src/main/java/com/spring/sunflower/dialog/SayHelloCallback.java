@@ -1,4 +1,4 @@
-package k.t.a;
+package com.spring.sunflower.dialog;
 
 import com.spring.sunflower.bean.CommonBean;
 

@@ -1,4 +1,4 @@
-package k.t.a.s;
+package com.spring.sunflower.dialog;
 
 /**
  * Told which entry of the help choice dialog was confirmed.
