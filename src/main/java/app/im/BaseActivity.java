@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Forgets the signed-in user's in-memory state: IM conversations and input bindings. */
     public void clearUserData() {
-        BaseFragment2.conversationList.clear();
+        PresenterFragment.conversationList.clear();
         InputBinder.bindings.clear();
     }
 

@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** Forgets the signed-in user's in-memory state: IM conversations and input bindings. */
     public void clearUserData() {
-        BaseFragment2.conversationList.clear();
+        PresenterFragment.conversationList.clear();
         InputBinder.bindings.clear();
     }
 

@@ -69,7 +69,7 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         AccountHelper.getInstance(this).clear();
         ApiClient.reset();
 
-        BaseFragment2.conversationList.clear();
+        PresenterFragment.conversationList.clear();
         clearUserData();
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(new ImAdvancedMsgListener(this));
         //登出

@@ -9,9 +9,9 @@ import app.dialog.DialogListener;
  * screens are closed.
  */
 public class LoginExpiredDialogListener implements DialogListener {
-    public final BaseFragment2 fragment;
+    public final PresenterFragment fragment;
 
-    public LoginExpiredDialogListener(BaseFragment2 fragment) {
+    public LoginExpiredDialogListener(PresenterFragment fragment) {
         this.fragment = fragment;
     }
 

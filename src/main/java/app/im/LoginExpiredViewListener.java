@@ -6,12 +6,12 @@ import com.spring.sunflower.dialog.HelpDialog;
  * Fills the "login expired" notice with its title and text once its views exist.
  */
 public class LoginExpiredViewListener implements HelpDialog.HelpCreateListener {
-    public final BaseFragment2 fragment;
+    public final PresenterFragment fragment;
     public final HelpDialog dialog;
     public final String title;
     public final String desc;
 
-    public LoginExpiredViewListener(BaseFragment2 fragment, HelpDialog dialog, String title, String desc) {
+    public LoginExpiredViewListener(PresenterFragment fragment, HelpDialog dialog, String title, String desc) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.title = title;

@@ -16,7 +16,7 @@ import com.spring.sunflower.common.TaskActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import common.util.CommonUtils;
@@ -31,7 +31,7 @@ import pg.meicao.yd.R;
 /**
  * A simple {@link Fragment} subclass.
  */
-public final class AwardFragment extends BaseFragment2 implements TaskAwardView {
+public final class AwardFragment extends PresenterFragment implements TaskAwardView {
 
     public TextView tipView;
     public ImageView coinIcon;

@@ -19,12 +19,12 @@ import com.spring.sunflower.bean.FansBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
 
-public class FansFragment extends BaseFragment2 implements FansView, OnLoadMoreListener, OnRefreshListener {
+public class FansFragment extends PresenterFragment implements FansView, OnLoadMoreListener, OnRefreshListener {
 
   public RecyclerView recyclerView;
 

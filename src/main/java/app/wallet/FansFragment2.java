@@ -20,7 +20,7 @@ import com.spring.sunflower.bean.FansBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
@@ -29,7 +29,7 @@ import pg.meicao.yd.R;
  * Fans list for the user stored under "USERID", list type "2". Pages are requested by number,
  * starting at 1.
  */
-public class FansFragment2 extends BaseFragment2 implements FansView, OnRefreshListener, OnLoadMoreListener {
+public class FansFragment2 extends PresenterFragment implements FansView, OnRefreshListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;

@@ -14,7 +14,7 @@ import com.spring.sunflower.common.WithDrawActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 import common.util.CommonUtils;
 
@@ -28,7 +28,7 @@ import pg.meicao.yd.R;
 /**
  * Income tab: cached income at the top and three income pages under one tab strip.
  */
-public final class IncomeFragment extends BaseFragment2 implements TaskAwardView {
+public final class IncomeFragment extends PresenterFragment implements TaskAwardView {
     /**
      * Order must match the pages added in initViews: gift, chat, videoChat.
      */

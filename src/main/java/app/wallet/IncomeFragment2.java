@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -27,7 +27,7 @@ import pg.meicao.yd.R;
  * Shows one income list, chosen by the "type" argument: gift, chat or videoChat. Each type keeps
  * its own page counter, and page 1 decides between replacing the list and appending to it.
  */
-public final class IncomeFragment2 extends BaseFragment2
+public final class IncomeFragment2 extends PresenterFragment
         implements IncomeView, OnLoadMoreListener, OnRefreshListener {
     public LinearLayout emptyView;
     public SmartRefreshLayout refreshLayout;

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 import app.util.DownloadRunnable;
 import app.util.PayHelper;
@@ -35,7 +35,7 @@ import pg.meicao.yd.R;
 /**
  * 充值
  */
-public final class RechargeFragment extends BaseFragment2 implements WalletView {
+public final class RechargeFragment extends PresenterFragment implements WalletView {
     /**
      * The adapter is built over this same list, and the item click and pay selection read entries
      * from it by position.

@@ -13,7 +13,7 @@ import com.spring.sunflower.bean.TaskAwardSignBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -24,7 +24,7 @@ import pg.meicao.yd.R;
 /**
  * Paged sign-in award list with pull to refresh and load more.
  */
-public final class SubAwardFragment extends BaseFragment2 implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
+public final class SubAwardFragment extends PresenterFragment implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
     public List<TaskAwardSignBean.DatasBean> awards = new ArrayList<>();
     public SignAwardAdapter adapter;
     /**

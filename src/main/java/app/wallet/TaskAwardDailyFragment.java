@@ -16,7 +16,7 @@ import com.spring.sunflower.bean.TaskAwardSignBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ import pg.meicao.yd.R;
  * Pages through newbie task awards with pull-to-refresh and load-more; results arrive through
  * showDailyAwards.
  */
-public final class TaskAwardDailyFragment extends BaseFragment2 implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
+public final class TaskAwardDailyFragment extends PresenterFragment implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
 
     public LinearLayout emptyView;
 

@@ -17,7 +17,7 @@ import com.spring.sunflower.bean.TaskAwardSignBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
@@ -25,7 +25,7 @@ import pg.meicao.yd.R;
 /**
  * Award records shown page by page. The first page is requested in initListeners.
  */
-public final class TaskAwardFragment extends BaseFragment2 implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
+public final class TaskAwardFragment extends PresenterFragment implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
 
     // 显示空视图
     public LinearLayout emptyView;

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import common.util.CommonUtils;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 import app.net.ApiClient;
 
@@ -38,7 +38,7 @@ import pg.meicao.yd.R;
  * Gift panel. It shows gifts in a four-column grid and the user's balance, and sends one of the
  * selected gift to anchorId per tap.
  */
-public final class GiftFragment extends BaseFragment2 implements GiftView {
+public final class GiftFragment extends PresenterFragment implements GiftView {
     public RecyclerView giftRecycler;
     public GiftAdapter giftAdapter;
     public TextView chargeButton;

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BaseObserver;
 import app.im.BasePresenter;
 
@@ -26,7 +26,7 @@ import pg.meicao.yd.R;
  * to that group's phrases (a TalkRepositoryFragment); tapping a phrase fills the input field.
  * The phrases are the labels of type "talkRepository".
  */
-public class TopicFragment extends BaseFragment2<BasePresenter> implements TalkRepositoryView {
+public class TopicFragment extends PresenterFragment<BasePresenter> implements TalkRepositoryView {
 
     public LinearLayout titleLayout;
     public final List<TalkRepositoryBean.DatasBean> groups = new ArrayList<>();

@@ -15,7 +15,7 @@ import java.util.List;
 import app.chat.view.CallRecordAdapter;
 import app.chat.view.CallRecordPresenter;
 import app.chat.view.CallRecordView;
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
@@ -23,7 +23,7 @@ import pg.meicao.yd.R;
 /**
  * Paged call-record list. onLoadMore loads the next page and onRefresh starts again from page 1.
  */
-public final class CallRecordFragment extends BaseFragment2 implements CallRecordView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+public final class CallRecordFragment extends PresenterFragment implements CallRecordView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     public CallRecordAdapter adapter;
     public List<CallRecordBean.DatasBean> records = new ArrayList<>();
     public LinearLayout emptyView;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.home.adapter.HomePagerAdapter;
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 import app.main.core.util.StatusBarUtils;
 
@@ -28,7 +28,7 @@ import pg.meicao.yd.R;
 /**
  * Home screen with two pages, discover and nearby, and a magic indicator above the pager.
  */
-public class HomeTabFragment extends BaseFragment2 implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, View.OnClickListener {
+public class HomeTabFragment extends PresenterFragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, View.OnClickListener {
 
     public List<Fragment> fragments = new ArrayList<Fragment>();
     public View statusView;

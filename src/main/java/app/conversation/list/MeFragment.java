@@ -15,7 +15,7 @@ import com.spring.sunflower.common.WalletActivity;
 import com.spring.sunflower.userinfo.AuthCenterActivity;
 import com.spring.sunflower.userinfo.UserInfoEditActivity;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
@@ -24,7 +24,7 @@ import pg.meicao.yd.R;
  * 我的: the user's own header from the stored login (photo, nickname, ID), opening the own profile,
  * and the entries to the own screens.
  */
-public class MeFragment extends BaseFragment2<BasePresenter> {
+public class MeFragment extends PresenterFragment<BasePresenter> {
 
     public ImageView avatarView;
     public TextView nicknameView;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.view.ConversationAdapter;
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
@@ -40,7 +40,7 @@ import pg.meicao.yd.R;
  * 消息列表: the IM conversations (pinned first, with their unread counts), each opening ChatActivity,
  * under the entries to the system notices, stranger messages, recent visitors and call records.
  */
-public class MessageFragment extends BaseFragment2<BasePresenter> {
+public class MessageFragment extends PresenterFragment<BasePresenter> {
 
     /** The sender of the system notices; they have their own screen. */
     public static final String SYSTEM_NOTICE_ID = "10000";

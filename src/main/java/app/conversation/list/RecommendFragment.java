@@ -33,7 +33,7 @@ import app.home.adapter.RecommendAnchorAdapter;
 import com.chat.app.home.presenter.GreetSubscriber;
 import com.chat.app.home.presenter.RecommendListSubscriber;
 import com.chat.app.home.presenter.RecommendPresenter;
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
@@ -42,7 +42,7 @@ import pg.meicao.yd.R;
  * Home recommend screen: a header with the top three anchors and two icon stacks sits above a
  * paged list. It also receives the presenter's results for lists, greetings and dials.
  */
-public class RecommendFragment extends BaseFragment2 implements HomeView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+public class RecommendFragment extends PresenterFragment implements HomeView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public String userId;
     public String otherUserId;

@@ -20,7 +20,7 @@ import com.spring.sunflower.conversation.ChatVideoActivity
 import com.spring.sunflower.dialog.BottomCommentDialog
 import com.spring.sunflower.event.FollowEvent
 import com.spring.sunflower.video.ViewPagerLayoutManager
-import app.im.BaseFragment2
+import app.im.PresenterFragment
 import app.home.VideoCommentView
 import app.home.adapter.TikTokAdapter
 import com.spring.sunflower.main.presenter.VideoCallPresenter
@@ -38,7 +38,7 @@ import xyz.doikki.videoplayer.util.L
  * page is visible. The fragment also drives the comment dialog and the like, follow, chat and call
  * actions.
  */
-class VideoShowFragment : BaseFragment2<VideoCallPresenter>(),
+class VideoShowFragment : PresenterFragment<VideoCallPresenter>(),
     VideoCommentView, com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, VideoPageListener, TikTokAdapter.OnVideoActionListener {
     var recyclerView: RecyclerView? = null
     var adapter: TikTokAdapter? = null

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import pg.meicao.yd.R;
 import standin.server.State;
 
@@ -374,7 +374,7 @@ public class ChatJobsTest extends JobTestSupport {
         imFrom("100004", word("100004", "小鹿", "hi"));
         waitUntil("delivered", () -> true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("conversations", () -> !BaseFragment2.conversationList.isEmpty());
+        waitUntil("conversations", () -> !PresenterFragment.conversationList.isEmpty());
         tap(main, R.id.rlStrange);
         StrangeActivity strange = waitForActivity(StrangeActivity.class);
         assertTrue(shows(strange, "100004"));

@@ -11,7 +11,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import com.spring.sunflower.dialog.NoticeDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.BasePresenter;
 import app.sunflower.core.base.NoticeViewListener;
 import app.im.PresenterActivity;
@@ -116,7 +116,7 @@ public class AccountOffActivity extends PresenterActivity implements AccountOffV
         ApiClient.reset();
         clearUserData();
         // 清除会话列表
-        BaseFragment2.conversationList.clear();
+        PresenterFragment.conversationList.clear();
         forceLogout();
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.dialog.DialogListener;
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.ToolbarActivity;
 import app.net.ApiClient;
 import com.spring.sunflower.utils.AccountHelper;
@@ -209,7 +209,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                         // cleared.
                         AccountHelper.getInstance(SettingActivity.this).clear();
                         ApiClient.reset();
-                        BaseFragment2.conversationList.clear();
+                        PresenterFragment.conversationList.clear();
                         V2TIMManager.getMessageManager().removeAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
                                 @Override
                                 public void onRecvMessageRevoked(String msgID) {

@@ -16,7 +16,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.BaseFragment2;
+import app.im.PresenterFragment;
 import app.im.ToolbarActivity;
 import app.chat.view.ConversationAdapter;
 import app.chat.view.ConversationUtils;
@@ -29,7 +29,7 @@ import pg.meicao.yd.R;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Stranger conversations taken from the shared BaseFragment2.conversationList; a tap opens
+ * Stranger conversations taken from the shared PresenterFragment.conversationList; a tap opens
  * ChatActivity. The event handlers below keep the adapter in step with that holder.
  */
 public class StrangeActivity extends ToolbarActivity {
@@ -67,8 +67,8 @@ public class StrangeActivity extends ToolbarActivity {
         recyclerView.setAdapter(adapter);
         // Content comes from the shared holder list, and the empty view is chosen from its size at
         // this moment. Later lookups assume adapter positions match holder order.
-        adapter.setList(BaseFragment2.conversationList);
-        if (BaseFragment2.conversationList.size() > 0) {
+        adapter.setList(PresenterFragment.conversationList);
+        if (PresenterFragment.conversationList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -119,11 +119,11 @@ public class StrangeActivity extends ToolbarActivity {
     @Subscribe
     public void refreshConversationList(final LastChatEvent event) {
         final String userId = event.getUserID();
-        final V2TIMConversation conversation = ConversationUtils.findConversation(BaseFragment2.conversationList, userId);
+        final V2TIMConversation conversation = ConversationUtils.findConversation(PresenterFragment.conversationList, userId);
         if (conversation != null) {
             // indexOf on the holder list is used as the adapter position, which holds only while
             // both lists keep the same order.
-            final int position = BaseFragment2.conversationList.indexOf(conversation);
+            final int position = PresenterFragment.conversationList.indexOf(conversation);
             adapter.removeAt(position);
         }
         // Only switches to the empty view; nothing here hides it again when items return.
@@ -137,18 +137,18 @@ public class StrangeActivity extends ToolbarActivity {
     public void replaceStrangeData(final StrangeConversationChangedEvent event) {
         final String userId = event.getUserID();
         event.isConversationIsNull();
-        final V2TIMConversation conversation = ConversationUtils.findConversation(BaseFragment2.conversationList, userId);
+        final V2TIMConversation conversation = ConversationUtils.findConversation(PresenterFragment.conversationList, userId);
         // An unknown user id is ignored.
         if (conversation == null) {
             return;
         }
-        final int position = BaseFragment2.conversationList.indexOf(conversation);
+        final int position = PresenterFragment.conversationList.indexOf(conversation);
         // A pinned conversation goes to removeAt by position; any other change hands the whole holder
         // list to setList.
         if (conversation.isPinned()) {
             adapter.removeAt(position);
         } else {
-            adapter.setList(BaseFragment2.conversationList);
+            adapter.setList(PresenterFragment.conversationList);
         }
     }
 }

@@ -38,7 +38,7 @@ import pg.meicao.yd.R;
  * Base for fragments that own a presenter and load data lazily. loadData runs once both the view
  * exists and the fragment is visible to the user.
  */
-public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragment implements BaseView{
+public abstract class PresenterFragment<T extends BasePresenter> extends BaseFragment implements BaseView{
 
     /**
      * Shared by all instances. It is cleared on login expiry here and in BaseSplashActivity, so it
@@ -306,7 +306,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(context, WalletActivity.class);
-                BaseFragment2.this.startActivity(intent);
+                PresenterFragment.this.startActivity(intent);
             }
 
             @Override
