@@ -162,7 +162,7 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
     // Detaching the view keeps late presenter callbacks off this destroyed screen. Its pending
     // subscriptions are then disposed.
     if (presenter != null) {
-      ((BasePresenter) presenter).view = null;
+      presenter.view = null;
       if (presenter.disposables != null){
         presenter.disposables.dispose();
       }
