@@ -5,7 +5,7 @@ import com.spring.sunflower.bean.STSCertBean;
 import app.im.BaseView;
 
 /**
- * Fed by CertCallback with STS credentials and by AccountCallback2 on completion.
+ * Fed by CertCallback with STS credentials and by ReportCallback on completion.
  */
 public interface CertView extends BaseView {
 

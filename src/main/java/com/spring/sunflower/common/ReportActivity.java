@@ -18,7 +18,7 @@ import app.im.BasePresenter;
 import app.im.PresenterActivity;
 import app.net.ApiClient;
 import lib.app.core.util.OssUploader;
-import app.wallet.AccountCallback2;
+import app.wallet.ReportCallback;
 import app.wallet.CertView;
 import app.wallet.ReportPicAdapter;
 import app.wallet.CertPresenter;
@@ -209,7 +209,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
                     params.put("type", finalReportName);
                     params.put("operatorMobile", picPaths);
                     submitPresenter.subscribeRequest(ApiClient.getInstance().getApiService().report(params),
-                            new AccountCallback2(submitPresenter, submitPresenter.view));
+                            new ReportCallback(submitPresenter, submitPresenter.view));
                 }
             }
         });

@@ -7,11 +7,11 @@ import com.spring.sunflower.bean.CommonBean;
 import app.im.BaseObserver;
 import app.im.BaseView;
 
-public class AccountCallback2 extends BaseObserver<CommonBean> {
+public class ReportCallback extends BaseObserver<CommonBean> {
 
     public final CertPresenter presenter;
 
-    public AccountCallback2(CertPresenter presenter, BaseView view) {
+    public ReportCallback(CertPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }
