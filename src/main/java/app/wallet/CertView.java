@@ -11,6 +11,6 @@ public interface CertView extends BaseView {
 
     void showStsCert(STSCertBean.DatasBean datasBean);
 
-   void onCertDone();
+   void onReportSent();
 
 }

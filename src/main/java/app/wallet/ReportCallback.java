@@ -18,11 +18,11 @@ public class ReportCallback extends BaseObserver<CommonBean> {
 
     @Override
     public void onRequestSuccess(CommonBean bean) {
-        presenter.view.onCertDone();
+        presenter.view.onReportSent();
     }
 
     /**
-     * Failure is only logged as "code-msg"; the view hears nothing, so onCertDone never fires for
+     * Failure is only logged as "code-msg"; the view hears nothing, so onReportSent never fires for
      * it.
      */
     @Override

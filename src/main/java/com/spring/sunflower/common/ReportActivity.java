@@ -77,7 +77,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
     }
 
     @Override
-    public void onCertDone() {
+    public void onReportSent() {
         // The dialog is created on first use and reused after that.
         if (this.loadingDialog == null) {
             this.loadingDialog = new TipDialog(this);
