@@ -1,14 +1,14 @@
 package com.spring.sunflower.presenter;
 
 import app.im.BasePresenter;
-import app.wallet.ActionView2;
+import app.wallet.NicknameView;
 
 /**
  * Presenter of the nickname editor; the screen sends its request through it.
  */
-public class NicknamePresenter extends BasePresenter<ActionView2> {
+public class NicknamePresenter extends BasePresenter<NicknameView> {
 
-    public NicknamePresenter(ActionView2 view) {
+    public NicknamePresenter(NicknameView view) {
         super(view);
     }
 }

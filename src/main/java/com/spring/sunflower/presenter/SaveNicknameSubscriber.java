@@ -3,7 +3,7 @@ package com.spring.sunflower.presenter;
 import com.spring.sunflower.bean.UserInfoUpdateBean;
 
 import app.im.BaseObserver;
-import app.wallet.ActionView2;
+import app.wallet.NicknameView;
 
 /**
  * Answer of saving a new nickname: the editor closes, or stays open on failure.
@@ -11,7 +11,7 @@ import app.wallet.ActionView2;
 public class SaveNicknameSubscriber extends BaseObserver<UserInfoUpdateBean> {
     public final NicknamePresenter presenter;
 
-    public SaveNicknameSubscriber(NicknamePresenter presenter, ActionView2 view) {
+    public SaveNicknameSubscriber(NicknamePresenter presenter, NicknameView view) {
         super(view);
         this.presenter = presenter;
     }

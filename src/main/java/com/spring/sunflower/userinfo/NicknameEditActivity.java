@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.ToastUtils;
 import app.im.BasePresenter;
 import app.im.PresenterActivity;
-import app.wallet.ActionView2;
+import app.wallet.NicknameView;
 import com.spring.sunflower.presenter.NicknamePresenter;
 import com.spring.sunflower.presenter.SaveNicknameSubscriber;
 import com.spring.sunflower.util.NicknameLengthFilter;
@@ -25,7 +25,7 @@ import pg.meicao.yd.R;
  * Edits the nickname and saves the trimmed text under "nickname". On success it hands the text
  * back under "userNickname".
  */
-public class NicknameEditActivity extends PresenterActivity implements ActionView2 {
+public class NicknameEditActivity extends PresenterActivity implements NicknameView {
 
     public EditText nicknameInput;
     public ImageView clearButton;

@@ -5,7 +5,7 @@ import app.im.BaseView;
 /**
  * A view with two actions, onClose and onSubmit, neither taking arguments.
  */
-public interface ActionView2 extends BaseView {
+public interface NicknameView extends BaseView {
     void onClose();
 
     void onSubmit();
