@@ -21,7 +21,7 @@ import app.net.ApiClient;
 import app.wallet.LabelCallback;
 import app.wallet.LabelView2;
 import app.wallet.OnlineStatusAdapter;
-import app.wallet.BalanceCallback2;
+import app.wallet.OnlineStatusCallback;
 import app.wallet.OnlineStatusPresenter;
 
 import pg.meicao.yd.R;
@@ -74,7 +74,7 @@ public class OnlineStatusActivity extends PresenterActivity implements LabelView
                     checkedPosition = position;
                     OnlineStatusPresenter statusPresenter1 = (OnlineStatusPresenter) presenter;
                     statusPresenter1.subscribeRequest(ApiClient.getInstance().getApiService().updateOnlineStatus(bean.getId()),
-                            new BalanceCallback2(statusPresenter1, statusPresenter1.view));
+                            new OnlineStatusCallback(statusPresenter1, statusPresenter1.view));
                 }
             }
         });

@@ -9,11 +9,11 @@ import app.im.BaseView;
  * Only success reaches the view, as onStatusUpdated; the response body is unused and failures are
  * dropped.
  */
-public class BalanceCallback2 extends BaseObserver<CommonBean> {
+public class OnlineStatusCallback extends BaseObserver<CommonBean> {
 
     public final OnlineStatusPresenter presenter;
 
-    public BalanceCallback2(OnlineStatusPresenter presenter, BaseView view) {
+    public OnlineStatusCallback(OnlineStatusPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }
