@@ -7,7 +7,7 @@ import app.im.BaseView;
 
 /**
  * Passes labels to presenter.view.showLabels as received, with no null or empty check.
- * onLabelsEmpty is not called here.
+ * onStatusUpdated is not called here.
  */
 public class LabelCallback extends BaseObserver {
     public final OnlineStatusPresenter presenter;

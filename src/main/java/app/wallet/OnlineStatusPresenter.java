@@ -5,9 +5,9 @@ import app.im.BasePresenter;
 /**
  * Presenter of the online-status screen; the screen sends its requests through it.
  */
-public class OnlineStatusPresenter extends BasePresenter<LabelView2> {
+public class OnlineStatusPresenter extends BasePresenter<OnlineStatusView> {
 
-    public OnlineStatusPresenter(LabelView2 view) {
+    public OnlineStatusPresenter(OnlineStatusView view) {
         super(view);
     }
 }

@@ -19,7 +19,7 @@ import app.im.BasePresenter;
 import app.im.PresenterActivity;
 import app.net.ApiClient;
 import app.wallet.LabelCallback;
-import app.wallet.LabelView2;
+import app.wallet.OnlineStatusView;
 import app.wallet.OnlineStatusAdapter;
 import app.wallet.OnlineStatusCallback;
 import app.wallet.OnlineStatusPresenter;
@@ -29,7 +29,7 @@ import pg.meicao.yd.R;
 /**
  * Desc: 在线状态
  */
-public class OnlineStatusActivity extends PresenterActivity implements LabelView2 {
+public class OnlineStatusActivity extends PresenterActivity implements OnlineStatusView {
 
     public RecyclerView recyclerView;
     public OnlineStatusAdapter adapter;
@@ -111,14 +111,14 @@ public class OnlineStatusActivity extends PresenterActivity implements LabelView
             statusBeanList.add(bean);
         }
 
-        // onLabelsEmpty indexes statusList with checkedPosition, so positions from taps must refer
+        // onStatusUpdated indexes statusList with checkedPosition, so positions from taps must refer
         // to this same list of rows.
         adapter.addData(statusBeanList);
     }
 
     // 在线状态修改成功后，保存并刷新选中项
     @Override
-    public void onLabelsEmpty() {
+    public void onStatusUpdated() {
         // Runs only after a tap. It saves the chosen id and leaves exactly one row checked.
         if (checkedPosition >= 0) {
             for (int i = 0; i < statusList.size(); i++) {
