@@ -1,13 +1,13 @@
 package app.anchor.profile;
 
 import app.im.BasePresenter;
-import app.wallet.PhotoView2;
+import app.wallet.PhotoListView;
 
 /**
- * Holds a PhotoView2; PhotoPresenterCallback reaches the screen through its view.
+ * Holds a PhotoListView; PhotoPresenterCallback reaches the screen through its view.
  */
-public class PhotoPresenter extends BasePresenter<PhotoView2> {
-    public PhotoPresenter(PhotoView2 photoView2) {
-        super(photoView2);
+public class PhotoPresenter extends BasePresenter<PhotoListView> {
+    public PhotoPresenter(PhotoListView photoListView) {
+        super(photoListView);
     }
 }

@@ -9,7 +9,7 @@ import app.im.BaseView;
 /**
  * showPhotos receives a photo list; onPhotoEmpty signals that there are none.
  */
-public interface PhotoView2 extends BaseView {
+public interface PhotoListView extends BaseView {
     void onPhotoEmpty();
 
     void showPhotos(List<PhotoListBean.DatasBean> photos);
