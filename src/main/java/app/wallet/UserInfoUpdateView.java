@@ -11,7 +11,7 @@ import app.im.BaseView;
 /**
  * Receives labels, updated profile data, STS credentials, and a completion signal.
  */
-public interface LabelView3 extends BaseView {
+public interface UserInfoUpdateView extends BaseView {
 
     void showUserInfoUpdate(UserInfoUpdateBean.DatasBean datasBean);
 
