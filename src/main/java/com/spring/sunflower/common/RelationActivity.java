@@ -5,8 +5,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.im.ToolbarActivity;
 import app.wallet.AwardPagerAdapter;
-import app.wallet.FansFragment;
-import app.wallet.FansFragment2;
+import app.wallet.FollowListFragment;
+import app.wallet.FanListFragment;
 import app.wallet.RelationNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -49,8 +49,8 @@ public class RelationActivity extends ToolbarActivity {
         // order.
         titles.add("关注");
         titles.add("粉丝");
-        fragments.add(new FansFragment());
-        fragments.add(new FansFragment2());
+        fragments.add(new FollowListFragment());
+        fragments.add(new FanListFragment());
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new RelationNavigatorAdapter(this));
         magicIndicator.setNavigator(commonNavigator);

@@ -29,7 +29,7 @@ import pg.meicao.yd.R;
  * Fans list for the user stored under "USERID", list type "2". Pages are requested by number,
  * starting at 1.
  */
-public class FansFragment2 extends BaseFragment2 implements FansView, OnRefreshListener, OnLoadMoreListener {
+public class FanListFragment extends BaseFragment2 implements FansView, OnRefreshListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;

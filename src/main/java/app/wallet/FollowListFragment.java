@@ -24,7 +24,7 @@ import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
 
-public class FansFragment extends BaseFragment2 implements FansView, OnLoadMoreListener, OnRefreshListener {
+public class FollowListFragment extends BaseFragment2 implements FansView, OnLoadMoreListener, OnRefreshListener {
 
   public RecyclerView recyclerView;
 
