@@ -67,18 +67,18 @@ public final class IncomeFragment extends BaseFragment2 implements TaskAwardView
         Bundle giftBundle = new Bundle();
         // All three pages are one fragment type, told apart only by the "type" argument.
         giftBundle.putString("type", "gift");
-        Fragment giftFragment = new IncomeFragment2();
+        Fragment giftFragment = new IncomeListFragment();
         giftFragment.setArguments(giftBundle);
         // Pages are added in the same order as titles so each tab opens its own page.
         fragments.add(giftFragment);
         Bundle chatBundle = new Bundle();
         chatBundle.putString("type", "chat");
-        Fragment chatFragment = new IncomeFragment2();
+        Fragment chatFragment = new IncomeListFragment();
         chatFragment.setArguments(chatBundle);
         fragments.add(chatFragment);
         Bundle videoChatBundle = new Bundle();
         videoChatBundle.putString("type", "videoChat");
-        Fragment videoChatFragment = new IncomeFragment2();
+        Fragment videoChatFragment = new IncomeListFragment();
         videoChatFragment.setArguments(videoChatBundle);
         fragments.add(videoChatFragment);
 

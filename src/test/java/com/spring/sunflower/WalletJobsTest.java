@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.wallet.AwardFragment;
 import app.wallet.IncomeFragment;
-import app.wallet.IncomeFragment2;
+import app.wallet.IncomeListFragment;
 import app.wallet.RechargeFragment;
 import app.wallet.SubAwardFragment;
 import app.wallet.TaskAwardDailyFragment;

@@ -27,7 +27,7 @@ import pg.meicao.yd.R;
  * Shows one income list, chosen by the "type" argument: gift, chat or videoChat. Each type keeps
  * its own page counter, and page 1 decides between replacing the list and appending to it.
  */
-public final class IncomeFragment2 extends BaseFragment2
+public final class IncomeListFragment extends BaseFragment2
         implements IncomeView, OnLoadMoreListener, OnRefreshListener {
     public LinearLayout emptyView;
     public SmartRefreshLayout refreshLayout;
