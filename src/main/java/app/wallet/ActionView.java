@@ -8,6 +8,5 @@ public interface ActionView extends BaseView {
      * Single callback with no data; the view learns only that the action happened.
      */
     void onAction();
-    default void onBlackHasChecked() { onAction(); }
 
 }

@@ -15,7 +15,7 @@ public final class PhonePresenter extends BasePresenter<ActionView> {
     }
 
     /**
-     * Success only signals onBlackHasChecked; the bean's content is ignored, and failures never
+     * Success only signals onAction; the bean's content is ignored, and failures never
      * reach the view.
      */
     public final void checkBlacklist(String phoneNum, String code) {
@@ -24,7 +24,7 @@ public final class PhonePresenter extends BasePresenter<ActionView> {
         subscribeRequest(observable, new BaseObserver<BlackHasBean>(view) {
             @Override
             public void onRequestSuccess(BlackHasBean bean) {
-                PhonePresenter.this.view.onBlackHasChecked();
+                PhonePresenter.this.view.onAction();
             }
 
             // code here is the error code and hides the method's code argument.
