@@ -98,13 +98,13 @@ public class FeedbackActivity extends PresenterActivity implements PayView {
 
     // 提交成功
     @Override
-    public void hideLoading3() {
+    public void onCommonSuccess() {
         // A successful submit closes the screen.
         ToastUtils.showShort("提交成功");
         finish();
     }
 
     @Override
-    public void showLoading3() {
+    public void onCommonFailed() {
     }
 }
