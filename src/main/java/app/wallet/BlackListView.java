@@ -10,9 +10,7 @@ public interface BlackListView extends BaseView {
 
   void showBlackList(List<BlackListBean.DatasBean> blackList);
 
-  void showLoading2();
+  void onActionFailed();
 
-  void hideLoading2();
-  default void onActionSuccess() { hideLoading2(); }
-  default void onActionFailed() { showLoading2(); }
+  void onActionSuccess();
 }

@@ -126,14 +126,14 @@ public class BlackListActivity extends PresenterActivity implements BlackListVie
 
     // 解除拉黑失败
     @Override
-    public void showLoading2() {
+    public void onActionFailed() {
         // Clearing the position here means a later success result cannot remove a row.
         removePosition = -1;
     }
 
     // 解除拉黑成功，移除对应条目
     @Override
-    public void hideLoading2() {
+    public void onActionSuccess() {
         // With nothing pending there is no removal or toast, but the empty state is still
         // refreshed.
         if (removePosition >= 0) {
