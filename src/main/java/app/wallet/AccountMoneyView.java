@@ -5,12 +5,12 @@ import com.spring.sunflower.bean.AccountMoneyBean;
 import app.im.BaseView;
 
 /**
- * Receives account money data and the onBlackChecked signal.
+ * Receives account money data and the onMobileBound signal (a phone number was bound).
  */
 public interface AccountMoneyView extends BaseView {
 
    void showAccountMoney(AccountMoneyBean.DatasBean datasBean);
 
-   void onBlackChecked();
+   void onMobileBound();
 
 }

@@ -17,7 +17,7 @@ public class BindMobileCallback extends BaseObserver<CommonBean> {
 
     @Override
     public void onRequestSuccess(CommonBean bean) {
-        if (presenter.view != null) presenter.view.onBlackChecked();
+        if (presenter.view != null) presenter.view.onMobileBound();
     }
 
     @Override

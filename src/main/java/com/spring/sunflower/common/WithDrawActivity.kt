@@ -111,7 +111,7 @@ class WithDrawActivity : PresenterActivity<AccountMoneyPresenter>() , AccountMon
     /**
      * After binding, later code requests use the new number without reloading the screen.
      */
-    override fun onBlackChecked() {
+    override fun onMobileBound() {
         mobile = boundMobile
         ToastUtils.showShort("绑定手机号成功")
     }
