@@ -13,7 +13,7 @@ import app.util.PhoneUtils
 import app.wallet.AccountMoneyPresenter
 import app.wallet.AccountMoneyView
 import app.wallet.BindPhoneCallback
-import app.wallet.BlackHasCallback
+import app.wallet.WithdrawApplyCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.spring.sunflower.bean.AccountMoneyBean
 import com.spring.sunflower.dialog.BindPhoneDialog
@@ -228,7 +228,7 @@ class WithDrawActivity : PresenterActivity<AccountMoneyPresenter>() , AccountMon
                             override fun onConfirm() {
                                 val presenter = presenter as AccountMoneyPresenter
                                 val observable = ApiClient.getInstance().apiService.withdraw(map)
-                                presenter.subscribeRequest(observable, BlackHasCallback(presenter, presenter.view))
+                                presenter.subscribeRequest(observable, WithdrawApplyCallback(presenter, presenter.view))
                             }
 
                             override fun onCancel() {

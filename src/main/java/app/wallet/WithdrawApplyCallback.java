@@ -7,10 +7,10 @@ import app.im.BaseObserver;
 /**
  * Answer of a withdraw application: the screen records it and closes (onEmptyResponse).
  */
-public class BlackHasCallback extends BaseObserver<BlackHasBean> {
+public class WithdrawApplyCallback extends BaseObserver<BlackHasBean> {
     public final AccountMoneyPresenter presenter;
 
-    public BlackHasCallback(AccountMoneyPresenter presenter, AccountMoneyView view) {
+    public WithdrawApplyCallback(AccountMoneyPresenter presenter, AccountMoneyView view) {
         super(view);
         this.presenter = presenter;
     }
