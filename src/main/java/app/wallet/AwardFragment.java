@@ -134,7 +134,7 @@ public final class AwardFragment extends BaseFragment2 implements TaskAwardView 
     }
 
     @Override
-    public void showDailyAwards(List<TaskAwardDailyBean.DatasBean> awards) {
+    public void showNewbieAwards(List<TaskAwardDailyBean.DatasBean> awards) {
     }
 
     @Override

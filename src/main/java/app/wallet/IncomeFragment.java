@@ -131,7 +131,7 @@ public final class IncomeFragment extends BaseFragment2 implements TaskAwardView
      * Award results are not used on this screen.
      */
     @Override
-    public void showDailyAwards(List<TaskAwardDailyBean.DatasBean> data) {
+    public void showNewbieAwards(List<TaskAwardDailyBean.DatasBean> data) {
 
     }
 

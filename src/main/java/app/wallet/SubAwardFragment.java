@@ -112,7 +112,7 @@ public final class SubAwardFragment extends BaseFragment2 implements TaskAwardVi
     }
 
     @Override
-    public void showDailyAwards(List<TaskAwardDailyBean.DatasBean> data) {
+    public void showNewbieAwards(List<TaskAwardDailyBean.DatasBean> data) {
 
     }
 

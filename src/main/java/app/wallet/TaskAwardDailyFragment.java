@@ -25,7 +25,7 @@ import pg.meicao.yd.R;
 
 /**
  * Pages through newbie task awards with pull-to-refresh and load-more; results arrive through
- * showDailyAwards.
+ * showNewbieAwards.
  */
 public final class TaskAwardDailyFragment extends BaseFragment2 implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
 
@@ -110,14 +110,14 @@ public final class TaskAwardDailyFragment extends BaseFragment2 implements TaskA
     }
 
     /**
-     * Not used here; the newbie load delivers results through showDailyAwards.
+     * Not used here; the newbie load delivers results through showNewbieAwards.
      */
     @Override
     public void showAwardList(List<TaskAwardDailyBean.DatasBean> awards) {
     }
 
     @Override
-    public void showDailyAwards(List<TaskAwardDailyBean.DatasBean> awards) {
+    public void showNewbieAwards(List<TaskAwardDailyBean.DatasBean> awards) {
         List list = awards;
         // Set true only for a non-empty list. True shows the list; false shows the empty view.
         boolean empty = false;

@@ -117,7 +117,7 @@ public final class TaskAwardFragment extends BaseFragment2 implements TaskAwardV
      * Results arriving here are not shown; only showAwardList updates the list.
      */
     @Override
-    public void showDailyAwards(List<TaskAwardDailyBean.DatasBean> items) {
+    public void showNewbieAwards(List<TaskAwardDailyBean.DatasBean> items) {
     }
 
     @Override

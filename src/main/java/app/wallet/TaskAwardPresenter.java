@@ -50,14 +50,14 @@ public final class TaskAwardPresenter extends BasePresenter<TaskAwardView> {
 
     public final void loadNewbieAwards(String pageIndex) {
         Intrinsics.checkNotNullParameter(pageIndex, "pageIndex");
-        // Type "newbie". Results go to showDailyAwards, which treats a null list as empty.
+        // Type "newbie". Results go to showNewbieAwards, which treats a null list as empty.
         Observable<TaskAwardDailyBean> taskAwards = repository.getTaskAwards("newbie", pageIndex);
         TaskAwardView view = this.view;
         subscribeRequest(taskAwards, new BaseObserver<TaskAwardDailyBean>(view) {
             @Override
             public void onRequestSuccess(TaskAwardDailyBean bean) {
                 Intrinsics.checkNotNullParameter(bean, "bean");
-                TaskAwardPresenter.this.view.showDailyAwards(bean.getDatas());
+                TaskAwardPresenter.this.view.showNewbieAwards(bean.getDatas());
             }
 
             @Override

@@ -12,7 +12,7 @@ import app.im.BaseView;
  */
 public interface TaskAwardView extends BaseView {
 
-    void showDailyAwards(List<TaskAwardDailyBean.DatasBean> datas);
+    void showNewbieAwards(List<TaskAwardDailyBean.DatasBean> datas);
 
     void showSignAwards(List<TaskAwardSignBean.DatasBean> datas);
 
