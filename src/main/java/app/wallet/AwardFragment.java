@@ -92,7 +92,7 @@ public final class AwardFragment extends BaseFragment2 implements TaskAwardView 
         // Adding order must match titles: index 0, 1, 2 pairs with the first, second and third tab
         // label.
         fragments.add(new TaskAwardFragment());
-        fragments.add(new TaskAwardDailyFragment());
+        fragments.add(new NewbieAwardFragment());
         fragments.add(new SubAwardFragment());
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdapter(new TabNavigatorAdapter(this));

@@ -40,7 +40,7 @@ import app.wallet.IncomeFragment;
 import app.wallet.IncomeListFragment;
 import app.wallet.RechargeFragment;
 import app.wallet.SubAwardFragment;
-import app.wallet.TaskAwardDailyFragment;
+import app.wallet.NewbieAwardFragment;
 import app.wallet.TaskAwardFragment;
 import standin.server.State;
 
@@ -471,7 +471,7 @@ public class WalletJobsTest extends JobTestSupport {
         waitUntil("daily page 1", () -> daily.awardAdapter.getData().size() == 10);
         pullUpFailsThenLoads(daily.refreshLayout, () -> daily.awardAdapter.getData().size());
         click(wallet, "新手任务");
-        TaskAwardDailyFragment newbie = fragment(wallet, TaskAwardDailyFragment.class);
+        NewbieAwardFragment newbie = fragment(wallet, NewbieAwardFragment.class);
         waitUntil("newbie page 1", () -> newbie.adapter.getData().size() == 10);
         pullUpWithoutAList(newbie.refreshLayout, "api/task/awards", () -> newbie.adapter.getData().size());
         pullUpFailsThenLoads(newbie.refreshLayout, () -> newbie.adapter.getData().size());

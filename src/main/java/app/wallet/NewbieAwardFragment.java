@@ -27,7 +27,7 @@ import pg.meicao.yd.R;
  * Pages through newbie task awards with pull-to-refresh and load-more; results arrive through
  * showNewbieAwards.
  */
-public final class TaskAwardDailyFragment extends BaseFragment2 implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
+public final class NewbieAwardFragment extends BaseFragment2 implements TaskAwardView, OnLoadMoreListener, OnRefreshListener {
 
     public LinearLayout emptyView;
 
