@@ -36,7 +36,7 @@ public final class RelationNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(UIUtil.dip2px(context, 3.0D));
         indicator.setLineWidth(UIUtil.dip2px(context, 20.0D));
         indicator.setRoundRadius(UIUtil.dip2px(context, 3.0D));

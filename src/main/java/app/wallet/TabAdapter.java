@@ -50,7 +50,7 @@ public final class TabAdapter extends CommonNavigatorAdapter {
   public IPagerIndicator getIndicator(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
     LinePagerIndicator indicator = new LinePagerIndicator(context);
-    indicator.setMode(2);
+    indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
     // Sizes are given in dp and converted, so the line looks the same at every screen density.
     indicator.setLineHeight(UIUtil.dip2px(context, 3.0d));
     indicator.setLineWidth(UIUtil.dip2px(context, 20.0d));

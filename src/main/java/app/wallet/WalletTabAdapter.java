@@ -40,7 +40,7 @@ public final class WalletTabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(UIUtil.dip2px(context, 6.0));
         indicator.setLineWidth(UIUtil.dip2px(context, 20.0));
         indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
