@@ -28,6 +28,7 @@ import lib.app.core.view.UploadCallback;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.spring.sunflower.bean.ReportPicBean;
 import com.spring.sunflower.bean.STSCertBean;
@@ -233,15 +234,15 @@ public class ReportActivity extends PresenterActivity implements CertView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Only results for request 188 are handled.
-        if (resultCode == -1) {
-            if (requestCode == 188) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (data != null) {
                     for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                         String picPath = media.getPath();
 
                         // On API 29 and later the picked path is parsed as a Uri and replaced
                         // before upload.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             picPath = CommonUtils.getRealPath(this, Uri.parse(picPath));
                         }
 
