@@ -160,7 +160,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                 com.blankj.utilcode.util.FileUtils.deleteAllInDir(this.getCacheDir());
                 // The external cache and WebView databases are cleared only when external storage
                 // is mounted.
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     com.blankj.utilcode.util.FileUtils.deleteAllInDir(this.getExternalCacheDir());
                     this.deleteDatabase("webview.db");
                     this.deleteDatabase("webviewCache.db");
@@ -243,8 +243,8 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                                     // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is
                                     // FLAG_ACTIVITY_NEW_TASK. Together they make the login screen
                                     // the only activity, so Back cannot return here.
-                                    loginIntent.addFlags(32768);
-                                    loginIntent.addFlags(268435456);
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(loginIntent);
                                 }
 
