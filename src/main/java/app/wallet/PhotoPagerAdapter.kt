@@ -57,7 +57,7 @@ class PhotoPagerAdapter(private val context: Context, private val urls: List<Str
                         readTimeout = 2000
                         connectTimeout = 2000
                         val inputStream = inputStream
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
                             val str = String(inputStream.readBytes(), Charsets.UTF_8)
                             val buffer = Base64.decode(str, Base64.DEFAULT)
                             bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.size)
