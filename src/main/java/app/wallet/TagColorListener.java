@@ -22,14 +22,14 @@ public final class TagColorListener implements CommonPagerTitleView.OnPagerTitle
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        ((TextView)textRef.element).setBackgroundResource(R.drawable.bg_wallent_tag_deselected);
-        ((TextView)textRef.element).setTextColor(Color.parseColor("#999999"));
+        textRef.element.setBackgroundResource(R.drawable.bg_wallent_tag_deselected);
+        textRef.element.setTextColor(Color.parseColor("#999999"));
     }
 
     @Override
     public void onSelected(int index, int totalCount) {
-        ((TextView)textRef.element).setBackgroundResource(R.drawable.bg_wallent_tag_selected);
-        ((TextView)textRef.element).setTextColor(Color.parseColor("#AA631C"));
+        textRef.element.setBackgroundResource(R.drawable.bg_wallent_tag_selected);
+        textRef.element.setTextColor(Color.parseColor("#AA631C"));
     }
 
     /**

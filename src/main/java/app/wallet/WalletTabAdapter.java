@@ -54,13 +54,13 @@ public final class WalletTabAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerTitleView getTitleView(Context context, int position) {
-        ObjectRef textRef = new ObjectRef();
+        ObjectRef<TextView> textRef = new ObjectRef<>();
         CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.layout_wallet_tag);
         // The TextView is kept in textRef so TagColorListener can restyle it when the selection
         // changes.
         textRef.element = titleView.findViewById(R.id.tvTag);
-        ((TextView)textRef.element).setText(activity.titles.get(position));
+        textRef.element.setText(activity.titles.get(position));
         titleView.setOnPagerTitleChangeListener(new TagColorListener(textRef));
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
