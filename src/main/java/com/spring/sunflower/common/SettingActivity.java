@@ -166,11 +166,11 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                     this.deleteDatabase("webviewCache.db");
                 }
 
-                final PopupInfo popuIndicator = new PopupInfo();
+                final PopupInfo popupInfo = new PopupInfo();
                 final LoadingPopupView popup = new LoadingPopupView(this, 0);
                 popup.setTitle("正在清除...");
 
-                popup.popupInfo = popuIndicator;
+                popup.popupInfo = popupInfo;
                 popup.show();
                 // The clearing above has already finished. The 2000 ms delay only keeps the popup
                 // up before the size is refreshed and the popup closes.
@@ -179,8 +179,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                     public void run() {
                         String newCacheSize = CommonUtils.getCacheSize(SettingActivity.this);
                         SettingActivity.this.cacheSizeText.setText(newCacheSize);
-                        LoadingPopupView loadingView = popup;
-                        loadingView.setTitle("清除完成");
+                        popup.setTitle("清除完成");
 
                         popup.dismiss();
                     }
