@@ -44,13 +44,13 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
 
     private Toolbar toolbar;
     private NestedScrollView scrollView;
-    private TextView titleView3;
+    private TextView toolbarTitleView;
     private LinearLayout signInfoLayout;
     private TextView signAwardView;
     private TextView signAwardTypeView;
 
     private int scrollY=0;
-    private ActionBar actionBar4;
+    private ActionBar actionBar;
 
     private String gender = "1";
 
@@ -89,8 +89,8 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
         newerTaskView = findViewById(R.id.tivNewerTask);
         dailyTaskView = findViewById(R.id.tivDailyTask);
         toolbar = findViewById(R.id.toolBar);
-        titleView3 = findViewById(R.id.tv_title);
-        titleView3.setText("任务奖励");
+        toolbarTitleView = findViewById(R.id.tv_title);
+        toolbarTitleView.setText("任务奖励");
 
         signInfoLayout = findViewById(R.id.llSignInfo);
 
@@ -120,11 +120,11 @@ public class TaskActivity extends PresenterActivity implements SignInView, TaskI
             }
         });
         toolbar.setBackgroundColor(0);
-        titleView3.setTextColor(ContextCompat.getColor(this, R.color.white));
-        actionBar4 = getSupportActionBar();
-        if (actionBar4 != null) {
-            actionBar4.setDisplayHomeAsUpEnabled(true);
-            actionBar4.setHomeButtonEnabled(true);
+        toolbarTitleView.setTextColor(ContextCompat.getColor(this, R.color.white));
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         /**
