@@ -62,16 +62,16 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
 
         // The "chat_gxh" switch defaults to on and is saved on every tap.
         boolean flagGxh = this.getBooleanPreference("chat_gxh", Boolean.TRUE);
-        this.userInfoItem = (RelativeLayout)this.findViewById(R.id.rlUserInfo);
-        this.onlineStatusItem = (RelativeLayout)this.findViewById(R.id.rlOnlineStatus);
-        this.accountTypeItem = (RelativeLayout)this.findViewById(R.id.rlAccountType);
-        this.accountOffItem = (RelativeLayout)this.findViewById(R.id.rlAccountOff);
-        this.blacklistItem = (RelativeLayout)this.findViewById(R.id.rlBlacklist);
-        this.clearCacheItem = (RelativeLayout)this.findViewById(R.id.rlClearCache);
-        this.aboutItem = (RelativeLayout)this.findViewById(R.id.rlAbout);
-        this.gxhToggle = (ToggleView)this.findViewById(R.id.toggle_gxh);
-        this.logoutItem = (RelativeLayout)this.findViewById(R.id.rlLogout);
-        this.exitItem = (RelativeLayout)this.findViewById(R.id.rlExit);
+        this.userInfoItem = this.findViewById(R.id.rlUserInfo);
+        this.onlineStatusItem = this.findViewById(R.id.rlOnlineStatus);
+        this.accountTypeItem = this.findViewById(R.id.rlAccountType);
+        this.accountOffItem = this.findViewById(R.id.rlAccountOff);
+        this.blacklistItem = this.findViewById(R.id.rlBlacklist);
+        this.clearCacheItem = this.findViewById(R.id.rlClearCache);
+        this.aboutItem = this.findViewById(R.id.rlAbout);
+        this.gxhToggle = this.findViewById(R.id.toggle_gxh);
+        this.logoutItem = this.findViewById(R.id.rlLogout);
+        this.exitItem = this.findViewById(R.id.rlExit);
         this.gxhToggle.setChecked(flagGxh);
         // The logout row is shown only while logged in.
         if (!PhoneUtils.isLoggedIn(this)) {
@@ -80,7 +80,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
             this.logoutItem.setVisibility(View.VISIBLE);
         }
 
-        this.accountTypeText = (TextView)this.findViewById(R.id.tvAccountType);
+        this.accountTypeText = this.findViewById(R.id.tvAccountType);
 
         this.userInfoItem.setOnClickListener(this);
         this.onlineStatusItem.setOnClickListener(this);
@@ -93,8 +93,8 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
         this.exitItem.setOnClickListener(this);
         // The cache size is read here and read again after clearing.
         String cacheSize = CommonUtils.getCacheSize(this);
-        this.cacheSizeText = (TextView)this.findViewById(R.id.tvCache);
-        this.cacheSizeText.setText((CharSequence)cacheSize);
+        this.cacheSizeText = this.findViewById(R.id.tvCache);
+        this.cacheSizeText.setText(cacheSize);
         this.gxhToggle.setOnToggleClickListener(new ToggleView.OnToggleClickListener() {
             @Override
             public void onToggleClick(boolean open) {
