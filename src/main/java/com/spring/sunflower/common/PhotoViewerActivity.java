@@ -37,7 +37,7 @@ public final class PhotoViewerActivity extends ToolbarActivity {
         // Opens on the first photo when no position is passed.
         int currentPosition = getIntent().getIntExtra("photoCurrentPosition", 0);
 
-        viewPager = (FixViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new PhotoPagerAdapter(this, photoList);
         if (viewPager != null) {
             viewPager.setAdapter(adapter);

@@ -32,10 +32,10 @@ public final class PrivateChatSettingActivity extends ToolbarActivity {
         // If nothing has been saved yet, vibrate starts off and ring starts on.
         boolean vibrateOpen = this.getBooleanPreference("chat_vibrate", Boolean.FALSE);
         boolean ringOpen = this.getBooleanPreference("chat_ring", Boolean.TRUE);
-        this.ringToggle = (ToggleView) this.findViewById(R.id.toggle_ring);
-        this.vibrateToggle = (ToggleView) this.findViewById(R.id.toggle_vibrate);
-        this.ringDescText = (TextView) this.findViewById(R.id.tv_ring_desc);
-        this.vibrateDescText = (TextView) this.findViewById(R.id.tv_vibrate_desc);
+        this.ringToggle = this.findViewById(R.id.toggle_ring);
+        this.vibrateToggle = this.findViewById(R.id.toggle_vibrate);
+        this.ringDescText = this.findViewById(R.id.tv_ring_desc);
+        this.vibrateDescText = this.findViewById(R.id.tv_vibrate_desc);
         // The saved states are applied before the listeners are attached, so restoring them does
         // not save anything or vibrate.
         this.ringToggle.setChecked(ringOpen);
@@ -59,7 +59,7 @@ public final class PrivateChatSettingActivity extends ToolbarActivity {
                 }
 
                 String str = PrivateChatSettingActivity.this.getString(textRes);
-                descText.setText((CharSequence) str);
+                descText.setText(str);
             }
         });
         this.vibrateToggle.setOnToggleClickListener(new ToggleView.OnToggleClickListener() {
@@ -83,7 +83,7 @@ public final class PrivateChatSettingActivity extends ToolbarActivity {
                 }
 
                 String str = PrivateChatSettingActivity.this.getString(textRes);
-                descText.setText((CharSequence) str);
+                descText.setText(str);
             }
         });
 
