@@ -66,9 +66,8 @@ public final class AwardFragment extends BaseFragment2 implements TaskAwardView 
     @Override
     public void initData() {
         // tipView is set in initViews; if it is still null here, the tip gets no click listener.
-        TextView textView = tipView;
-        if (textView != null) {
-            textView.setOnClickListener(view -> {
+        if (tipView != null) {
+            tipView.setOnClickListener(view -> {
                 openTaskPage(this, view);
             });
         }
@@ -96,19 +95,16 @@ public final class AwardFragment extends BaseFragment2 implements TaskAwardView 
         fragments.add(new SubAwardFragment());
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdapter(new TabNavigatorAdapter(this));
-        MagicIndicator magicIndicator = indicator;
         // Throws if the layout lacks magicIndicator, whereas viewPager below is only null-checked.
-        Intrinsics.checkNotNull(magicIndicator);
-        magicIndicator.setNavigator(commonNavigator);
+        indicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(indicator, viewPager);
         pagerAdapter = new AwardPagerAdapter(getChildFragmentManager(), titles, fragments);
-        ViewPager viewPager1 = viewPager;
-        if (viewPager1 != null) {
-            viewPager1.setAdapter(pagerAdapter);
+        if (viewPager != null) {
+            viewPager.setAdapter(pagerAdapter);
             // With three pages, a limit of 2 keeps every page alive, so switching tabs never
             // recreates a fragment.
-            viewPager1.setOffscreenPageLimit(2);
-            viewPager1.setCurrentItem(0);
+            viewPager.setOffscreenPageLimit(2);
+            viewPager.setCurrentItem(0);
         }
 
         Glide.with(context)
@@ -152,9 +148,8 @@ public final class AwardFragment extends BaseFragment2 implements TaskAwardView 
     @Override
     public void onResume() {
         super.onResume();
-        TextView textView = coinView;
-        if (textView != null) {
-            textView.setText(getPreference("MY_AWARD", "0"));
+        if (coinView != null) {
+            coinView.setText(getPreference("MY_AWARD", "0"));
         }
     }
 }
