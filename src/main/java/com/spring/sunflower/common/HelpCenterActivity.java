@@ -31,7 +31,7 @@ public final class HelpCenterActivity extends ToolbarActivity {
 
         rlHelp = findViewById(R.id.rlHelp);
         // The click is forwarded with this activity as the one that starts the chat.
-        rlHelp.setOnClickListener(given0 -> openCustomerService(this, given0));
+        rlHelp.setOnClickListener(v -> openCustomerService(this, v));
     }
 
 
