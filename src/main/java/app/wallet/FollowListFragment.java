@@ -172,7 +172,7 @@ public class FollowListFragment extends BaseFragment2 implements FansView, OnLoa
   }
 
   @Override
-  public void onRefresh(RefreshLayout refreshLayout1) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // Back to page 1 so the response replaces the list instead of appending.
     page = 1;
     ((FansPresenter) presenter).loadFans(userId, String.valueOf(page), type);
