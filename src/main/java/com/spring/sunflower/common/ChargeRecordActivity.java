@@ -44,8 +44,7 @@ public final class ChargeRecordActivity extends PresenterActivity implements Bil
     @Override
     public void initView() {
         // Empty string when no user id is stored; it is still sent as is.
-        String userIdFromSP = getPreference("USERID", "");
-        userId = userIdFromSP;
+        userId = getPreference("USERID", "");
 
 
         titleView.setText("充值记录");
