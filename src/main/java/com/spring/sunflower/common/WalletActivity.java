@@ -57,7 +57,7 @@ public final class WalletActivity extends ToolbarActivity {
         fragments.add(new AwardFragment());
 
         String channel = CommonUtils.getChannel(this);
-        if (kotlin.text.StringsKt.startsWith(channel, "tencent", false) & PhoneUtils.isRestricted(this)) {
+        if (channel.startsWith("tencent") & PhoneUtils.isRestricted(this)) {
             titles.remove("收益");
         } else {
             fragments.add(new IncomeFragment());
