@@ -25,12 +25,12 @@ public class AccountOffTimer extends CountDownTimer {
     }
 
     /**
-     * Ending the countdown clears confirmEnabled, hides the seconds, and makes offAccountLayout
+     * Ending the countdown clears countingDown, hides the seconds, and makes offAccountLayout
      * clickable with the enabled background.
      */
     @Override
     public void onFinish() {
-        activity.confirmEnabled = false;
+        activity.countingDown = false;
 
         activity.secondsText.setVisibility(View.GONE);
 

@@ -31,7 +31,7 @@ import pg.meicao.yd.R;
  **/
 public class AccountOffActivity extends PresenterActivity implements AccountOffView {
 
-    public boolean confirmEnabled = true;
+    public boolean countingDown = true;
     public TextView secondsText;
     public LinearLayout offAccountLayout;
     public TextView tipOneText;
@@ -63,9 +63,9 @@ public class AccountOffActivity extends PresenterActivity implements AccountOffV
         offAccountLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A click does nothing while confirmEnabled is true. The dialog and the cancel
+                // A click does nothing while countingDown is true. The dialog and the cancel
                 // request are reachable only once it is false.
-                if (!confirmEnabled) {
+                if (!countingDown) {
                     NoticeDialog noticeDialog = new NoticeDialog(AccountOffActivity.this,
                             new DialogListener() {
                                 @Override
@@ -96,7 +96,7 @@ public class AccountOffActivity extends PresenterActivity implements AccountOffV
             }
         });
         // The countdown runs 60000 ms with a 1000 ms tick, which is 60 ticks over one minute.
-        confirmEnabled = true;
+        countingDown = true;
         secondsText.setVisibility(View.VISIBLE);
         countDownTimer = new AccountOffTimer(this, 60000L, 1000L);
         countDownTimer.start();
