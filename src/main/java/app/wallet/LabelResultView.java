@@ -10,7 +10,7 @@ import app.im.BaseView;
  * Label list contract that also reports errors with a code and message.
  */
 public interface LabelResultView extends BaseView {
-    void showEmpty();
+    void onLabelsSubmitted();
 
     void showLabels(List<LabelBean.DatasBean> data);
 

@@ -18,7 +18,7 @@ public class TagSelectPresenter extends BasePresenter<LabelResultView> {
         super(view);
     }
 
-    /** Success goes on to the main screen (showEmpty); failure shows the status and reason. */
+    /** Success goes on to the main screen (onLabelsSubmitted); failure shows the status and reason. */
     public void submitLabels(String gender, String labelIds, String nickname) {
         Map<String, String> map = new HashMap<>();
         map.put("sex", gender);
@@ -27,7 +27,7 @@ public class TagSelectPresenter extends BasePresenter<LabelResultView> {
         subscribeRequest(repository.updateUserInfo(map), new BaseObserver<UserInfoUpdateBean>(view) {
             @Override
             public void onRequestSuccess(UserInfoUpdateBean bean) {
-                if (TagSelectPresenter.this.view != null) TagSelectPresenter.this.view.showEmpty();
+                if (TagSelectPresenter.this.view != null) TagSelectPresenter.this.view.onLabelsSubmitted();
             }
 
             @Override

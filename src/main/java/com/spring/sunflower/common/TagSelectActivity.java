@@ -129,7 +129,7 @@ public final class TagSelectActivity extends PresenterActivity implements LabelR
     }
 
     @Override
-    public void showEmpty() {
+    public void onLabelsSubmitted() {
         if (!PermissionHelper.hasPermission(TagSelectActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             showDialog(new PermissionIntroDialog(TagSelectActivity.this, R.layout.dialog_permission_intro_location, new DialogListener() {
                 @Override

@@ -18,7 +18,7 @@ public class HobbyPresenter extends BasePresenter<LabelResultView> {
         super(view);
     }
 
-    /** Success goes on to the main screen (showEmpty); failure shows the status and reason. */
+    /** Success goes on to the main screen (onLabelsSubmitted); failure shows the status and reason. */
     public void saveHobbies(String gender, String labelIds, String nickname) {
         Map<String, String> map = new HashMap<>();
         map.put("sex", gender);
@@ -27,7 +27,7 @@ public class HobbyPresenter extends BasePresenter<LabelResultView> {
         subscribeRequest(repository.updateUserInfo(map), new BaseObserver<UserInfoUpdateBean>(view) {
             @Override
             public void onRequestSuccess(UserInfoUpdateBean bean) {
-                if (HobbyPresenter.this.view != null) HobbyPresenter.this.view.showEmpty();
+                if (HobbyPresenter.this.view != null) HobbyPresenter.this.view.onLabelsSubmitted();
             }
 
             @Override

@@ -122,7 +122,7 @@ public class HobbyActivity extends PresenterActivity
         return new HobbyPresenter(this);
     }
 
-    public void showEmpty() {
+    public void onLabelsSubmitted() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
