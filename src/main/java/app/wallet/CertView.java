@@ -5,12 +5,12 @@ import com.spring.sunflower.bean.STSCertBean;
 import app.im.BaseView;
 
 /**
- * Fed by CertCallback with STS credentials and by AccountCallback2 on completion.
+ * Fed by CertCallback with STS credentials and by ReportCallback on completion.
  */
 public interface CertView extends BaseView {
 
     void showStsCert(STSCertBean.DatasBean datasBean);
 
-   void onCertDone();
+   void onReportSent();
 
 }

@@ -112,7 +112,7 @@ public final class SubAwardFragment extends PresenterFragment implements TaskAwa
     }
 
     @Override
-    public void showDailyAwards(List<TaskAwardDailyBean.DatasBean> data) {
+    public void showNewbieAwards(List<TaskAwardDailyBean.DatasBean> data) {
 
     }
 

@@ -117,7 +117,7 @@ public final class TaskAwardFragment extends PresenterFragment implements TaskAw
      * Results arriving here are not shown; only showAwardList updates the list.
      */
     @Override
-    public void showDailyAwards(List<TaskAwardDailyBean.DatasBean> items) {
+    public void showNewbieAwards(List<TaskAwardDailyBean.DatasBean> items) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.im.BasePresenter;
 import app.im.PresenterActivity;
 import app.net.ApiClient;
 import lib.app.core.util.OssUploader;
-import app.wallet.AccountCallback2;
+import app.wallet.ReportCallback;
 import app.wallet.CertView;
 import app.wallet.ReportPicAdapter;
 import app.wallet.CertPresenter;
@@ -28,6 +28,7 @@ import lib.app.core.view.UploadCallback;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.spring.sunflower.bean.ReportPicBean;
 import com.spring.sunflower.bean.STSCertBean;
@@ -77,7 +78,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
     }
 
     @Override
-    public void onCertDone() {
+    public void onReportSent() {
         // The dialog is created on first use and reused after that.
         if (this.loadingDialog == null) {
             this.loadingDialog = new TipDialog(this);
@@ -209,7 +210,7 @@ public class ReportActivity extends PresenterActivity implements CertView {
                     params.put("type", finalReportName);
                     params.put("operatorMobile", picPaths);
                     submitPresenter.subscribeRequest(ApiClient.getInstance().getApiService().report(params),
-                            new AccountCallback2(submitPresenter, submitPresenter.view));
+                            new ReportCallback(submitPresenter, submitPresenter.view));
                 }
             }
         });
@@ -233,15 +234,15 @@ public class ReportActivity extends PresenterActivity implements CertView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Only results for request 188 are handled.
-        if (resultCode == -1) {
-            if (requestCode == 188) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (data != null) {
                     for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                         String picPath = media.getPath();
 
                         // On API 29 and later the picked path is parsed as a Uri and replaced
                         // before upload.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             picPath = CommonUtils.getRealPath(this, Uri.parse(picPath));
                         }
 

@@ -62,16 +62,16 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
 
         // The "chat_gxh" switch defaults to on and is saved on every tap.
         boolean flagGxh = this.getBooleanPreference("chat_gxh", Boolean.TRUE);
-        this.userInfoItem = (RelativeLayout)this.findViewById(R.id.rlUserInfo);
-        this.onlineStatusItem = (RelativeLayout)this.findViewById(R.id.rlOnlineStatus);
-        this.accountTypeItem = (RelativeLayout)this.findViewById(R.id.rlAccountType);
-        this.accountOffItem = (RelativeLayout)this.findViewById(R.id.rlAccountOff);
-        this.blacklistItem = (RelativeLayout)this.findViewById(R.id.rlBlacklist);
-        this.clearCacheItem = (RelativeLayout)this.findViewById(R.id.rlClearCache);
-        this.aboutItem = (RelativeLayout)this.findViewById(R.id.rlAbout);
-        this.gxhToggle = (ToggleView)this.findViewById(R.id.toggle_gxh);
-        this.logoutItem = (RelativeLayout)this.findViewById(R.id.rlLogout);
-        this.exitItem = (RelativeLayout)this.findViewById(R.id.rlExit);
+        this.userInfoItem = this.findViewById(R.id.rlUserInfo);
+        this.onlineStatusItem = this.findViewById(R.id.rlOnlineStatus);
+        this.accountTypeItem = this.findViewById(R.id.rlAccountType);
+        this.accountOffItem = this.findViewById(R.id.rlAccountOff);
+        this.blacklistItem = this.findViewById(R.id.rlBlacklist);
+        this.clearCacheItem = this.findViewById(R.id.rlClearCache);
+        this.aboutItem = this.findViewById(R.id.rlAbout);
+        this.gxhToggle = this.findViewById(R.id.toggle_gxh);
+        this.logoutItem = this.findViewById(R.id.rlLogout);
+        this.exitItem = this.findViewById(R.id.rlExit);
         this.gxhToggle.setChecked(flagGxh);
         // The logout row is shown only while logged in.
         if (!PhoneUtils.isLoggedIn(this)) {
@@ -80,7 +80,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
             this.logoutItem.setVisibility(View.VISIBLE);
         }
 
-        this.accountTypeText = (TextView)this.findViewById(R.id.tvAccountType);
+        this.accountTypeText = this.findViewById(R.id.tvAccountType);
 
         this.userInfoItem.setOnClickListener(this);
         this.onlineStatusItem.setOnClickListener(this);
@@ -93,8 +93,8 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
         this.exitItem.setOnClickListener(this);
         // The cache size is read here and read again after clearing.
         String cacheSize = CommonUtils.getCacheSize(this);
-        this.cacheSizeText = (TextView)this.findViewById(R.id.tvCache);
-        this.cacheSizeText.setText((CharSequence)cacheSize);
+        this.cacheSizeText = this.findViewById(R.id.tvCache);
+        this.cacheSizeText.setText(cacheSize);
         this.gxhToggle.setOnToggleClickListener(new ToggleView.OnToggleClickListener() {
             @Override
             public void onToggleClick(boolean open) {
@@ -160,17 +160,17 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                 com.blankj.utilcode.util.FileUtils.deleteAllInDir(this.getCacheDir());
                 // The external cache and WebView databases are cleared only when external storage
                 // is mounted.
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     com.blankj.utilcode.util.FileUtils.deleteAllInDir(this.getExternalCacheDir());
                     this.deleteDatabase("webview.db");
                     this.deleteDatabase("webviewCache.db");
                 }
 
-                final PopupInfo popuIndicator = new PopupInfo();
+                final PopupInfo popupInfo = new PopupInfo();
                 final LoadingPopupView popup = new LoadingPopupView(this, 0);
                 popup.setTitle("正在清除...");
 
-                popup.popupInfo = popuIndicator;
+                popup.popupInfo = popupInfo;
                 popup.show();
                 // The clearing above has already finished. The 2000 ms delay only keeps the popup
                 // up before the size is refreshed and the popup closes.
@@ -179,8 +179,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                     public void run() {
                         String newCacheSize = CommonUtils.getCacheSize(SettingActivity.this);
                         SettingActivity.this.cacheSizeText.setText(newCacheSize);
-                        LoadingPopupView loadingView = popup;
-                        loadingView.setTitle("清除完成");
+                        popup.setTitle("清除完成");
 
                         popup.dismiss();
                     }
@@ -243,8 +242,8 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                                     // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is
                                     // FLAG_ACTIVITY_NEW_TASK. Together they make the login screen
                                     // the only activity, so Back cannot return here.
-                                    loginIntent.addFlags(32768);
-                                    loginIntent.addFlags(268435456);
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(loginIntent);
                                 }
 

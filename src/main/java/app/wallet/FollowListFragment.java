@@ -24,7 +24,7 @@ import app.im.BasePresenter;
 
 import pg.meicao.yd.R;
 
-public class FansFragment extends PresenterFragment implements FansView, OnLoadMoreListener, OnRefreshListener {
+public class FollowListFragment extends PresenterFragment implements FansView, OnLoadMoreListener, OnRefreshListener {
 
   public RecyclerView recyclerView;
 
@@ -172,7 +172,7 @@ public class FansFragment extends PresenterFragment implements FansView, OnLoadM
   }
 
   @Override
-  public void onRefresh(RefreshLayout refreshLayout1) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // Back to page 1 so the response replaces the list instead of appending.
     page = 1;
     ((FansPresenter) presenter).loadFans(userId, String.valueOf(page), type);

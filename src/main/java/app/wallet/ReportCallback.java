@@ -7,22 +7,22 @@ import com.spring.sunflower.bean.CommonBean;
 import app.im.BaseObserver;
 import app.im.BaseView;
 
-public class AccountCallback2 extends BaseObserver<CommonBean> {
+public class ReportCallback extends BaseObserver<CommonBean> {
 
     public final CertPresenter presenter;
 
-    public AccountCallback2(CertPresenter presenter, BaseView view) {
+    public ReportCallback(CertPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }
 
     @Override
     public void onRequestSuccess(CommonBean bean) {
-        presenter.view.onCertDone();
+        presenter.view.onReportSent();
     }
 
     /**
-     * Failure is only logged as "code-msg"; the view hears nothing, so onCertDone never fires for
+     * Failure is only logged as "code-msg"; the view hears nothing, so onReportSent never fires for
      * it.
      */
     @Override
