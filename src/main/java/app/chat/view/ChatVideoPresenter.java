@@ -116,7 +116,7 @@ public class ChatVideoPresenter extends BasePresenter<ChatVideoView> {
     }
 
     public void getStsCert() {
-        subscribeRequest(repository.getStsCert(), new StsCertCallback2(this, view));
+        subscribeRequest(repository.getStsCert(), new ChatVideoStsCertCallback(this, view));
     }
 
     /** A call that ends on the server ends on the screen too, whatever the answer. */

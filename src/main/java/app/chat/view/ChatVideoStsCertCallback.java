@@ -5,10 +5,10 @@ import com.spring.sunflower.bean.STSCertBean;
 import app.im.BaseObserver;
 import app.im.BaseView;
 
-public class StsCertCallback2 extends BaseObserver {
+public class ChatVideoStsCertCallback extends BaseObserver {
     public final ChatVideoPresenter presenter;
 
-    public StsCertCallback2(ChatVideoPresenter presenter, BaseView view) {
+    public ChatVideoStsCertCallback(ChatVideoPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }
@@ -19,8 +19,8 @@ public class StsCertCallback2 extends BaseObserver {
      */
     @Override
     public void onRequestSuccess(Object data) {
-        STSCertBean.DatasBean contract = ((STSCertBean) data).getDatas();
-        presenter.view.onStsCertLoaded(contract);
+        STSCertBean.DatasBean cert = ((STSCertBean) data).getDatas();
+        presenter.view.onStsCertLoaded(cert);
     }
 
     @Override
