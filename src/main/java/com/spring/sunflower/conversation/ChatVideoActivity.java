@@ -79,7 +79,7 @@ import app.common.core.chat.LocalTouchListener;
 import app.chat.view.MessageSendCallback;
 import app.common.core.chat.RemoteTouchListener;
 import app.chat.view.SmallVideoDragListener;
-import app.chat.view.UserInfoFetchTask;
+import app.chat.view.CallTickTask;
 import app.common.core.chat.beauty.view.BeautyHelper;
 import com.spring.sunflower.config.AppConfig;
 import app.dialog.DialogListener;
@@ -616,11 +616,11 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
     };
 
     /**
-     * UserInfoFetchTask runs immediately and then every 5000 ms until onDestroy cancels it.
+     * CallTickTask runs immediately and then every 5000 ms until onDestroy cancels it.
      */
     private void startHeartbeat() {
         heartbeatTimer = new Timer();
-        heartbeatTimer.schedule(new UserInfoFetchTask(ChatVideoActivity.this), 0, 5000);
+        heartbeatTimer.schedule(new CallTickTask(ChatVideoActivity.this), 0, 5000);
     }
 
     public Timer heartbeatTimer;

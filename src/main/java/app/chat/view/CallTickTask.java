@@ -13,10 +13,10 @@ import io.reactivex.rxjava3.core.Observable;
  * Each run sends one call-time request for the current room and hands the reply to
  * CallTickObserver.
  */
-public class UserInfoFetchTask extends TimerTask {
+public class CallTickTask extends TimerTask {
     public final ChatVideoActivity activity;
 
-    public UserInfoFetchTask(ChatVideoActivity activity) {
+    public CallTickTask(ChatVideoActivity activity) {
         super();
         this.activity = activity;
     }
