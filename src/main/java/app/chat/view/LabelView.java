@@ -12,26 +12,26 @@ import app.im.BaseView;
 public interface LabelView extends BaseView {
 
     /**
-     * Receives the fetched labels. Loading, refresh, paging and online state come through the
-     * other callbacks.
+     * Receives the fetched labels. Block and follow state come through the other callbacks.
      */
     void showLabels(List<? extends LabelBean.DatasBean> datas);
 
-    void showEmpty();
+    void showBlocked();
 
     void showLoading();
 
     void hideLoading();
 
-    void setSwitchState(boolean onLine);
+    void setFollowed(boolean followed);
 
     void onRefresh();
 
     void onLoadMore();
 
-    void setOnlineState(boolean onLine);
+    void setBlocked(boolean blocked);
 
-    void onComplete();
-    default void showLoading4() { showLoading(); }
+    void showUnblocked();
+
+    void toggleFollowed();
     default void hideLoading4() { hideLoading(); }
 }

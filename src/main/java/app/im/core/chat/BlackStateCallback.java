@@ -18,7 +18,7 @@ public class BlackStateCallback extends BaseObserver<BlackHasBean> {
 
     @Override
     public void onRequestSuccess(BlackHasBean bean) {
-        if (presenter.view != null) presenter.view.setOnlineState(bean.getDatas() != null && "1".equals(bean.getDatas().getData()));
+        if (presenter.view != null) presenter.view.setBlocked(bean.getDatas() != null && "1".equals(bean.getDatas().getData()));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class BlockCallback extends BaseObserver<CommonBean> {
 
     @Override
     public void onRequestSuccess(CommonBean bean) {
-        if (presenter.view != null) presenter.view.showEmpty();
+        if (presenter.view != null) presenter.view.showBlocked();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FollowCallback extends BaseObserver<CommonBean> {
 
     @Override
     public void onRequestSuccess(CommonBean bean) {
-        if (presenter.view != null) presenter.view.showLoading4();
+        if (presenter.view != null) presenter.view.toggleFollowed();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FollowStateCallback extends BaseObserver<CommonBean> {
 
     @Override
     public void onRequestSuccess(CommonBean bean) {
-        if (presenter.view != null) presenter.view.setSwitchState("1".equals(bean.getDatas()));
+        if (presenter.view != null) presenter.view.setFollowed("1".equals(bean.getDatas()));
     }
 
     @Override

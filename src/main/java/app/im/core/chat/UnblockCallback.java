@@ -18,7 +18,7 @@ public class UnblockCallback extends BaseObserver<CommonBean> {
 
     @Override
     public void onRequestSuccess(CommonBean bean) {
-        if (presenter.view != null) presenter.view.onComplete();
+        if (presenter.view != null) presenter.view.showUnblocked();
     }
 
     @Override

@@ -281,12 +281,12 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
         labelList = labels
     }
 
-    override fun showEmpty() {
+    override fun showBlocked() {
         blacked = true
         blackToggle?.setChecked(true)
     }
 
-    override fun showLoading4() {
+    override fun toggleFollowed() {
         // Flips rather than assigns, so each call must match exactly one completed follow or
         // unfollow.
         followed = !followed
@@ -303,10 +303,10 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
 
     }
 
-    override fun setSwitchState(followed: Boolean) {
-        // showLoading4 flips the flag back to followed and sets the button text and background.
+    override fun setFollowed(followed: Boolean) {
+        // toggleFollowed flips the flag back to followed and sets the button text and background.
         this.followed = !followed
-        showLoading4()
+        toggleFollowed()
     }
 
     override fun onRefresh() {
@@ -338,12 +338,12 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
         log("onStop")
     }
 
-    override fun setOnlineState(blacked: Boolean) {
+    override fun setBlocked(blacked: Boolean) {
         this.blacked = blacked
         blackToggle?.setChecked(blacked)
     }
 
-    override fun onComplete() {
+    override fun showUnblocked() {
         blacked = false
         blackToggle?.setChecked(false)
     }
