@@ -625,7 +625,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
     public Timer heartbeatTimer;
 
-    public boolean panelHidden = true;
+    public boolean panelShown = true;
 
     @Override
     public void onClick(View v) {
@@ -799,8 +799,8 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
     }
 
     /**
-     * Despite its name, panelHidden true means the panel is currently shown, and this call hides
-     * it. The flag flips on every call.
+     * panelShown true means the panel is currently shown, and this call hides it. The flag flips
+     * on every call.
      */
     public void toggleControlPanel() {
         float viewTranslationY = hangupContainer.getTop() ;
@@ -811,8 +811,8 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
         float translationY = realScreenHeight  - viewTranslationY + 100;
         AnimatorSet animatorSet;
         AccelerateDecelerateInterpolator interpolator;
-        if (panelHidden) {
-            panelHidden = false;
+        if (panelShown) {
+            panelShown = false;
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(functionLayout, "alpha", 0),
@@ -822,7 +822,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
             animatorSet.setDuration(300);
             interpolator = new AccelerateDecelerateInterpolator();
         } else {
-            panelHidden = true;
+            panelShown = true;
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(functionLayout, "alpha", 1),
