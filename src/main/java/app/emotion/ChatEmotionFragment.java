@@ -61,7 +61,7 @@ public class ChatEmotionFragment extends BaseFragment implements View.OnClickLis
 
 
     public EmotionSubFragment emojiFragment;
-    public GiftFragment moreEmojiFragment;
+    public GiftFragment giftFragment;
     public TopicFragment topicFragment;
 
 
@@ -148,7 +148,7 @@ public class ChatEmotionFragment extends BaseFragment implements View.OnClickLis
         voiceButton.setOnClickListener(
                 new ToastClickListener(helper, voiceButton)
         );
-        giftButton.setOnClickListener(new MoreEmojiClickListener(helper, giftButton));
+        giftButton.setOnClickListener(new GiftClickListener(helper, giftButton));
 
         // 设置软键盘模式
         helper.activity.getWindow().setSoftInputMode(

@@ -6,11 +6,11 @@ import app.chat.view.GiftFragment;
 
 import pg.meicao.yd.R;
 
-public class MoreEmojiClickListener implements View.OnClickListener {
+public class GiftClickListener implements View.OnClickListener {
     public final EmotionKeyboard keyboard;
     public final View view;
 
-    public MoreEmojiClickListener(EmotionKeyboard keyboard, View view) {
+    public GiftClickListener(EmotionKeyboard keyboard, View view) {
         this.keyboard = keyboard;
         this.view = view;
     }
@@ -30,14 +30,14 @@ public class MoreEmojiClickListener implements View.OnClickListener {
             EmotionIconSwitcher iconSwitcher = (EmotionIconSwitcher) keyboard.callback;
             ChatEmotionFragment host = iconSwitcher.host;
 
-            // 确保 moreEmojiFragment 已初始化
-            if (host.moreEmojiFragment == null) {
+            // 确保 giftFragment 已初始化
+            if (host.giftFragment == null) {
                 // It is created once and kept on the host, so later clicks show the same instance.
-                host.moreEmojiFragment = new GiftFragment();
+                host.giftFragment = new GiftFragment();
             }
 
-            // 切换到 moreEmojiFragment
-            ChatEmotionFragment.switchFragment(host, host.moreEmojiFragment);
+            // 切换到 giftFragment
+            ChatEmotionFragment.switchFragment(host, host.giftFragment);
             // 设置按钮图标
             ChatEmotionFragment.emojiButton.setImageResource(R.drawable.ic_more_emoji);
         }
