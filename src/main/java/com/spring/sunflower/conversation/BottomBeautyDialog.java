@@ -30,7 +30,7 @@ public final class BottomBeautyDialog extends BottomPopupView {
 
     @Override
     public int getMaxHeight() {
-        // Height is capped at 40% of c.k's value, truncated. For example, 2000 gives 800.
+        // Height is capped at 40% of the app height, truncated. For example, 2000 gives 800.
         return (int) (XPopupUtils.getAppHeight(getContext()) * .4f);
     }
 

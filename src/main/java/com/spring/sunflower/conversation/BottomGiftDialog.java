@@ -154,7 +154,7 @@ public final class BottomGiftDialog extends BottomPopupView {
   
     @Override
     public int getMaxHeight() {
-        // Height is capped at half of c.k's value, truncated. For example, 2000 gives 1000.
+        // Height is capped at half of the app height, truncated. For example, 2000 gives 1000.
         return (int) (XPopupUtils.getAppHeight(getContext()) * .5f);
     }
 

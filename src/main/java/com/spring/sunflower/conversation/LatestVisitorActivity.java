@@ -124,7 +124,7 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Resets to page 1 before requesting, so the arriving list goes through r rather than e.
+        // Resets to page 1 before requesting, so the arriving list goes through setList rather than addData.
         this.pageNum = 1;
         ((LatestVisitorPresenter) this.presenter).getVisitorList(String.valueOf(1), "kwd");
     }
