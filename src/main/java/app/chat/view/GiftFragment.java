@@ -198,36 +198,36 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
         EventBus.getDefault().post(event);
     }
 
-    public static final void onDonateClick(GiftFragment this$0, View it) {
+    public static final void onDonateClick(GiftFragment fragment, View v) {
         // When CommonUtils.isFastDoubleClick() is true, nothing is sent and only the toast shows.
         if (CommonUtils.isFastDoubleClick()) {
 
             ToastUtils.showShort("请不要频繁操作");
-        } else if (!this$0.giftList.isEmpty()) {
+        } else if (!fragment.giftList.isEmpty()) {
 
             Map<String, String> giftMap = new HashMap();
-            giftMap.put("MID", this$0.userId);
-            giftMap.put("anchorId", this$0.anchorId);
-            Integer giftId = (this$0.giftList.get(this$0.selectedIndex)).getId();
+            giftMap.put("MID", fragment.userId);
+            giftMap.put("anchorId", fragment.anchorId);
+            Integer giftId = (fragment.giftList.get(fragment.selectedIndex)).getId();
             giftMap.put("giftId", giftId.toString());
             giftMap.put("number", "1");
             // roomId "0" and type "1" are fixed for gifts sent from this panel.
             giftMap.put("roomId", "0");
             giftMap.put("type", "1");
 
-            GiftPresenter presenter = (GiftPresenter) this$0.presenter;
+            GiftPresenter presenter = (GiftPresenter) fragment.presenter;
             // The index is captured here and passed to the observer, so the reply names the gift
             // that was sent even if the selection changes before the reply arrives.
-            int selectedIndex = this$0.selectedIndex;
+            int selectedIndex = fragment.selectedIndex;
             Observable<GiveGiftBean> request = presenter.repository.giveGift(giftMap);
             GiftView view = presenter.view;
             presenter.subscribeRequest(request, new GiveGiftObserver(presenter, selectedIndex, view));
         }
     }
 
-    public static final void onChargeClick(GiftFragment this$0, View it) {
-        Intent rechargeIntent = new Intent(this$0.context, WalletActivity.class);
-        this$0.startActivity(rechargeIntent);
+    public static final void onChargeClick(GiftFragment fragment, View v) {
+        Intent rechargeIntent = new Intent(fragment.context, WalletActivity.class);
+        fragment.startActivity(rechargeIntent);
     }
 
 }
