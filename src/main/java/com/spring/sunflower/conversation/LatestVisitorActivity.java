@@ -73,16 +73,12 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
         this.avatarView = (RoundedImageView) findViewById(R.id.rivAvatar);
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        RecyclerView recyclerView = this.recyclerView;
         recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new VisitorAdapter(R.layout.adapter_item_visitor, this.mData);
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
         ((RequestBuilder) Glide.with(this).load(photo).placeholder(R.drawable.ic_placeholder)).into(this.avatarView);
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.setOnRefreshListener(this);
-        SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
-        smartRefreshLayout2.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         // Request the visitor counters
         LatestVisitorPresenter latestVisitorPresenter = (LatestVisitorPresenter) this.presenter;
         // The counters are fetched only here; the two refresh callbacks below reload the list
@@ -90,10 +86,8 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
         latestVisitorPresenter.subscribeRequest(ApiClient.getInstance().getApiService().getLatestVisitorNum(),
                 new VisitorCallback(latestVisitorPresenter));
         ((LatestVisitorPresenter) this.presenter).getVisitorList(String.valueOf(this.pageNum), "kwd");
-        com.chad.library.adapter.base.BaseQuickAdapter quickAdapter = this.adapter;
-        quickAdapter.addChildClickViewIds(R.id.rivAvatar);
-        com.chad.library.adapter.base.BaseQuickAdapter quickAdapter2 = this.adapter;
-        quickAdapter2.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.addChildClickViewIds(R.id.rivAvatar);
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
                 onAdapterItemClick(LatestVisitorActivity.this, clickedAdapter, view, position);
@@ -133,23 +127,17 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
     public void showVisitors(List<? extends LatestVisitorBean.DatasBean> list) {
         // Decided by pageNum when the response arrives: page 1 goes to setList, any later page to addData.
         if (this.pageNum == 1) {
-            com.chad.library.adapter.base.BaseQuickAdapter quickAdapter = this.adapter;
-            quickAdapter.setList(list);
+            adapter.setList(list);
         } else {
-            com.chad.library.adapter.base.BaseQuickAdapter quickAdapter2 = this.adapter;
-            quickAdapter2.addData(list);
+            adapter.addData(list);
         }
         // Both checks run after every response, including an empty one, so whichever refresh state
         // is active gets ended.
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        if (smartRefreshLayout.isLoading()) {
-            SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
-            smartRefreshLayout2.finishLoadMore();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
-        SmartRefreshLayout smartRefreshLayout3 = this.refreshLayout;
-        if (smartRefreshLayout3.isRefreshing()) {
-            SmartRefreshLayout smartRefreshLayout4 = this.refreshLayout;
-            smartRefreshLayout4.finishRefresh();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
