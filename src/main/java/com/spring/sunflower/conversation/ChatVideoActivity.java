@@ -308,7 +308,6 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
         otherNickname = intent.getStringExtra(EXTRA_NICKNAME);
         if (TextUtils.isEmpty(otherNickname)) otherNickname = getPreference("NICKNAME_OTHER", "");
-        getPreference("GENDER", "1");
         selfUserId = getPreference("USERID", "");
         userSig = getPreference("SIGNATURE", "");
         presenter.getStsCert();
@@ -1011,7 +1010,6 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
         params.userSig = userSig;
         trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
         trtcCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
-        new TRTCCloudDef.TRTCRenderParams();
         trtcCloud.startLocalPreview(true, localVideoView);
         trtcCloud.startLocalAudio();
         trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
@@ -1030,8 +1028,6 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
     @Subscribe
     public void needCharge(NeedChargeEvent chargeEvent) {
-        chargeEvent.getMessage();
-        chargeEvent.getMinute();
         showConfirmDialog("温馨提醒", "余额提醒", "当前余额不足1分钟", "去充值", new DialogListener() {
             @Override
             public void onConfirm() {

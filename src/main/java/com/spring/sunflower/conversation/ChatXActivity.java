@@ -48,8 +48,6 @@ public class ChatXActivity extends PresenterActivity
 	@Override
 	public void initView() {
 		
-		// Reads the launching intent, but no extra is taken from it.
-		getIntent();
 	}
 
 	@Override

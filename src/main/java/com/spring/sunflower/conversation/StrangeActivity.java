@@ -136,7 +136,6 @@ public class StrangeActivity extends ToolbarActivity {
     @Subscribe
     public void replaceStrangeData(final StrangeConversationChangedEvent event) {
         final String userId = event.getUserID();
-        event.isConversationIsNull();
         final V2TIMConversation conversation = ConversationUtils.findConversation(BaseFragment2.conversationList, userId);
         // An unknown user id is ignored.
         if (conversation == null) {

@@ -70,10 +70,6 @@ public final class SystemNoticeActivity extends ToolbarActivity implements OnRef
     public void initView() {
         titleView.setText("系统通知");
         Intent intent = getIntent();
-        intent.getStringExtra("conversationID");
-        getPreference("USERID", "");
-        getPreference("PHOTO", "");
-        getPreference("NICKNAME", "");
         // Stores the other side's id, avatar and name under the *_OTHER keys. faceUrl and showName
         // are null when the intent lacks them.
         putStringPreference("USERID_OTHER", otherUserId);
