@@ -43,9 +43,6 @@ public class EmojiToggleClickListener implements View.OnClickListener {
                 keyboard.toggleEmotionLayout(true);
                 EmotionKeyboard.refreshState(keyboard);
                 if (keyboard.callback != null) {
-                    if(((EmotionIconSwitcher) keyboard.callback).host.chatHost!=null) {
-                        ChatActivity activity = (ChatActivity) ((EmotionIconSwitcher) keyboard.callback).host.chatHost;
-                    }
                     ((EmotionIconSwitcher) keyboard.callback).updateIcon("emoji");
                 }
             }

@@ -50,7 +50,6 @@ public class EmojiUtils {
     public static Bitmap loadEmojiBitmap(int index,String imageName) {
         // An unknown key or an empty file name returns null without opening any asset.
         String normalizedImageName = emojiMap.get(imageName);
-        String msg = "imageName=" + imageName + "=s" + normalizedImageName;
 
         if (TextUtils.isEmpty(normalizedImageName)) {
             return null;

@@ -1,9 +1,5 @@
 package app.chat.view;
 
-import com.lxj.xpopup.core.AttachPopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.spring.sunflower.bean.LabelBean;
@@ -53,10 +49,6 @@ public class CustomerTipsCallback extends BaseObserver {
         popupInfo.hasShadowBg = Boolean.FALSE;
         popupInfo.popupAnimation = PopupAnimation.TranslateAlphaFromTop;
         popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
-        if (!((Object) dialog instanceof CenterPopupView) && !((Object) dialog instanceof BottomPopupView)
-                && !((Object) dialog instanceof AttachPopupView)) {
-            boolean imageViewer = (Object) dialog instanceof ImageViewerPopupView;
-        }
         // popupInfo must be set before show() so the settings apply.
         dialog.popupInfo = popupInfo;
         dialog.show();

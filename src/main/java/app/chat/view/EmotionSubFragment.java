@@ -19,7 +19,6 @@ import app.emotion.ChatEmotionFragment;
 import app.emotion.EmojiGridFragment;
 import app.emotion.EmotionFragmentAdapter;
 import app.emotion.EmotionManager;
-import app.emotion.EmotionPagerFragment;
 import app.emotion.HorizontalAdapter;
 import app.emotion.HorizontalItem;
 import app.emotion.InputBinder;
@@ -72,9 +71,6 @@ public class EmotionSubFragment extends BaseFragment {
                 }
             }
         }
-        Bundle bundle = new Bundle();
-        bundle.putInt("EMOTION_MAP_TYPE", 1);
-        EmotionPagerFragment emotionPagerGuidFragment = (EmotionPagerFragment) newInstance(EmotionPagerFragment.class, bundle);
 
         // Only the emoji grid page is added, so the tab strip ends up with one tab.
         Fragment fragment = new EmojiGridFragment(ChatEmotionFragment.inputField);

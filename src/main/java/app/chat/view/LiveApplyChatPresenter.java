@@ -26,7 +26,6 @@ public class LiveApplyChatPresenter extends BasePresenter<StsCertView> {
             new BaseObserver(view) {
                 @Override
                 public void onRequestSuccess(Object object) {
-                    LiveApplyChatBean bean = (LiveApplyChatBean) object;
                     // showApplySuccess is called only on success.
                     LiveApplyChatPresenter.this.view.showApplySuccess();
                 }

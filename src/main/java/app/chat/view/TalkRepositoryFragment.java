@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.spring.sunflower.bean.TalkRepositoryBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.emotion.ChatEmotionFragment;
@@ -23,7 +22,6 @@ public final class TalkRepositoryFragment extends BaseTopicFragment {
     public TopicContentAdapter phraseAdapter;
     
     public TalkRepositoryFragment() {
-        new ArrayList<>();
     }
     
     /**
