@@ -12,11 +12,11 @@ public class FollowDialogCallback implements DialogListener {
     }
 
     /**
-     * The charge action opens "showFollowedDialog" on the chat activity; dismissing does nothing.
+     * Confirming stores "showFollowedDialog" (don't show again) on the chat activity; dismissing does nothing.
      */
     @Override
     public void onConfirm() {
-        dialogListener.chatActivity.showDialog("showFollowedDialog", true);
+        dialogListener.activity.saveDontShowAgain("showFollowedDialog", true);
     }
 
     @Override

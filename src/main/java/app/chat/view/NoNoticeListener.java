@@ -16,7 +16,7 @@ public class NoNoticeListener implements DialogListener {
 
     @Override
     public void onConfirm() {
-        followListener.chatActivity.showDialog("showFollowedDialog", true);
+        followListener.activity.saveDontShowAgain("showFollowedDialog", true);
     }
 
     @Override

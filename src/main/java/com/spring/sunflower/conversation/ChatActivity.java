@@ -332,7 +332,7 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
     }
 
     /** Stores a "don't show again" choice of a chat prompt. */
-    public void showDialog(String key, boolean value) {
+    public void saveDontShowAgain(String key, boolean value) {
         putBooleanPreference(key, value);
     }
 
@@ -410,11 +410,9 @@ public class ChatActivity extends PresenterActivity<ChatPresenter> implements Ch
      */
     public static class ChatFollowListener implements FollowedDialog.OnFollowedListener {
         public final ChatActivity activity;
-        public final ChatActivity chatActivity;
 
         public ChatFollowListener(ChatActivity activity) {
             this.activity = activity;
-            this.chatActivity = activity;
         }
     }
 }
