@@ -25,7 +25,7 @@ public final class CallRecordAdapter extends BaseQuickAdapter<CallRecordBean.Dat
     public void convert(BaseViewHolder holder, CallRecordBean.DatasBean item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        RoundedImageView view = (RoundedImageView) holder.getView(R.id.rivAvatar);
+        RoundedImageView view = holder.getView(R.id.rivAvatar);
         Glide.with(getContext()).load(item.getPhoto()).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(view);
         // String.valueOf shows "null" as text when there is no nickname.
         holder.setText(R.id.tvTitle, String.valueOf(item.getNickname()));

@@ -24,7 +24,7 @@ public class CallTickTask extends TimerTask {
     @Override
     public void run() {
         ChatVideoActivity chatActivity = activity;
-        ChatVideoPresenter presenter = (ChatVideoPresenter) chatActivity.presenter;
+        ChatVideoPresenter presenter = chatActivity.presenter;
         String roomId = String.valueOf(chatActivity.roomId);
         // The request sent for this room depends on the stored gender
         Observable<CommonBean> request;

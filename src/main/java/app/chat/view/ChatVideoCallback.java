@@ -26,14 +26,14 @@ public class ChatVideoCallback implements DialogListener {
         chatActivity.startActivity(intent);
         // The wallet screen is always started; the follow request is added only with checkPayment.
         if (checkPayment) {
-            ((ChatVideoPresenter) chatActivity.presenter).followUser(chatActivity.otherUserId);
+            chatActivity.presenter.followUser(chatActivity.otherUserId);
         }
     }
 
     @Override
     public void onCancel() {
         if (checkPayment) {
-            ((ChatVideoPresenter) chatActivity.presenter).followUser(chatActivity.otherUserId);
+            chatActivity.presenter.followUser(chatActivity.otherUserId);
         }
     }
 }

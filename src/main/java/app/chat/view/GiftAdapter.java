@@ -25,13 +25,13 @@ public final class GiftAdapter extends BaseQuickAdapter<ChatGiftBean.Data, BaseV
 
     @Override
     public void convert(BaseViewHolder holder, ChatGiftBean.Data item) {
-        RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(item.getImagePath()).placeholder(R.drawable.ic_placeholder);
-        ImageView iv = (ImageView) holder.getView(R.id.ivGift);
+        RequestBuilder request = Glide.with(getContext()).load(item.getImagePath()).placeholder(R.drawable.ic_placeholder);
+        ImageView iv = holder.getView(R.id.ivGift);
         request.into(iv);
         holder.setText(R.id.tvGiftName, item.getName());
         // The price is followed by "金币", so 10 shows as "10金币".
         holder.setText(R.id.tvPrice, item.getPrice() + "金币");
-        ConstraintLayout cl = (ConstraintLayout) holder.getView(R.id.clContainer);
+        ConstraintLayout cl = holder.getView(R.id.clContainer);
         // The frame reflects each item's checked flag at bind time, so a selection change shows
         // only after the adapter rebinds.
         cl.setBackground(

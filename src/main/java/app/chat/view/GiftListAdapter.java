@@ -31,7 +31,7 @@ public final class GiftListAdapter extends BaseQuickAdapter<ChatSendGiftEvent.Gi
         Glide.with(getContext()).load(item.getImagePath()).placeholder(R.drawable.ic_placeholder).into((ImageView) holder.getView(R.id.ivGift));
         // The price is shown as a plain number with no unit.
         holder.setText(R.id.tvPrice, String.valueOf(item.getPrice()));
-        LinearLayout llContainer = (LinearLayout) holder.getView(R.id.llContainer);
+        LinearLayout llContainer = holder.getView(R.id.llContainer);
         // Passing null clears the highlight. Recycled holders would otherwise keep a previous
         // item's selected background.
         llContainer.setBackground(item.isChecked() ? getContext().getDrawable(R.drawable.bg_shape_send_chat_gift) : null);

@@ -28,7 +28,7 @@ public final class VisitorAdapter extends BaseQuickAdapter<LatestVisitorBean.Dat
         holder.setText(R.id.tvName, item.getNickname());
         // Load avatar image
         RoundedImageView videoBackground = holder.getView(R.id.ivCover);
-        RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(item.getPhoto()).placeholder(R.drawable.ic_placeholder);
+        RequestBuilder request = Glide.with(getContext()).load(item.getPhoto()).placeholder(R.drawable.ic_placeholder);
         request.into(videoBackground);
         // Show when the visitor viewed the profile
         String createTime = item.getCreateTime();

@@ -133,7 +133,7 @@ public final class BottomGiftDialog extends BottomPopupView {
 		if (dialog.getListener() != null) {
 			ChatVideoActivity.GiftActionHandler handler = (ChatVideoActivity.GiftActionHandler) dialog.getListener();
 			handler.host.log("onSendGift=============");
-			ChatVideoPresenter presenter = (ChatVideoPresenter) handler.host.presenter;
+			ChatVideoPresenter presenter = handler.host.presenter;
 			// The observer receives the index as it was at send time.
 			presenter.subscribeRequest(presenter.repository.sendGift(map), new SendGiftObserver(presenter, dialog.selectedIndex));
 		}

@@ -94,7 +94,6 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
             ToastUtils.showShort("请勿频繁操作")
             return
         }
-        val presenter = presenter as ChatCommentPresenter
         // blacked is not changed here; only the view callbacks that set the black toggle update
         // it.
         if (blacked) {
@@ -147,7 +146,6 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
             return
         }
 
-        val presenter = presenter as ChatCommentPresenter
         presenter.subscribeRequest(
             presenter.repository.setFollow(otherUserId,
                 if (followed) "0" else "1"),
@@ -240,8 +238,6 @@ class ChatCommentActivity : PresenterActivity<ChatCommentPresenter>(), LabelView
 
         followView?.setOnClickListener { view -> onFollowClick(this@ChatCommentActivity, view) }
 
-
-        val presenter = presenter as ChatCommentPresenter
 
 
         presenter.subscribeRequest(

@@ -25,7 +25,6 @@ import app.chat.view.VisitorCallback;
 import app.net.ApiClient;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -66,17 +65,17 @@ public final class LatestVisitorActivity extends PresenterActivity implements La
     public void initView() {
         String photo = getPreference("PHOTO", "");
         this.titleView.setText("最近访客");
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvRecyclerView);
-        this.todayVisitorView = (TextView) findViewById(R.id.tvTodayVisitor);
-        this.totalCountView = (TextView) findViewById(R.id.tvVisitorTotal);
-        this.yesterdayVisitorView = (TextView) findViewById(R.id.tvYesterdayVisitor);
-        this.avatarView = (RoundedImageView) findViewById(R.id.rivAvatar);
-        this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        this.recyclerView = findViewById(R.id.rvRecyclerView);
+        this.todayVisitorView = findViewById(R.id.tvTodayVisitor);
+        this.totalCountView = findViewById(R.id.tvVisitorTotal);
+        this.yesterdayVisitorView = findViewById(R.id.tvYesterdayVisitor);
+        this.avatarView = findViewById(R.id.rivAvatar);
+        this.refreshLayout = findViewById(R.id.refreshLayout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new VisitorAdapter(R.layout.adapter_item_visitor, this.mData);
         recyclerView.setAdapter(this.adapter);
-        ((RequestBuilder) Glide.with(this).load(photo).placeholder(R.drawable.ic_placeholder)).into(this.avatarView);
+        Glide.with(this).load(photo).placeholder(R.drawable.ic_placeholder).into(this.avatarView);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         // Request the visitor counters

@@ -56,8 +56,8 @@ public class StrangeActivity extends ToolbarActivity {
     @Override
     public void initView() {
         titleView.setText("陌生人消息");
-        recyclerView = (RecyclerView) findViewById(R.id.rvRecyclerView);
-        emptyView = (LinearLayout) findViewById(R.id.llEmpty);
+        recyclerView = findViewById(R.id.rvRecyclerView);
+        emptyView = findViewById(R.id.llEmpty);
 
         // 初始化 RecyclerView 布局管理器
         layoutManager = new LinearLayoutManager(this);
