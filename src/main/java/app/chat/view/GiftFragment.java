@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.spring.sunflower.bean.AnchorDetailBean;
 import com.spring.sunflower.bean.ChatGiftBean;
 import com.spring.sunflower.bean.GiveGiftBean;
@@ -71,39 +70,31 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
         chargeButton = rootView.findViewById(R.id.tvCharge);
         balanceText = rootView.findViewById(R.id.tvMoney);
         // userId and anchorId fall back to empty strings when the stored fields are absent.
-        String userID = getPreference("USERID", "");
-        userId = userID;
-        String anthorId = getPreference("USERID_OTHER", "");
-        anchorId = anthorId;
+        userId = getPreference("USERID", "");
+        anchorId = getPreference("USERID_OTHER", "");
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
-        RecyclerView recyclerView = giftRecycler;
-        if (recyclerView != null) {
-            recyclerView.setLayoutManager(gridLayoutManager);
+        if (giftRecycler != null) {
+            giftRecycler.setLayoutManager(gridLayoutManager);
         }
-        GiftAdapter mGiftAdapter = new GiftAdapter(R.layout.adapter_chat_gift, giftList);
-        giftAdapter = mGiftAdapter;
-        RecyclerView recyclerView1 = giftRecycler;
-        if (recyclerView1 != null) {
-            recyclerView1.setAdapter(mGiftAdapter);
+        giftAdapter = new GiftAdapter(R.layout.adapter_chat_gift, giftList);
+        if (giftRecycler != null) {
+            giftRecycler.setAdapter(giftAdapter);
         }
         GiftPresenter giftPresenter = (GiftPresenter) presenter;
         giftPresenter.subscribeRequest(
                 ApiClient.getInstance().getApiService().getGiftList(),
                 new GiftListObserver(giftPresenter)
         );
-        giftPresenter = (GiftPresenter) presenter;
         // userId must already be read from the stored field, because the user-info request is sent
         // for it.
-        String userId1 = userId;
         giftPresenter.subscribeRequest(
-                giftPresenter.repository.getUserInfo(userId1),
+                giftPresenter.repository.getUserInfo(userId),
                 new UserInfoObserver(giftPresenter)
         );
-        BaseQuickAdapter<ChatGiftBean.Data, BaseViewHolder> mGiftAdapter1 = giftAdapter;
-        if (mGiftAdapter1 != null) {
+        if (giftAdapter != null) {
             // A click moves the selection. The whole list is redrawn because the previously
             // checked item changes as well.
-            mGiftAdapter1.setOnItemClickListener(new OnItemClickListener() {
+            giftAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     selectedIndex = position;
@@ -174,9 +165,8 @@ public final class GiftFragment extends BaseFragment2 implements GiftView {
         // empty list is passed on unchanged.
         if (!data.isEmpty())
             data.get(0).setChecked(true);
-        BaseQuickAdapter mGiftAdapter = giftAdapter;
-        if (mGiftAdapter != null) {
-            mGiftAdapter.addData(data);
+        if (giftAdapter != null) {
+            giftAdapter.addData(data);
         }
     }
 
