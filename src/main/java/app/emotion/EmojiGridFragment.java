@@ -60,7 +60,7 @@ public class EmojiGridFragment extends BaseFragment {
                 emojiList.setAdapter(adapter);
 
 // 删除按钮回调
-                deleteButton.setOnClickListener(view12 -> {
+                deleteButton.setOnClickListener(v -> {
 // 输入框不为空时删除一个字符
                     int del_index = 1;
                     // A field that is empty or holds only whitespace gets no delete event, so
