@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.spring.sunflower.bean.AnchorDetailBean;
 import com.spring.sunflower.bean.ChatGiftBean;
 import com.spring.sunflower.bean.GiveGiftBean;
@@ -71,39 +70,31 @@ public final class GiftFragment extends PresenterFragment implements GiftView {
         chargeButton = rootView.findViewById(R.id.tvCharge);
         balanceText = rootView.findViewById(R.id.tvMoney);
         // userId and anchorId fall back to empty strings when the stored fields are absent.
-        String userID = getPreference("USERID", "");
-        userId = userID;
-        String anthorId = getPreference("USERID_OTHER", "");
-        anchorId = anthorId;
+        userId = getPreference("USERID", "");
+        anchorId = getPreference("USERID_OTHER", "");
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
-        RecyclerView recyclerView = giftRecycler;
-        if (recyclerView != null) {
-            recyclerView.setLayoutManager(gridLayoutManager);
+        if (giftRecycler != null) {
+            giftRecycler.setLayoutManager(gridLayoutManager);
         }
-        GiftAdapter mGiftAdapter = new GiftAdapter(R.layout.adapter_chat_gift, giftList);
-        giftAdapter = mGiftAdapter;
-        RecyclerView recyclerView1 = giftRecycler;
-        if (recyclerView1 != null) {
-            recyclerView1.setAdapter(mGiftAdapter);
+        giftAdapter = new GiftAdapter(R.layout.adapter_chat_gift, giftList);
+        if (giftRecycler != null) {
+            giftRecycler.setAdapter(giftAdapter);
         }
         GiftPresenter giftPresenter = (GiftPresenter) presenter;
         giftPresenter.subscribeRequest(
                 ApiClient.getInstance().getApiService().getGiftList(),
                 new GiftListObserver(giftPresenter)
         );
-        giftPresenter = (GiftPresenter) presenter;
         // userId must already be read from the stored field, because the user-info request is sent
         // for it.
-        String userId1 = userId;
         giftPresenter.subscribeRequest(
-                giftPresenter.repository.getUserInfo(userId1),
+                giftPresenter.repository.getUserInfo(userId),
                 new UserInfoObserver(giftPresenter)
         );
-        BaseQuickAdapter<ChatGiftBean.Data, BaseViewHolder> mGiftAdapter1 = giftAdapter;
-        if (mGiftAdapter1 != null) {
+        if (giftAdapter != null) {
             // A click moves the selection. The whole list is redrawn because the previously
             // checked item changes as well.
-            mGiftAdapter1.setOnItemClickListener(new OnItemClickListener() {
+            giftAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     selectedIndex = position;
@@ -174,9 +165,8 @@ public final class GiftFragment extends PresenterFragment implements GiftView {
         // empty list is passed on unchanged.
         if (!data.isEmpty())
             data.get(0).setChecked(true);
-        BaseQuickAdapter mGiftAdapter = giftAdapter;
-        if (mGiftAdapter != null) {
-            mGiftAdapter.addData(data);
+        if (giftAdapter != null) {
+            giftAdapter.addData(data);
         }
     }
 
@@ -198,36 +188,36 @@ public final class GiftFragment extends PresenterFragment implements GiftView {
         EventBus.getDefault().post(event);
     }
 
-    public static final void onDonateClick(GiftFragment this$0, View it) {
+    public static final void onDonateClick(GiftFragment fragment, View v) {
         // When CommonUtils.isFastDoubleClick() is true, nothing is sent and only the toast shows.
         if (CommonUtils.isFastDoubleClick()) {
 
             ToastUtils.showShort("请不要频繁操作");
-        } else if (!this$0.giftList.isEmpty()) {
+        } else if (!fragment.giftList.isEmpty()) {
 
             Map<String, String> giftMap = new HashMap();
-            giftMap.put("MID", this$0.userId);
-            giftMap.put("anchorId", this$0.anchorId);
-            Integer giftId = (this$0.giftList.get(this$0.selectedIndex)).getId();
+            giftMap.put("MID", fragment.userId);
+            giftMap.put("anchorId", fragment.anchorId);
+            Integer giftId = (fragment.giftList.get(fragment.selectedIndex)).getId();
             giftMap.put("giftId", giftId.toString());
             giftMap.put("number", "1");
             // roomId "0" and type "1" are fixed for gifts sent from this panel.
             giftMap.put("roomId", "0");
             giftMap.put("type", "1");
 
-            GiftPresenter presenter = (GiftPresenter) this$0.presenter;
+            GiftPresenter presenter = (GiftPresenter) fragment.presenter;
             // The index is captured here and passed to the observer, so the reply names the gift
             // that was sent even if the selection changes before the reply arrives.
-            int selectedIndex = this$0.selectedIndex;
+            int selectedIndex = fragment.selectedIndex;
             Observable<GiveGiftBean> request = presenter.repository.giveGift(giftMap);
             GiftView view = presenter.view;
             presenter.subscribeRequest(request, new GiveGiftObserver(presenter, selectedIndex, view));
         }
     }
 
-    public static final void onChargeClick(GiftFragment this$0, View it) {
-        Intent rechargeIntent = new Intent(this$0.context, WalletActivity.class);
-        this$0.startActivity(rechargeIntent);
+    public static final void onChargeClick(GiftFragment fragment, View v) {
+        Intent rechargeIntent = new Intent(fragment.context, WalletActivity.class);
+        fragment.startActivity(rechargeIntent);
     }
 
 }

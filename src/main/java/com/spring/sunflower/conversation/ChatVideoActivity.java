@@ -79,7 +79,7 @@ import app.common.core.chat.LocalTouchListener;
 import app.chat.view.MessageSendCallback;
 import app.common.core.chat.RemoteTouchListener;
 import app.chat.view.SmallVideoDragListener;
-import app.chat.view.UserInfoFetchTask;
+import app.chat.view.CallTickTask;
 import app.common.core.chat.beauty.view.BeautyHelper;
 import com.spring.sunflower.config.AppConfig;
 import app.dialog.DialogListener;
@@ -308,7 +308,6 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
         otherNickname = intent.getStringExtra(EXTRA_NICKNAME);
         if (TextUtils.isEmpty(otherNickname)) otherNickname = getPreference("NICKNAME_OTHER", "");
-        getPreference("GENDER", "1");
         selfUserId = getPreference("USERID", "");
         userSig = getPreference("SIGNATURE", "");
         presenter.getStsCert();
@@ -616,16 +615,16 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
     };
 
     /**
-     * UserInfoFetchTask runs immediately and then every 5000 ms until onDestroy cancels it.
+     * CallTickTask runs immediately and then every 5000 ms until onDestroy cancels it.
      */
     private void startHeartbeat() {
         heartbeatTimer = new Timer();
-        heartbeatTimer.schedule(new UserInfoFetchTask(ChatVideoActivity.this), 0, 5000);
+        heartbeatTimer.schedule(new CallTickTask(ChatVideoActivity.this), 0, 5000);
     }
 
     public Timer heartbeatTimer;
 
-    public boolean panelHidden = true;
+    public boolean panelShown = true;
 
     @Override
     public void onClick(View v) {
@@ -799,8 +798,8 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
     }
 
     /**
-     * Despite its name, panelHidden true means the panel is currently shown, and this call hides
-     * it. The flag flips on every call.
+     * panelShown true means the panel is currently shown, and this call hides it. The flag flips
+     * on every call.
      */
     public void toggleControlPanel() {
         float viewTranslationY = hangupContainer.getTop() ;
@@ -811,8 +810,8 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
         float translationY = realScreenHeight  - viewTranslationY + 100;
         AnimatorSet animatorSet;
         AccelerateDecelerateInterpolator interpolator;
-        if (panelHidden) {
-            panelHidden = false;
+        if (panelShown) {
+            panelShown = false;
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(functionLayout, "alpha", 0),
@@ -822,7 +821,7 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
             animatorSet.setDuration(300);
             interpolator = new AccelerateDecelerateInterpolator();
         } else {
-            panelHidden = true;
+            panelShown = true;
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(functionLayout, "alpha", 1),
@@ -1011,7 +1010,6 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
         params.userSig = userSig;
         trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
         trtcCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
-        new TRTCCloudDef.TRTCRenderParams();
         trtcCloud.startLocalPreview(true, localVideoView);
         trtcCloud.startLocalAudio();
         trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
@@ -1030,8 +1028,6 @@ public class ChatVideoActivity extends PresenterActivity<ChatVideoPresenter> imp
 
     @Subscribe
     public void needCharge(NeedChargeEvent chargeEvent) {
-        chargeEvent.getMessage();
-        chargeEvent.getMinute();
         showConfirmDialog("温馨提醒", "余额提醒", "当前余额不足1分钟", "去充值", new DialogListener() {
             @Override
             public void onConfirm() {

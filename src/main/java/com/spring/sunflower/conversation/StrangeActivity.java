@@ -56,8 +56,8 @@ public class StrangeActivity extends ToolbarActivity {
     @Override
     public void initView() {
         titleView.setText("陌生人消息");
-        recyclerView = (RecyclerView) findViewById(R.id.rvRecyclerView);
-        emptyView = (LinearLayout) findViewById(R.id.llEmpty);
+        recyclerView = findViewById(R.id.rvRecyclerView);
+        emptyView = findViewById(R.id.llEmpty);
 
         // 初始化 RecyclerView 布局管理器
         layoutManager = new LinearLayoutManager(this);
@@ -136,7 +136,6 @@ public class StrangeActivity extends ToolbarActivity {
     @Subscribe
     public void replaceStrangeData(final StrangeConversationChangedEvent event) {
         final String userId = event.getUserID();
-        event.isConversationIsNull();
         final V2TIMConversation conversation = ConversationUtils.findConversation(PresenterFragment.conversationList, userId);
         // An unknown user id is ignored.
         if (conversation == null) {
