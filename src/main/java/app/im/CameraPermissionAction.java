@@ -23,9 +23,9 @@ public class CameraPermissionAction implements DialogListener {
   }
 
   @Override public void onConfirm() {
-    XXPermissions help = XXPermissions.with(permissionContext);
-    help.permission(Manifest.permission.CAMERA);
-    help.request(new CameraPermissionListener(this));
+    XXPermissions.with(permissionContext)
+        .permission(Manifest.permission.CAMERA)
+        .request(new CameraPermissionListener(this));
   }
 
   @Override public void onCancel() {

@@ -23,10 +23,10 @@ public class CameraStoragePermissionAction implements DialogListener {
   }
 
   @Override public void onConfirm() {
-    XXPermissions help = XXPermissions.with(permissionContext);
-    help.permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    help.request(new CameraStoragePermissionListener(this));
+    XXPermissions.with(permissionContext)
+        .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .request(new CameraStoragePermissionListener(this));
   }
 
   @Override public void onCancel() {

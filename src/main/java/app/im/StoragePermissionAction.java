@@ -23,10 +23,10 @@ public class StoragePermissionAction implements DialogListener {
   }
 
   @Override public void onConfirm() {
-    XXPermissions help = XXPermissions.with(permissionContext);
-    help.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    help.request(new StoragePermissionListener(this));
+    XXPermissions.with(permissionContext)
+        .permission(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .request(new StoragePermissionListener(this));
   }
 
   @Override public void onCancel() {

@@ -24,9 +24,9 @@ public class VideoCameraPermissionAction implements DialogListener {
   }
 
   @Override public void onConfirm() {
-    XXPermissions help = XXPermissions.with(permissionContext);
-    help.permission(Manifest.permission.CAMERA);
-    help.request(new OnPermissionCallback() {
+    XXPermissions.with(permissionContext)
+        .permission(Manifest.permission.CAMERA)
+        .request(new OnPermissionCallback() {
       @Override public void onGranted(List<String> permissionList, boolean isAllGranted) {
         activity.cameraGranted = true;
         activity.openVideoPicker();
