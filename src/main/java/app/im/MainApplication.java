@@ -15,14 +15,14 @@ import com.spring.sunflower.config.AppConfig;
 import com.app.core.dialog.GiftDialogHelper;
 import app.core.main.dialog.LuckyMatchHelper;
 import com.app.core.dialog.TaskAwardHelper;
-import com.app.core.util.ChatCustomTypeToken;
-import com.app.core.util.ChatImageTypeToken;
+import com.app.core.util.StrangeConversationChangedTypeToken;
+import com.app.core.util.CallRequestCancelTypeToken;
 import com.app.core.util.ChatMessageTypeToken;
 import com.app.core.util.ChatNotifier;
 import com.app.core.util.ChatSendGiftTypeToken;
-import com.app.core.util.ChatTextTypeToken;
-import com.app.core.util.ChatVideoTypeToken;
-import com.app.core.util.ChatVoiceTypeToken;
+import com.app.core.util.JoinRoomTypeToken;
+import com.app.core.util.NeedChargeTypeToken;
+import com.app.core.util.RoomClosedTypeToken;
 import com.app.core.util.GiftSendTypeToken;
 import com.app.core.util.ImMessageHandler;
 import com.app.core.util.LiveApplyInviteTypeToken;
@@ -199,17 +199,17 @@ public class MainApplication extends Application {
                                                     new LiveApplyTypeToken(handler).getType())).getBody());
                                     return;
                                 case "5":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatTextTypeToken(handler).getType());
+                                    bean = (IMBaseBean) handler.gson.fromJson(data, new JoinRoomTypeToken(handler).getType());
                                     break;
                                 case "6":
                                 case "7":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatImageTypeToken(handler).getType());
+                                    bean = (IMBaseBean) handler.gson.fromJson(data, new CallRequestCancelTypeToken(handler).getType());
                                     break;
                                 case "8":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatVoiceTypeToken(handler).getType());
+                                    bean = (IMBaseBean) handler.gson.fromJson(data, new RoomClosedTypeToken(handler).getType());
                                     break;
                                 case "9":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatVideoTypeToken(handler).getType());
+                                    bean = (IMBaseBean) handler.gson.fromJson(data, new NeedChargeTypeToken(handler).getType());
                                     break;
                                 case "24": {
                                     TaskFinishEvent taskFinish = (TaskFinishEvent) ((IMBaseBean) handler.gson.fromJson(data,
@@ -238,7 +238,7 @@ public class MainApplication extends Application {
                                     }
                                     return;
                                 case "26":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatCustomTypeToken(handler).getType());
+                                    bean = (IMBaseBean) handler.gson.fromJson(data, new StrangeConversationChangedTypeToken(handler).getType());
                                     break;
                                 case "28":
                                     // An invite opens the video screen only with no phone call, no

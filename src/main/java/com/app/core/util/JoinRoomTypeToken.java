@@ -7,7 +7,7 @@ import com.spring.sunflower.event.JoinRoomEvent;
 /**
  * Type of the IM custom message of type "5": the other side accepted the call and names the room to join: an IMBaseBean whose body is a JoinRoomEvent.
  */
-public class ChatTextTypeToken extends TypeToken<IMBaseBean<JoinRoomEvent>> {
-    public ChatTextTypeToken(ImMessageHandler handler) {
+public class JoinRoomTypeToken extends TypeToken<IMBaseBean<JoinRoomEvent>> {
+    public JoinRoomTypeToken(ImMessageHandler handler) {
     }
 }

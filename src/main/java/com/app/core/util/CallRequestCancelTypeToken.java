@@ -7,7 +7,7 @@ import com.spring.sunflower.event.CallRequestCancelEvent;
 /**
  * Type of the IM custom message of type "6"/"7": the call request was refused or cancelled: an IMBaseBean whose body is a CallRequestCancelEvent.
  */
-public class ChatImageTypeToken extends TypeToken<IMBaseBean<CallRequestCancelEvent>> {
-    public ChatImageTypeToken(ImMessageHandler handler) {
+public class CallRequestCancelTypeToken extends TypeToken<IMBaseBean<CallRequestCancelEvent>> {
+    public CallRequestCancelTypeToken(ImMessageHandler handler) {
     }
 }

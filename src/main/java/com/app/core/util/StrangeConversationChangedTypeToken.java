@@ -7,7 +7,7 @@ import com.spring.sunflower.event.StrangeConversationChangedEvent;
 /**
  * Type of the IM custom message of type "26": a stranger conversation changed: an IMBaseBean whose body is a StrangeConversationChangedEvent.
  */
-public class ChatCustomTypeToken extends TypeToken<IMBaseBean<StrangeConversationChangedEvent>> {
-    public ChatCustomTypeToken(ImMessageHandler handler) {
+public class StrangeConversationChangedTypeToken extends TypeToken<IMBaseBean<StrangeConversationChangedEvent>> {
+    public StrangeConversationChangedTypeToken(ImMessageHandler handler) {
     }
 }

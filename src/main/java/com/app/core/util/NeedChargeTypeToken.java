@@ -7,7 +7,7 @@ import com.spring.sunflower.event.NeedChargeEvent;
 /**
  * Type of the IM custom message of type "9": the balance lasts less than a minute of call: an IMBaseBean whose body is a NeedChargeEvent.
  */
-public class ChatVideoTypeToken extends TypeToken<IMBaseBean<NeedChargeEvent>> {
-    public ChatVideoTypeToken(ImMessageHandler handler) {
+public class NeedChargeTypeToken extends TypeToken<IMBaseBean<NeedChargeEvent>> {
+    public NeedChargeTypeToken(ImMessageHandler handler) {
     }
 }

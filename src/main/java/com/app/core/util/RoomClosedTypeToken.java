@@ -7,7 +7,7 @@ import com.spring.sunflower.event.RoomClosedEvent;
 /**
  * Type of the IM custom message of type "8": the call room was closed: an IMBaseBean whose body is a RoomClosedEvent.
  */
-public class ChatVoiceTypeToken extends TypeToken<IMBaseBean<RoomClosedEvent>> {
-    public ChatVoiceTypeToken(ImMessageHandler handler) {
+public class RoomClosedTypeToken extends TypeToken<IMBaseBean<RoomClosedEvent>> {
+    public RoomClosedTypeToken(ImMessageHandler handler) {
     }
 }
