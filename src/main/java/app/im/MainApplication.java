@@ -172,7 +172,7 @@ public class MainApplication extends Application {
                             IMBaseBean bean;
                             switch (bodyType) {
                                 case "1": {
-                                    IMBaseBean giftBean = (IMBaseBean) handler.gson.fromJson(data,
+                                    IMBaseBean giftBean = handler.gson.fromJson(data,
                                             new GiftSendTypeToken(handler).getType());
                                     // Posts the gift body and returns, so the generic post at the
                                     // end is skipped.
@@ -182,7 +182,7 @@ public class MainApplication extends Application {
                                 }
                                 case "2":
                                 case "3": {
-                                    IMBaseBean chatBean = (IMBaseBean) handler.gson.fromJson(data,
+                                    IMBaseBean chatBean = handler.gson.fromJson(data,
                                             new ChatMessageTypeToken(handler).getType());
                                     EventBus.getDefault().post(chatBean.getBody());
                                     // As without a body, only others' messages ring, with ringing
@@ -199,17 +199,17 @@ public class MainApplication extends Application {
                                                     new LiveApplyTypeToken(handler).getType())).getBody());
                                     return;
                                 case "5":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new JoinRoomTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new JoinRoomTypeToken(handler).getType());
                                     break;
                                 case "6":
                                 case "7":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new CallRequestCancelTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new CallRequestCancelTypeToken(handler).getType());
                                     break;
                                 case "8":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new RoomClosedTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new RoomClosedTypeToken(handler).getType());
                                     break;
                                 case "9":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new NeedChargeTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new NeedChargeTypeToken(handler).getType());
                                     break;
                                 case "24": {
                                     TaskFinishEvent taskFinish = (TaskFinishEvent) ((IMBaseBean) handler.gson.fromJson(data,
@@ -238,7 +238,7 @@ public class MainApplication extends Application {
                                     }
                                     return;
                                 case "26":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new StrangeConversationChangedTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new StrangeConversationChangedTypeToken(handler).getType());
                                     break;
                                 case "28":
                                     // An invite opens the video screen only with no phone call, no
@@ -255,7 +255,7 @@ public class MainApplication extends Application {
                                     // The gift dialog is skipped during a phone call or while a
                                     // chat is open.
                                     if (!PhoneUtils.isInCall(MainApplication.appContext) && !AppConfig.inChat) {
-                                        IMBaseBean giftBean = (IMBaseBean) handler.gson.fromJson(data,
+                                        IMBaseBean giftBean = handler.gson.fromJson(data,
                                                 new ChatSendGiftTypeToken(handler).getType());
                                         Activity activity = ((MainApplication) context).currentActivity;
                                         if (GiftDialogHelper.instance == null) {
