@@ -134,8 +134,6 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         setContentView(R.layout.activity_splash);
 
         Toolbar toolbar = findViewById(R.id.toolBar);
-        TextView tvTitle = findViewById(R.id.tvTitle);
-        TextView tvFunction = findViewById(R.id.tvFunctionX);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }

@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.AudioAttributes;
 import android.net.http.HttpResponseCache;
-import android.os.Vibrator;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -112,8 +111,6 @@ public class MainApplication extends Application {
         appContext = getApplicationContext();
 
         registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(this));
-
-        Vibrator vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
 
         PermissionHelper.enabled = true;
 

@@ -241,7 +241,6 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
     // Texts are set in this callback because the dialog's views exist only once it is created.
     dialog.setOnCreateViewListener(new NoticeDialog.NoticeCreateListener() {
       @Override public void onViewCreated() {
-        TextView ptvAlert = dialog.findViewById(R.id.tv);
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         TextView tvDesc = dialog.findViewById(R.id.tvDesc);
         tvTitle.setText("余额提醒");
