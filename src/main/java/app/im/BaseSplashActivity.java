@@ -201,9 +201,9 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
 
         // The presenter is initialized and the 2000 ms delayed task is posted only after the
         // agreement has been accepted. Otherwise only the agreement dialog is shown.
-        boolean b = splashActivity.getBooleanPreference("key_agreement", false);
+        boolean agreed = splashActivity.getBooleanPreference("key_agreement", false);
 
-        if (b) {
+        if (agreed) {
             splashActivity.presenter.ensureModel();
             new Handler().postDelayed(new SplashDelayTask(splashActivity), 2000);
 
