@@ -29,7 +29,7 @@ public class CameraPermissionAction implements DialogListener {
   }
 
   @Override public void onCancel() {
-    PresenterActivity.openImagePickerFor(activity, false, enableCrop);
+    activity.openImagePicker(false, enableCrop);
   }
 
 }

@@ -16,10 +16,10 @@ public class CameraPermissionListener implements OnPermissionCallback {
 
   @Override public void onGranted(List<String> permissionList, boolean isAllGranted) {
     action.activity.cameraGranted = true;
-    PresenterActivity.openImagePickerFor(action.activity, true, action.enableCrop);
+    action.activity.openImagePicker(true, action.enableCrop);
   }
 
   @Override public void onDenied(List<String> permissionList, boolean isAll) {
-    PresenterActivity.openImagePickerFor(action.activity, false, action.enableCrop);
+    action.activity.openImagePicker(false, action.enableCrop);
   }
 }

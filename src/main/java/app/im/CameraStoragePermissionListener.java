@@ -37,7 +37,7 @@ public class CameraStoragePermissionListener implements OnPermissionCallback {
         action.activity.storageGranted = true;
       }
     }
-    PresenterActivity.openImagePickerFor(action.activity, showCamera, action.enableCrop);
+    action.activity.openImagePicker(showCamera, action.enableCrop);
   }
 
   /**

@@ -384,14 +384,6 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
         .forResult(PictureConfig.CHOOSE_REQUEST);
   }
 
-  public static void openVideoPickerFor(PresenterActivity presenterActivity, boolean enableCrop) {
-    presenterActivity.openVideoPicker();
-  }
-
-  public static void openImagePickerFor(PresenterActivity presenterActivity, boolean showCamera, boolean enableCrop) {
-    presenterActivity.openImagePicker(showCamera, enableCrop);
-  }
-
 
   public void startTargetActivity(Class<? extends PresenterActivity> targetCls) {
     Intent        intent  = new Intent(this, targetCls);

@@ -30,6 +30,6 @@ public class StoragePermissionAction implements DialogListener {
   }
 
   @Override public void onCancel() {
-    PresenterActivity.openImagePickerFor(activity, true, enableCrop);
+    activity.openImagePicker(true, enableCrop);
   }
 }

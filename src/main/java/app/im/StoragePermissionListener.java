@@ -17,7 +17,7 @@ public class StoragePermissionListener implements OnPermissionCallback {
 
   @Override public void onGranted(List<String> permissionList, boolean isAllGranted) {
     action.activity.storageGranted = true;
-    PresenterActivity.openImagePickerFor(action.activity, true, action.enableCrop);
+    action.activity.openImagePicker(true, action.enableCrop);
   }
 
   @Override public void onDenied(List<String> permissionList, boolean isAll) {

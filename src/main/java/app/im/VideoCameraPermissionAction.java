@@ -33,12 +33,12 @@ public class VideoCameraPermissionAction implements DialogListener {
       }
 
       @Override public void onDenied(List<String> permissionList, boolean isAll) {
-        PresenterActivity.openVideoPickerFor(activity, false);
+        activity.openVideoPicker();
       }
     });
   }
 
   @Override public void onCancel() {
-    PresenterActivity.openVideoPickerFor(activity, false);
+    activity.openVideoPicker();
   }
 }
