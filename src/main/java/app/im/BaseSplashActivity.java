@@ -71,9 +71,9 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
 
         PresenterFragment.conversationList.clear();
         clearUserData();
-        V2TIMManager.getMessageManager().removeAdvancedMsgListener(new ImAdvancedMsgListener(this));
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(new ImAdvancedMsgListener());
         //登出
-        V2TIMManager.getInstance().logout(new ImLogoutCallback(this));
+        V2TIMManager.getInstance().logout(new ImLogoutCallback());
         Intent intent = new Intent(this, LogOutActivity.class);
         // CLEAR_TASK only takes effect together with NEW_TASK. With both, LogOutActivity starts as
         // the only activity of its task.

@@ -54,9 +54,9 @@ abstract class BaseTopicFragment : BaseFragment() ,BaseView {
         InputBinder.bindings.clear()
         clearUserData()
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(
-            ImAdvancedMsgListener(this)
+            ImAdvancedMsgListener()
         )
-        V2TIMManager.getInstance().logout(ImLogoutCallback(this))
+        V2TIMManager.getInstance().logout(ImLogoutCallback())
         val intent = Intent(context, LogOutActivity::class.java)
         // CLEAR_TASK with NEW_TASK empties the back stack, so back cannot return to a logged-in
         // screen.

@@ -7,13 +7,13 @@ import com.tencent.imsdk.v2.V2TIMMessageReceipt;
 import java.util.List;
 
 /**
- * Every override only calls super, and the constructor ignores its argument. Instances hold no
+ * Every override only calls super. Instances hold no
  * state and add no handling of their own.
  */
 public class ImAdvancedMsgListener extends V2TIMAdvancedMsgListener {
 
 
-    public ImAdvancedMsgListener(Object owner) {
+    public ImAdvancedMsgListener() {
 
     }
 

@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 public class ImLogoutCallback implements V2TIMCallback {
 
-    public ImLogoutCallback(Object owner) {
+    public ImLogoutCallback() {
 
     }
 

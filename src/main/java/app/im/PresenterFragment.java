@@ -178,9 +178,9 @@ public abstract class PresenterFragment<T extends BasePresenter> extends BaseFra
         conversationList.clear();
 
         clearUserData();
-        V2TIMManager.getMessageManager().removeAdvancedMsgListener(new ImAdvancedMsgListener(this));
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(new ImAdvancedMsgListener());
         //登出
-        V2TIMManager.getInstance().logout(new ImLogoutCallback(this));
+        V2TIMManager.getInstance().logout(new ImLogoutCallback());
 
         LoginExpiredDialogListener listener = new LoginExpiredDialogListener(this);
         HelpDialog dialog = new HelpDialog(context, listener);
