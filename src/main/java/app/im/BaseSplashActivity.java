@@ -249,9 +249,8 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         ActivityTracker.getInstance().onActivityResumed(this);
 
 
-        MainApplication mainApplication = application;
-        if (mainApplication != null) {
-            mainApplication.currentActivity = this;
+        if (application != null) {
+            application.currentActivity = this;
         }
 
 
