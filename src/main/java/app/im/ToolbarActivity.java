@@ -101,10 +101,10 @@ public abstract class ToolbarActivity extends BaseActivity {
             }
             // Flyme: dark status bar icons through the meizuFlags field
             if (!ret) {
-                Window window1 = getWindow();
-                if (window1 != null) {
+                Window flymeWindow = getWindow();
+                if (flymeWindow != null) {
                     try {
-                        WindowManager.LayoutParams lp = window1.getAttributes();
+                        WindowManager.LayoutParams lp = flymeWindow.getAttributes();
                         Field darkFlag = WindowManager.LayoutParams.class
                                 .getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
                         Field meizuFlags = WindowManager.LayoutParams.class
@@ -117,7 +117,7 @@ public abstract class ToolbarActivity extends BaseActivity {
                         int value = meizuFlags.getInt(lp);
                         value |= bit;
                         meizuFlags.setInt(lp, value);
-                        window1.setAttributes(lp);
+                        flymeWindow.setAttributes(lp);
                         ret = true;
                     } catch (Exception e) {
                         ret = false;
