@@ -71,9 +71,9 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
 
         PresenterFragment.conversationList.clear();
         clearUserData();
-        V2TIMManager.getMessageManager().removeAdvancedMsgListener(new ImAdvancedMsgListener(this));
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(new ImAdvancedMsgListener());
         //登出
-        V2TIMManager.getInstance().logout(new ImLogoutCallback(this));
+        V2TIMManager.getInstance().logout(new ImLogoutCallback());
         Intent intent = new Intent(this, LogOutActivity.class);
         // CLEAR_TASK only takes effect together with NEW_TASK. With both, LogOutActivity starts as
         // the only activity of its task.
@@ -134,8 +134,6 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         setContentView(R.layout.activity_splash);
 
         Toolbar toolbar = findViewById(R.id.toolBar);
-        TextView tvTitle = findViewById(R.id.tvTitle);
-        TextView tvFunction = findViewById(R.id.tvFunctionX);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -203,9 +201,9 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
 
         // The presenter is initialized and the 2000 ms delayed task is posted only after the
         // agreement has been accepted. Otherwise only the agreement dialog is shown.
-        boolean b = splashActivity.getBooleanPreference("key_agreement", false);
+        boolean agreed = splashActivity.getBooleanPreference("key_agreement", false);
 
-        if (b) {
+        if (agreed) {
             splashActivity.presenter.ensureModel();
             new Handler().postDelayed(new SplashDelayTask(splashActivity), 2000);
 
@@ -251,9 +249,8 @@ public abstract class BaseSplashActivity<T extends BaseSimplePresenter> extends 
         ActivityTracker.getInstance().onActivityResumed(this);
 
 
-        MainApplication mainApplication = application;
-        if (mainApplication != null) {
-            mainApplication.currentActivity = this;
+        if (application != null) {
+            application.currentActivity = this;
         }
 
 

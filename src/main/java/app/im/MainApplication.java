@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.AudioAttributes;
 import android.net.http.HttpResponseCache;
-import android.os.Vibrator;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -15,14 +14,14 @@ import com.spring.sunflower.config.AppConfig;
 import com.app.core.dialog.GiftDialogHelper;
 import app.core.main.dialog.LuckyMatchHelper;
 import com.app.core.dialog.TaskAwardHelper;
-import com.app.core.util.ChatCustomTypeToken;
-import com.app.core.util.ChatImageTypeToken;
+import com.app.core.util.StrangeConversationChangedTypeToken;
+import com.app.core.util.CallRequestCancelTypeToken;
 import com.app.core.util.ChatMessageTypeToken;
 import com.app.core.util.ChatNotifier;
 import com.app.core.util.ChatSendGiftTypeToken;
-import com.app.core.util.ChatTextTypeToken;
-import com.app.core.util.ChatVideoTypeToken;
-import com.app.core.util.ChatVoiceTypeToken;
+import com.app.core.util.JoinRoomTypeToken;
+import com.app.core.util.NeedChargeTypeToken;
+import com.app.core.util.RoomClosedTypeToken;
 import com.app.core.util.GiftSendTypeToken;
 import com.app.core.util.ImMessageHandler;
 import com.app.core.util.LiveApplyInviteTypeToken;
@@ -113,8 +112,6 @@ public class MainApplication extends Application {
 
         registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(this));
 
-        Vibrator vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
-
         PermissionHelper.enabled = true;
 
         File cacheDir = new File(getCacheDir(), "https");
@@ -172,7 +169,7 @@ public class MainApplication extends Application {
                             IMBaseBean bean;
                             switch (bodyType) {
                                 case "1": {
-                                    IMBaseBean giftBean = (IMBaseBean) handler.gson.fromJson(data,
+                                    IMBaseBean giftBean = handler.gson.fromJson(data,
                                             new GiftSendTypeToken(handler).getType());
                                     // Posts the gift body and returns, so the generic post at the
                                     // end is skipped.
@@ -182,7 +179,7 @@ public class MainApplication extends Application {
                                 }
                                 case "2":
                                 case "3": {
-                                    IMBaseBean chatBean = (IMBaseBean) handler.gson.fromJson(data,
+                                    IMBaseBean chatBean = handler.gson.fromJson(data,
                                             new ChatMessageTypeToken(handler).getType());
                                     EventBus.getDefault().post(chatBean.getBody());
                                     // As without a body, only others' messages ring, with ringing
@@ -199,17 +196,17 @@ public class MainApplication extends Application {
                                                     new LiveApplyTypeToken(handler).getType())).getBody());
                                     return;
                                 case "5":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatTextTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new JoinRoomTypeToken(handler).getType());
                                     break;
                                 case "6":
                                 case "7":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatImageTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new CallRequestCancelTypeToken(handler).getType());
                                     break;
                                 case "8":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatVoiceTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new RoomClosedTypeToken(handler).getType());
                                     break;
                                 case "9":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatVideoTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new NeedChargeTypeToken(handler).getType());
                                     break;
                                 case "24": {
                                     TaskFinishEvent taskFinish = (TaskFinishEvent) ((IMBaseBean) handler.gson.fromJson(data,
@@ -238,7 +235,7 @@ public class MainApplication extends Application {
                                     }
                                     return;
                                 case "26":
-                                    bean = (IMBaseBean) handler.gson.fromJson(data, new ChatCustomTypeToken(handler).getType());
+                                    bean = handler.gson.fromJson(data, new StrangeConversationChangedTypeToken(handler).getType());
                                     break;
                                 case "28":
                                     // An invite opens the video screen only with no phone call, no
@@ -255,7 +252,7 @@ public class MainApplication extends Application {
                                     // The gift dialog is skipped during a phone call or while a
                                     // chat is open.
                                     if (!PhoneUtils.isInCall(MainApplication.appContext) && !AppConfig.inChat) {
-                                        IMBaseBean giftBean = (IMBaseBean) handler.gson.fromJson(data,
+                                        IMBaseBean giftBean = handler.gson.fromJson(data,
                                                 new ChatSendGiftTypeToken(handler).getType());
                                         Activity activity = ((MainApplication) context).currentActivity;
                                         if (GiftDialogHelper.instance == null) {

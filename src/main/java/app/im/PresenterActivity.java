@@ -241,7 +241,6 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
     // Texts are set in this callback because the dialog's views exist only once it is created.
     dialog.setOnCreateViewListener(new NoticeDialog.NoticeCreateListener() {
       @Override public void onViewCreated() {
-        TextView ptvAlert = dialog.findViewById(R.id.tv);
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         TextView tvDesc = dialog.findViewById(R.id.tvDesc);
         tvTitle.setText("余额提醒");
@@ -383,14 +382,6 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
         .videoMinSecond(6)
         .isCamera(true)
         .forResult(PictureConfig.CHOOSE_REQUEST);
-  }
-
-  public static void openVideoPickerFor(PresenterActivity presenterActivity, boolean enableCrop) {
-    presenterActivity.openVideoPicker();
-  }
-
-  public static void openImagePickerFor(PresenterActivity presenterActivity, boolean showCamera, boolean enableCrop) {
-    presenterActivity.openImagePicker(showCamera, enableCrop);
   }
 
 

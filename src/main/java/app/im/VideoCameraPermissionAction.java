@@ -24,21 +24,21 @@ public class VideoCameraPermissionAction implements DialogListener {
   }
 
   @Override public void onConfirm() {
-    XXPermissions help = XXPermissions.with(permissionContext);
-    help.permission(Manifest.permission.CAMERA);
-    help.request(new OnPermissionCallback() {
+    XXPermissions.with(permissionContext)
+        .permission(Manifest.permission.CAMERA)
+        .request(new OnPermissionCallback() {
       @Override public void onGranted(List<String> permissionList, boolean isAllGranted) {
         activity.cameraGranted = true;
         activity.openVideoPicker();
       }
 
       @Override public void onDenied(List<String> permissionList, boolean isAll) {
-        PresenterActivity.openVideoPickerFor(activity, false);
+        activity.openVideoPicker();
       }
     });
   }
 
   @Override public void onCancel() {
-    PresenterActivity.openVideoPickerFor(activity, false);
+    activity.openVideoPicker();
   }
 }
