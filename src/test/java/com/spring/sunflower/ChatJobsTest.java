@@ -402,8 +402,10 @@ public class ChatJobsTest extends JobTestSupport {
     public void recentVisitorsCountAndList() throws Exception {
         post("13800000002", "api/user/detail", "memberId=" + me.id);
         LatestVisitorActivity visitors = Robolectric.buildActivity(LatestVisitorActivity.class).setup().get();
-        waitUntil("visitor row", () -> shows(visitors, "糖糖"));
-        assertEquals("1", ((android.widget.TextView) visitors.findViewById(R.id.tvTodayVisitor)).getText().toString());
+        android.widget.TextView today = visitors.findViewById(R.id.tvTodayVisitor);
+        // The counters and the list are two requests; either may answer first.
+        waitUntil("visitor row and counters", () -> shows(visitors, "糖糖") && today.getText().length() > 0);
+        assertEquals("1", today.getText().toString());
         assertEquals("1", ((android.widget.TextView) visitors.findViewById(R.id.tvVisitorTotal)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
         clickRow(visitors, "糖糖");
